@@ -1,0 +1,10 @@
+package com.galdero.cooleranalytics;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.galdero.cooleranalytics";
+  public static final String BUILD_TYPE = "release";
+  public static final boolean IS_CELSIUS = true;
+  public static final int VERSION_CODE = 5;
+  public static final String VERSION_NAME = "1.5";
+}

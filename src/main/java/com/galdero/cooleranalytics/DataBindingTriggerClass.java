@@ -1,0 +1,7 @@
+package com.galdero.cooleranalytics;
+
+/**
+ * Trigger class to aid databinding
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,6 @@
+package com.galdero.cooleranalytics.base
+
+/**
+ * Has no members and no supertype; it is not an androidx ViewModel.
+ */
+class BaseViewModel

@@ -1,0 +1,32 @@
+package cooler;
+
+import com.zendeto.androidlelibrary.ble.SmartDevice;
+import com.dravalix.scs.scscommunicationsdk.SCSCoolerCommunicationEvent;
+
+/**
+ * Callbacks from cooler communication. Each method receives the SmartDevice it concerns, so one
+ * listener can serve several coolers.
+ */
+public interface CoolerListener {
+
+  /**
+   * Event callback
+   */
+  void onCoolerEvent(SmartDevice smartDevices, SCSCoolerCommunicationEvent eventType, String message);
+
+  /**
+   * Status callback
+   */
+  void onStatusChanged(SmartDevice smartDevices, boolean temperature, boolean usbStatus, boolean fahrenheitMode, boolean lockStatus);
+
+  /**
+   * Message callback
+   */
+  void onCoolerMessage(SmartDevice smartDevices, String command, String status, boolean isThermometer);
+
+  /**
+   * Connection status changed
+   */
+  void onConnectionChanged(SmartDevice smartDevices, boolean isConnected);
+
+}

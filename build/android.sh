@@ -1,0 +1,53 @@
+#!/usr/bin/env bash
+# Android build steps that Maven has no plugin for here: takes the classes out of the AARs that
+# maven-dependency-plugin copied to target/aar, links the app's and the libraries' resources
+# with Debian's aapt into target/resources.ap_, writes the R classes of the library packages and
+# the Robolectric test config (com/android/tools/test_config.properties).
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=${1:-target}
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/assets
+
+# AAR classes go to target/classes (test-only AARs to target/test-classes).
+for a in $T/aar/*.aar; do
+  d=${a%.aar}/
+  [ -d "$d" ] || unzip -qo "$a" -d "$d"
+done
+for d in $T/aar/*/; do
+  out=$T/classes
+  case "$d" in *monitor*) out=$T/test-classes ;; esac
+  for j in "$d"classes.jar "$d"libs/*.jar; do
+    [ -f "$j" ] && unzip -qo "$j" -d "$out"
+  done
+done
+
+# Resources: the app's first, then each library's that has any.
+res=(-S src/main/res)
+pkgs=()
+for d in $T/aar/*/; do
+  if [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
+    python3 build/adapt_res.py "$d"res $T/res/"$(basename "$d")"
+    res+=(-S $T/res/"$(basename "$d")")
+  fi
+  if [ -f "$d"AndroidManifest.xml ]; then
+    p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
+    [ -n "$p" ] && pkgs+=("$p")
+  fi
+done
+pkgs+=(com.zendeto.androidlelibrary com.dravalix.scs.scscommunicationsdk)
+extra=$(IFS=:; echo "${pkgs[*]}")
+[ -d src/main/assets ] && assets=(-A src/main/assets) || assets=()
+aapt package -f -m --auto-add-overlay --non-constant-id \
+  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
+  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
+# The app's own R.java is checked in (its ids pinned by res/values/public.xml).
+rm -f $T/generated-sources/r/com/galdero/cooleranalytics/R.java
+
+[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
+cat > $T/test-classes/com/android/tools/test_config.properties <<P
+android_merged_manifest=$PWD/src/main/AndroidManifest.xml
+android_resource_apk=$(realpath $T)/resources.ap_
+android_merged_assets=$(realpath $T)/assets
+android_custom_package=com.galdero.cooleranalytics
+P

@@ -22,25 +22,29 @@ for d in $T/aar/*/; do
   done
 done
 
-# Resources: the app's first, then each library's that has any.
-res=(-S src/main/res)
+# Resources: each library's that has any, then the app's, compiled and linked with aapt2 (aapt 1
+# insists on attr as the first type, while the checked-in R.java has anim at 0x7f01). An earlier
+# library wins over a later one, and the app over all.
+res=()
 pkgs=()
 for d in $T/aar/*/; do
   if [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
     python3 build/adapt_res.py "$d"res $T/res/"$(basename "$d")"
-    res+=(-S $T/res/"$(basename "$d")")
+    aapt2 compile --dir $T/res/"$(basename "$d")" -o $T/res/"$(basename "$d")".zip
+    res=(-R $T/res/"$(basename "$d")".zip "${res[@]}")
   fi
   if [ -f "$d"AndroidManifest.xml ]; then
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d"AndroidManifest.xml | head -1)
     [ -n "$p" ] && pkgs+=("$p")
   fi
 done
+aapt2 compile --dir src/main/res -o $T/res/app.zip
 pkgs+=(com.zendeto.androidlelibrary com.dravalix.scs.scscommunicationsdk)
 extra=$(IFS=:; echo "${pkgs[*]}")
 [ -d src/main/assets ] && assets=(-A src/main/assets) || assets=()
-aapt package -f -m --auto-add-overlay --non-constant-id \
-  -M src/main/AndroidManifest.xml "${res[@]}" "${assets[@]}" -I "$FRAMEWORK" \
-  --extra-packages "$extra" -J $T/generated-sources/r -F $T/resources.ap_
+aapt2 link --auto-add-overlay --non-final-ids --manifest src/main/AndroidManifest.xml \
+  "${res[@]}" -R $T/res/app.zip "${assets[@]}" -I "$FRAMEWORK" \
+  --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 # The app's own R.java is checked in (its ids pinned by res/values/public.xml).
 rm -f $T/generated-sources/r/com/galdero/cooleranalytics/R.java
 

@@ -12,7 +12,7 @@ public interface CoolerListener {
   /**
    * Event callback
    */
-  void onCoolerEvent(SmartDevice smartDevices, SCSCoolerCommunicationEvent eventType, String message);
+  void onCoolerMessage(SmartDevice smartDevices, SCSCoolerCommunicationEvent eventType, String message);
 
   /**
    * Status callback
@@ -20,9 +20,9 @@ public interface CoolerListener {
   void onStatusChanged(SmartDevice smartDevices, boolean temperature, boolean usbStatus, boolean fahrenheitMode, boolean lockStatus);
 
   /**
-   * Message callback
+   * Identifiers update callback
    */
-  void onCoolerMessage(SmartDevice smartDevices, String command, String status, boolean isThermometer);
+  void onIdentifiersUpdated(SmartDevice smartDevices, String coolerName, String instanceId, boolean success);
 
   /**
    * Connection status changed

@@ -634,14 +634,14 @@ public class DeviceUtils
             fos.write(buffer, 0, buffer.length);
             fos.close();
             ImageHeader headVi = new ImageHeader(buffer);
-            boolean usePalette = headVi.hasPalette;
+            boolean usePalette = headVi.paletteLength > 0;
             //Save JSON file
             Gson gson = new Gson();
             String json = gson.toJson(headVi);
             writeTextFile(c, "camera.json", json, directory);
             try
             {
-                int pos = headVi.errorCode;
+                int pos = (int) headVi.dataOffset;
                 int block = 128;
                 // With a palette each block carries 5 extra bytes, so the stride grows to 133
                 // while only 128 bytes are still written per block. With pos 10 the blocks start
@@ -653,7 +653,7 @@ public class DeviceUtils
                 {
                     int fileIndex = 0;
                     if (usePalette) pos+=3;
-                    if (!headVi.hasExtended) //Normal QQVGA image
+                    if (!headVi.hasExtension) //Normal QQVGA image
                     {
                         // Each block holds 128 bytes of image data
                         for (int i = pos; i + 128 <= buffer.length; i += block)
@@ -694,7 +694,7 @@ public class DeviceUtils
                         // extendedWidth times extendedHeight must not exceed buffer.length minus
                         // 512, otherwise copyPixelsFromBuffer throws for a short buffer; the
                         // exception is caught and logged below.
-                        Bitmap bm = Bitmap.createBitmap(headVi.extendedWidth, headVi.extendedHeight, Bitmap.Config.ARGB_8888);
+                        Bitmap bm = Bitmap.createBitmap(headVi.extensionOffset, headVi.extensionSize, Bitmap.Config.ARGB_8888);
                         bm.copyPixelsFromBuffer(ByteBuffer.wrap(data));//Copy frame pixels
                         fileName = "camera_1.jpg";
                         f = new File(directory, fileName);
@@ -1050,7 +1050,7 @@ public class DeviceUtils
                 // or save threw.
                 if (thisDevice != null)
                 {
-                    thisDevice.setShippingId(pwd);
+                    thisDevice.setLastRecordEventTime(pwd);
                     thisDevice.save(context);
                     return true;
                 }

@@ -32,6 +32,12 @@ public final class ServerEnvironment {
 	 * Any index outside 0 to 7 falls through to the PRODUCTION URL.
 	 */
 	public static final String getUrl(int environmentIndex) {
+		// The setting cooler.server.url points every environment at one server, e.g. the local
+		// replacement server in stubs/server.
+		String serverUrl = System.getProperty("cooler.server.url");
+		if (serverUrl != null) {
+			return serverUrl;
+		}
 		switch (environmentIndex) {
 			case PRODUCTION: {
 				return "https://portal.device-cloud.example/";

@@ -101,7 +101,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
             this.context = context;
             this.handler = new Handler(this.context.getApplicationContext().getMainLooper());
             this.listener = listener;
-            this.communication = DeviceProfileFactory.createCommunication(context);
+            this.communication = CommunicationFactory.getCommunication(context);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

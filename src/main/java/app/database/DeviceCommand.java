@@ -9,7 +9,7 @@ import com.bugfender.sdk.MyBugfender;
 
 /**
  * A command row for one device, looked up in the queries below by SmartDeviceCommandId. The
- * pending flag lives only in memory, since neither toContentValues nor readFromCursor touches it.
+ * pending flag lives only in memory, since neither toContentValues nor fillFromCursor touches it.
  */
 public final class DeviceCommand extends SQLiteModel<DeviceCommand> {
 	private int smartDeviceTypeCommandId;
@@ -64,7 +64,7 @@ public final class DeviceCommand extends SQLiteModel<DeviceCommand> {
 		contentValues.put(COLUMN_SMART_DEVICE_COMMAND_ID, smartDeviceCommandId);
 		contentValues.put(COLUMN_SMART_DEVICE_TYPE_COMMAND_ID, smartDeviceTypeCommandId);
 		contentValues.put(COLUMN_VALUE, value);
-		// SQLite stores the boolean as integer 1 or 0. readFromCursor turns it back with ==1, so
+		// SQLite stores the boolean as integer 1 or 0. fillFromCursor turns it back with ==1, so
 		// any other stored number reads as false.
 		contentValues.put(COLUMN_IS_SUCCESS, isSuccess);
 		contentValues.put(COLUMN_RESULT, result);
@@ -76,7 +76,7 @@ public final class DeviceCommand extends SQLiteModel<DeviceCommand> {
 	}
 
 	@Override
-	protected void readFromCursor(DeviceCommand model, Cursor c) {
+	protected void fillFromCursor(DeviceCommand model, Cursor c) {
 		model.setRowId(c.getLong(c.getColumnIndexOrThrow("Id")));
 		model.setSmartDeviceId(c.getInt(c.getColumnIndexOrThrow(COLUMN_SMART_DEVICE_ID)));
 		model.setSmartDeviceCommandId(c.getInt(c.getColumnIndexOrThrow(COLUMN_SMART_DEVICE_COMMAND_ID)));

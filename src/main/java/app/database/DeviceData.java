@@ -69,7 +69,7 @@ public final class DeviceData extends SQLiteModel<DeviceData> {
 	 * getColumnIndexOrThrow throws IllegalArgumentException.
 	 */
 	@Override
-	protected void readFromCursor(DeviceData model, Cursor c) {
+	protected void fillFromCursor(DeviceData model, Cursor c) {
 		model.setRowId(c.getLong(c.getColumnIndexOrThrow("Id")));
 		model.setAssetId(c.getInt(c.getColumnIndexOrThrow(COLUMN_ASSET_ID)));
 		model.setMacAddress(c.getString(c.getColumnIndexOrThrow(COLUMN_MAC_ADDRESS)));

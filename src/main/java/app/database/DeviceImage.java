@@ -68,7 +68,7 @@ public final class DeviceImage extends SQLiteModel<DeviceImage> {
 	 * getColumnIndexOrThrow throws IllegalArgumentException.
 	 */
 	@Override
-	protected void readFromCursor(DeviceImage model, Cursor c) {
+	protected void fillFromCursor(DeviceImage model, Cursor c) {
 		model.setRowId(c.getInt(c.getColumnIndexOrThrow("Id")));
 		model.setAssetId(c.getInt(c.getColumnIndexOrThrow(COLUMN_ASSET_ID)));
 		model.setMacAddress(c.getString(c.getColumnIndexOrThrow(COLUMN_MAC_ADDRESS)));

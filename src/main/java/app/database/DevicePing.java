@@ -16,7 +16,7 @@ public final class DevicePing extends SQLiteModel<DevicePing> {
 	private long firstSeen;
 	private long lastSeen;
 	/**
-	 * Boxed so it can be null before saving, and a null is stored as NULL. readFromCursor goes
+	 * Boxed so it can be null before saving, and a null is stored as NULL. fillFromCursor goes
 	 * through getDouble, which returns a primitive, so a reloaded ping never has a null version.
 	 */
 	private Double firmwareVersion;
@@ -82,7 +82,7 @@ public final class DevicePing extends SQLiteModel<DevicePing> {
 	 * getColumnIndexOrThrow throws IllegalArgumentException.
 	 */
 	@Override
-	protected void readFromCursor(DevicePing model, Cursor c) {
+	protected void fillFromCursor(DevicePing model, Cursor c) {
 		model.setRowId(c.getLong(c.getColumnIndexOrThrow("Id")));
 		model.setData(c.getBlob(c.getColumnIndexOrThrow(COLUMN_DATA)));
 		model.setDeviceMacAddress(c.getString(c.getColumnIndexOrThrow(COLUMN_DEVICE_MAC_ADDRESS)));

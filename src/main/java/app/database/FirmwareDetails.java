@@ -56,7 +56,7 @@ public final class FirmwareDetails extends SQLiteModel<FirmwareDetails> {
 	}
 
 	@Override
-	protected void readFromCursor(FirmwareDetails model, Cursor c) {
+	protected void fillFromCursor(FirmwareDetails model, Cursor c) {
 		model.setRowId(c.getLong(c.getColumnIndexOrThrow("Id")));
 		model.setDeviceMacAddress(c.getString(c.getColumnIndexOrThrow(COLUMN_DEVICE_MAC_ADDRESS)));
 		model.setFirmwareVersion(c.getString(c.getColumnIndexOrThrow(COLUMN_FIRMWARE_VERSION)));

@@ -95,7 +95,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
 
     /**
      * There is no COL_ constant for this field. Its column name is written as a literal in both
-     * toContentValues and fromCursor, so both copies must change together.
+     * toContentValues and fillFromCursor, so both copies must change together.
      */
     @SerializedName("STMFileName")
     @Expose
@@ -291,7 +291,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
     }
 
     /**
-     * The JSON key is "BootCodeZipFileName", but toContentValues and fromCursor use the column
+     * The JSON key is "BootCodeZipFileName", but toContentValues and fillFromCursor use the column
      * "BootCodeFileName". The two names are not interchangeable.
      */
     @SerializedName("BootCodeZipFileName")
@@ -397,7 +397,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
         contentValues.put(COL_CREATED_ON, this.createdOn);
         contentValues.put(COL_MODIFIED_ON, this.modifiedOn);
         contentValues.put(COL_FILE_NAME,this.fileName);
-        // These literal column names must match the ones read in fromCursor.
+        // These literal column names must match the ones read in fillFromCursor.
         contentValues.put("STMFileName",this.stmFileName);
         contentValues.put("LatestSTMFirmware",this.latestStmFirmware);
         contentValues.put(COL_MAC_ADDRESS_FROM, this.macAddressFrom);
@@ -406,7 +406,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
         contentValues.put("BINFileName", this.binFileName);
         contentValues.put("ZIPFileName", this.zipFileName);
         contentValues.put("HEXFileName", this.hexFileName);
-        // bootCodeZipFileName is stored under "BootCodeFileName", the same name fromCursor reads
+        // bootCodeZipFileName is stored under "BootCodeFileName", the same name fillFromCursor reads
         // back.
         contentValues.put("BootCodeFileName", this.bootCodeZipFileName);
 
@@ -419,7 +419,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
      * therefore fails with IllegalArgumentException.
      */
     @Override
-    protected void fromCursor(final SmartDeviceType2 smartDeviceType, final Cursor cursor) {
+    protected void fillFromCursor(final SmartDeviceType2 smartDeviceType, final Cursor cursor) {
 
         smartDeviceType.setDeviceTypeId(cursor.getInt(cursor.getColumnIndexOrThrow(COL_SMART_DEVICE_TYPE_ID)));
         smartDeviceType.setName(cursor.getString(cursor.getColumnIndexOrThrow(COL_NAME)));

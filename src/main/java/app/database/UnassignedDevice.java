@@ -5,7 +5,7 @@ import android.database.Cursor;
 
 /**
  * Row model for the "UnassignedDevice" table. Each field maps to one column named by a COL_
- * constant. toContentValues and fromCursor cover the same 22 columns, so a new column must be
+ * constant. toContentValues and fillFromCursor cover the same 22 columns, so a new column must be
  * added to both.
  */
 public final class UnassignedDevice extends SQLiteModel<UnassignedDevice> {
@@ -62,7 +62,7 @@ public final class UnassignedDevice extends SQLiteModel<UnassignedDevice> {
     private String passwordGroup5;
     /**
      * These three fields start as "", so a fresh object writes an empty string rather than NULL.
-     * fromCursor replaces them with whatever the row holds.
+     * fillFromCursor replaces them with whatever the row holds.
      */
     private String lastRecordEventTime = "";
     private String shippingId = "";
@@ -305,7 +305,7 @@ public final class UnassignedDevice extends SQLiteModel<UnassignedDevice> {
      * columns, so the projection must select all of them.
      */
     @Override
-    protected void fromCursor(final UnassignedDevice unassignedDevice, final Cursor cursor) {
+    protected void fillFromCursor(final UnassignedDevice unassignedDevice, final Cursor cursor) {
         unassignedDevice.setSmartDeviceId(cursor.getInt(cursor.getColumnIndexOrThrow(COL_SMART_DEVICE_ID)));
         unassignedDevice.setSmartDeviceTypeId(cursor.getInt(cursor.getColumnIndexOrThrow(COL_SMART_DEVICE_TYPE_ID)));
         unassignedDevice.setSerialNumber(cursor.getString(cursor.getColumnIndexOrThrow(COL_SERIAL_NUMBER)));

@@ -84,7 +84,7 @@ public final class UploadDownloadLog extends SQLiteModel<UploadDownloadLog> {
 	 * cursor's projection, or getColumnIndexOrThrow throws IllegalArgumentException.
 	 */
 	@Override
-	protected void readFromCursor(UploadDownloadLog model, Cursor c) {
+	protected void fillFromCursor(UploadDownloadLog model, Cursor c) {
 		model.setRowId(c.getLong(c.getColumnIndexOrThrow("Id")));
 		model.setMacAddress(c.getString(c.getColumnIndexOrThrow(COLUMN_MAC_ADDRESS)));
 		model.setDataType(c.getInt(c.getColumnIndexOrThrow(COLUMN_DATA_TYPE)));

@@ -103,7 +103,7 @@ public final class WhiteListDevice extends SQLiteModel<WhiteListDevice> {
      */
     private String secondarySasToken;
     /**
-     * passwordFlag is kept as a primitive int. fromCursor reads it with getInt, and bindStatement
+     * passwordFlag is kept as a primitive int. fillFromCursor reads it with getInt, and bindStatement
      * binds it as a long.
      */
     private int passwordFlag;
@@ -381,9 +381,9 @@ public final class WhiteListDevice extends SQLiteModel<WhiteListDevice> {
     }
 
     /**
-     * The setter for shippingId carries this name, and fromCursor calls it under the same name.
+     * The setter for shippingId carries this name, and fillFromCursor calls it under the same name.
      */
-    public void setShippingId2(String shippingId) {
+    public void setShippingId(String shippingId) {
         this.shippingId = shippingId;
     }
 
@@ -479,7 +479,7 @@ public final class WhiteListDevice extends SQLiteModel<WhiteListDevice> {
      * IllegalArgumentException if the query omits any of the 24 columns.
      */
     @Override
-    protected void fromCursor(final WhiteListDevice whiteListDevice, final Cursor cursor) {
+    protected void fillFromCursor(final WhiteListDevice whiteListDevice, final Cursor cursor) {
         whiteListDevice.setSmartDeviceId(cursor.getInt(cursor.getColumnIndexOrThrow(COL_SMART_DEVICE_ID)));
         whiteListDevice.setSmartDeviceTypeId(cursor.getInt(cursor.getColumnIndexOrThrow(COL_SMART_DEVICE_TYPE_ID)));
         whiteListDevice.setSerialNumber(cursor.getString(cursor.getColumnIndexOrThrow(COL_SERIAL_NUMBER)));
@@ -501,7 +501,7 @@ public final class WhiteListDevice extends SQLiteModel<WhiteListDevice> {
         whiteListDevice.setPasswordGroup5(cursor.getString(cursor.getColumnIndexOrThrow(COL_PASSWORD_GROUP_5)));
         whiteListDevice.setCoolerId(cursor.getString(cursor.getColumnIndexOrThrow(COL_COOLER_ID)));
         whiteListDevice.setLastRecordEventTime(cursor.getString(cursor.getColumnIndexOrThrow(COL_LAST_RECORD_EVENT_TIME)));
-        whiteListDevice.setShippingId2(cursor.getString(cursor.getColumnIndexOrThrow(COL_SHIPPING_ID)));
+        whiteListDevice.setShippingId(cursor.getString(cursor.getColumnIndexOrThrow(COL_SHIPPING_ID)));
         whiteListDevice.setAccessToken(cursor.getString(cursor.getColumnIndexOrThrow(COL_ACCESS_TOKEN)));
         whiteListDevice.setLastDownloadTime(cursor.getLong(cursor.getColumnIndexOrThrow(COL_LAST_DOWNLOADED_TIME)));
     }

@@ -101,7 +101,7 @@ public final class AssociationTask extends AsyncTask<Object, Object, Association
 		}
 	}
 
-	public void startTask(Object... objects) {
+	public void startRequest(Object... objects) {
 		executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, objects);
 	}
 

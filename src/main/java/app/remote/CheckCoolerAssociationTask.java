@@ -91,7 +91,7 @@ public final class CheckCoolerAssociationTask extends AsyncTask<Object, Object, 
      * Uses the thread pool so several tasks can run at once, not queued on the serial default
      * executor.
      */
-    public void executeAsync(Object... params) {
+    public void startRequest(Object... params) {
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 

@@ -94,7 +94,7 @@ public final class CheckDeviceAssociationTask extends AsyncTask<Object, Object, 
      * Uses the thread pool so several tasks can run at once, not queued on the serial default
      * executor.
      */
-    public void executeAsync(Object... params) {
+    public void startRequest(Object... params) {
         this.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
     }
 

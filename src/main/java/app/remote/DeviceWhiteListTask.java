@@ -91,7 +91,7 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 	 * Uses the thread pool executor so this request runs alongside other AsyncTasks instead of
 	 * queuing behind them.
 	 */
-	public void startTask(Object... objects) {
+	public void startRequest(Object... objects) {
 		executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, objects);
 	}
 

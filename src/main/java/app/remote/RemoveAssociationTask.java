@@ -82,7 +82,7 @@ public final class RemoveAssociationTask extends AsyncTask<Object, Object, Remov
     }
 
     // Runs the task on the thread pool executor.
-    public void executeTask(Object... args) {
+    public void startRequest(Object... args) {
         executeOnExecutor(THREAD_POOL_EXECUTOR, args);
     }
 

@@ -94,7 +94,7 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
         exception = null;
     }
 
-    public void executeOnThreadPool(Object... list) {
+    public void startRequest(Object... list) {
             executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, list);
     }
 

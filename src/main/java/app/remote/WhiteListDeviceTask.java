@@ -443,10 +443,10 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 												whiteListDevice.setIBeaconMinor(iBeaconMinor);
 												whiteListDevice.setEddystoneUid(eddystoneUid);
 												whiteListDevice.setEddystoneNameSpace(eddystoneNameSpace);
-												whiteListDevice.setEddystoneURL(eddystoneURL);
+												whiteListDevice.setEddystoneUrl(eddystoneURL);
 												
-												whiteListDevice.setPrimarySASToken(primarySASToken);
-												whiteListDevice.setSecondarySASToken(secondarySASToken);
+												whiteListDevice.setPrimarySasToken(primarySASToken);
+												whiteListDevice.setSecondarySasToken(secondarySASToken);
 
 												// PasswordFlag is always stored as 0 for downloaded
 												// rows.

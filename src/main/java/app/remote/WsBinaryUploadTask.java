@@ -85,7 +85,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
     }
 
     // Runs the task on the thread pool executor.
-    public void executeTask(Object... args) {
+    public void startRequest(Object... args) {
         executeOnExecutor(THREAD_POOL_EXECUTOR, args);
     }
 

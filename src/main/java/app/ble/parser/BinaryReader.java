@@ -25,7 +25,7 @@ public final class BinaryReader extends ByteArrayInputStream {
         StringBuffer SB = new StringBuffer();
 
         for (int i = 0; i < data.length; i++)
-            SB.append(String.format("", data[i]));
+            SB.append(String.format("%02X", data[i]));
 
         return SB.toString();
     }
@@ -46,6 +46,17 @@ public final class BinaryReader extends ByteArrayInputStream {
         byteArr.put((byte) this.read());
 
         return byteArr.getShort(0);
+    }
+
+    /**
+     * Signed 16-bit value, little-endian like the other fields of the device's frames.
+     */
+    public int readShort() {
+        return readShortLE();
+    }
+
+    public int readUnsignedShort() {
+        return readUShortLE();
     }
 
     public int readShortBE() {
@@ -127,8 +138,7 @@ public final class BinaryReader extends ByteArrayInputStream {
     }
 
     public static void writeInt(ByteArrayOutputStream baos, int value) throws IOException {
-        byte[] bytes = new byte[]{};
-        baos.write(bytes);
+        writeUInt32LE(baos, value);
     }
 
     public static void writeUInt32LE(ByteArrayOutputStream baos, long value) throws IOException {
@@ -158,8 +168,10 @@ public final class BinaryReader extends ByteArrayInputStream {
     public static void writeDouble(ByteArrayOutputStream baos, Double value) throws IOException {
 
         long longBits = Double.doubleToLongBits(value);
-        byte[] bytes = new byte[]{
-        };
+        byte[] bytes = new byte[8];
+        // Little-endian, the byte order readDouble reads back.
+        for (int i = 0; i < 8; i++)
+            bytes[i] = (byte) (longBits >>> (8 * i));
         baos.write(bytes);
     }
 }

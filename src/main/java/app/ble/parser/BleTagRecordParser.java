@@ -309,8 +309,8 @@ public final class BleTagRecordParser implements TagDecoder {
                 break;
             case GPS_EVENT:
                 try {
-                    latitude = Long.getLong(reader.readString(3));
-                    longitude = Long.getLong(reader.readString(3));
+                    latitude = Long.parseLong(reader.readString(3));
+                    longitude = Long.parseLong(reader.readString(3));
                 } catch (IOException e) {
                     MyBugfender.Log.e("DataParserV2", e);
                 }
@@ -587,7 +587,7 @@ public final class BleTagRecordParser implements TagDecoder {
         biconData.setEventTime(DateUtils.getDateFromMilliseconds(recordDate, TimeZone.getDefault()));
         biconData.setStartTime(DateUtils.getDateFromMilliseconds(startTime, TimeZone.getDefault()));
         biconData.setImageSequence(imageSquence);
-        biconData.setImageAddress(0);
+        biconData.setImageAddress(0L);
         biconData.setVisionErrorCodes(visionErrorCodes);
         biconData.setVoltage(voltage);
         // Current is sent in tenths and power factor in hundredths, so raw 53 gives 5.3 and raw 95

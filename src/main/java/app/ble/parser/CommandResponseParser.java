@@ -1388,7 +1388,7 @@ public final class CommandResponseParser {
                     // find the first suffix code contained in the url bytes
                     int search_1 = -1;
                     int search_2 = -1;
-                    for (int i = 0; i < DeviceUtils.urlSuffixes.length; i++) {
+                    for (int i = 0; i < DeviceUtils.URL_SUFFIXES.length; i++) {
                         for (int p = 0, loop = url_array.length; p < loop; p++) {
                             if (i == url_array[p]) {
                                 search_1 = i;
@@ -1418,7 +1418,7 @@ public final class CommandResponseParser {
                     // the tail is removed only when its value is in that range.
                     url_finalPart_String = url_finalPart_String.trim();
 
-                    url_suffix = search_1 == -1 ? "" : DeviceUtils.urlSuffixes[search_1];
+                    url_suffix = search_1 == -1 ? "" : DeviceUtils.URL_SUFFIXES[search_1];
                     if (search_1 != -1) {
 
                     } else {
@@ -1447,7 +1447,7 @@ public final class CommandResponseParser {
                     // index_url is a signed byte, so stored values 0x80 to 0xFF come through as
                     // negative. valueAt then returns an empty prefix for them, as it does for any
                     // index beyond urlPrefixes.
-                    url_suffix = valueAt(DeviceUtils.urlPrefixes, index_url) + doubt + url_suffix;
+                    url_suffix = valueAt(DeviceUtils.URL_PREFIXES, index_url) + doubt + url_suffix;
 
                     // Both tests reduce to "tail is not empty". An "eiot.co" tail must also be
                     // decimal digits, because it is parsed with Long.parseLong and base-11
@@ -1483,7 +1483,7 @@ public final class CommandResponseParser {
         if (commandResponse == CommandType.READ_ENERGY_METER_ALL_PARAMETER) {
             // Layout: four IEEE floats, 3+1 skipped bytes, three IEEE floats, 7+1 skipped bytes,
             // two doubles, 3+1 skipped bytes, one double and 11 trailing bytes.
-            NumberFormat decimalFormat = DeviceUtils.numberFormat;
+            NumberFormat decimalFormat = DeviceUtils.decimalFormat;
             String voltage = Double.toString(DeviceUtils.decodeIeeeFloat(reader.readUInt32LE()));
             addResult(arrCmdResp, "voltage", voltage, status, commandResponse);
             String current = Double.toString(DeviceUtils.decodeIeeeFloat(reader.readUInt32LE()));
@@ -1520,7 +1520,7 @@ public final class CommandResponseParser {
             } catch (IOException ex) {
                 MyBugfender.Log.e(CommandResponds, ex);
             }
-            // Each total is rounded through DeviceUtils.numberFormat and parsed back before it is
+            // Each total is rounded through DeviceUtils.decimalFormat and parsed back before it is
             // reported.
             addResult(arrCmdResp, "kwh", Double.toString(Double.valueOf(decimalFormat.format(kwh))), status, commandResponse);
             addResult(arrCmdResp, "kvarh", Double.toString(Double.valueOf(decimalFormat.format(kvarh))), status, commandResponse);

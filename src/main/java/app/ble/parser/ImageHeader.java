@@ -30,7 +30,7 @@ public final class ImageHeader {
         trailerBytes = new byte[]{};
         boolean extended = false;
         headerLength = 0;
-        isValid = DeviceUtils.regionMatches(data, 0, magic);
+        isValid = DeviceUtils.matchesAt(data, 0, magic);
         ArrayList<ChunkHeader> list = new ArrayList<>();
         if (isValid) {
             BinaryReader reader = null;

@@ -35,12 +35,17 @@ public class MyBugfender {
     }
 
     /**
-     * Enables Bugfender crash reporting.
+     * Enables Bugfender crash reporting: an uncaught exception is sent to Bugfender as an issue,
+     * then handed on to the handler that was in place before.
      */
     public static final void enableCrashReporting() {
         // A failure to enable crash reporting is only printed. Startup continues.
         try {
-            Bugfender.enableCrashReporting();
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+            Thread.setDefaultUncaughtExceptionHandler((thread, error) -> {
+                Bugfender.sendIssue("Crash in " + thread.getName(), android.util.Log.getStackTraceString(error));
+                if (previous != null) previous.uncaughtException(thread, error);
+            });
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -274,7 +274,7 @@ internal abstract class BaseCommunicationImpl(
                 )
             }
         } else {
-            if (!discoveredBluetoothDevice.isValid) {
+            if (!discoveredBluetoothDevice.isValid()) {
                 return null
             } else {
                 Callable<Any?> {
@@ -284,7 +284,7 @@ internal abstract class BaseCommunicationImpl(
                         discoveredBluetoothDevice.rssi, mCoolerRename,  mConnectionFilter, callerIsWDTL,  settings!!,
                         timeUtils!!.isTrustedTime, includeCoolersWithNoAssetNumber, supports1700,supportsLancer, supportsMonitor,
                         null,
-                        discoveredBluetoothDevice.isValid,
+                        discoveredBluetoothDevice.isValid(),
                         bluetoothConnectionRetries
                     )
                 }

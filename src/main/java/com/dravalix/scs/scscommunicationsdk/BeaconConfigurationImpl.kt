@@ -9,7 +9,7 @@ internal class BeaconConfigurationImpl(builder: SCSBeaconConfigurationBuilder) :
 
     override val scsCoolerName: String = builder.coolerName
 
-    override val bottlerAssetName: String = builder.bottlerAssetName
+    override val bottlerAssetName: String? = builder.bottlerAssetName
 
     override val beaconUuid: String = builder.beaconUuid
 
@@ -25,11 +25,11 @@ internal class BeaconConfigurationImpl(builder: SCSBeaconConfigurationBuilder) :
 
     override val beaconMinor: Int = builder.beaconMinor
 
-    override val beaconEddystoneNamespace: String = builder.beaconEddystoneNamespace
+    override val beaconEddystoneNamespace: String? = builder.beaconEddystoneNamespace
 
-    override val beaconEddystoneInstance: String = builder.beaconEddystoneInstance
+    override val beaconEddystoneInstance: String? = builder.beaconEddystoneInstance
 
-    override val beaconEddystoneUrl: String = builder.beaconEddystoneUrl
+    override val beaconEddystoneUrl: String? = builder.beaconEddystoneUrl
 
     /**
      * Prints each property on its own line as Label=value, with no separator after the last entry.

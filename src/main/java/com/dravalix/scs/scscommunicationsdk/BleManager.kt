@@ -680,7 +680,7 @@ abstract class BleManager(
     /**
      * A wrapper around a Gatt Callback.
      */
-    abstract inner class BleManagerGattCallback : BluetoothGattCallback() {
+    abstract class BleManagerGattCallback(private val manager: BleManager) : BluetoothGattCallback() {
         /**
          * Filled from initGatt after discovery. It is non-null only during the init phase.
          */
@@ -761,7 +761,7 @@ abstract class BleManager(
             var result = BleManagerInitialisationResult.FAILED
             // A retry waits a fixed 10 ms instead of the request's own delay. Either wait blocks
             // whatever thread called nextRequest.
-            if (retrying) {
+            if (manager.retrying) {
                 try {
                     Timber.d(request.toString())
                     Thread.sleep(10)
@@ -786,22 +786,22 @@ abstract class BleManager(
                     // object just before the write.
                     characteristic!!.setValue(request.value)
                     characteristic.writeType = request.writeType
-                    result = internalWriteCharacteristic(characteristic)
+                    result = manager.internalWriteCharacteristic(characteristic)
                 }
                 Request.Type.READ -> {
-                    result = internalReadCharacteristic(request.characteristic)
+                    result = manager.internalReadCharacteristic(request.characteristic)
                 }
                 Request.Type.READ_DESCRIPTOR -> {
-                    result = internalReadDescriptor(request.descriptor)
+                    result = manager.internalReadDescriptor(request.descriptor)
                 }
                 Request.Type.WRITE_DESCRIPTOR -> {
                     val bluetoothGattDescriptor: BluetoothGattDescriptor? = request.descriptor
                     val v: ByteArray? = request.value
                     bluetoothGattDescriptor!!.setValue(v)
-                    result = internalWriteDescriptor(bluetoothGattDescriptor)
+                    result = manager.internalWriteDescriptor(bluetoothGattDescriptor)
                 }
                 Request.Type.ENABLE_NOTIFICATIONS -> {
-                    result = internalEnableNotifications(request.characteristic)
+                    result = manager.internalEnableNotifications(request.characteristic)
                 }
                 else -> Timber.d("nextRequest(): unsupported request type %s", request.type.name)
             }
@@ -815,8 +815,8 @@ abstract class BleManager(
                         deviceQueue!!.clear()
                     }
                     onError(
-                        device,
-                        BleManagerGattError.ERROR_GATT_NULL,
+                        manager.device,
+                        BleManagerGattError.CONNECTGATTFAILED_ERROR,
                         BluetoothGatt.GATT_FAILURE
                     )
                 }
@@ -826,7 +826,7 @@ abstract class BleManager(
                         deviceQueue!!.clear()
                     }
                     onCharacteristicError(
-                        device,
+                        manager.device,
                         BleManagerGattCharacteristicError.ERROR_CHARACTERISTIC_NULL,
                         request.characteristic
                     )
@@ -837,8 +837,8 @@ abstract class BleManager(
                         deviceQueue!!.clear()
                     }
                     onDescriptorError(
-                        device,
-                        BleManagerGattDescriptorError.ERROR_DESCRIPTOR_NULL,
+                        manager.device,
+                        BleManagerGattDescriptorError.DISCONNECTION_ERROR,
                         request.descriptor
                     )
                 }
@@ -848,8 +848,8 @@ abstract class BleManager(
                         deviceQueue!!.clear()
                     }
                     onCharacteristicError(
-                        device,
-                        BleManagerGattCharacteristicError.ERROR_CHARACTERISTIC_PROPERTY_MISSING,
+                        manager.device,
+                        BleManagerGattCharacteristicError.MISSING_WRITE_PROPERTY_ERROR,
                         request.characteristic
                     )
                 }
@@ -857,8 +857,8 @@ abstract class BleManager(
                 // from and tried once more, with `retrying` set. If it fails again, `retrying` is
                 // cleared and it is treated as a final failure.
                 BleManagerInitialisationResult.FAILED ->                 // See if we should retry
-                    if (request.retry && !retrying) {
-                        retrying = true
+                    if (request.retry && !manager.retrying) {
+                        manager.retrying = true
                         if (deviceQueueActive) {
                             deviceQueue!!.addFirst(request)
                         } else {
@@ -867,7 +867,7 @@ abstract class BleManager(
                         busy = false
                         nextRequest()
                     } else {
-                        retrying = false
+                        manager.retrying = false
                         busy = false
 
                         // See if we should ignore the fail.
@@ -886,28 +886,28 @@ abstract class BleManager(
                             if (request.characteristic != null) {
                                 if (request.type == Request.Type.READ) {
                                     onCharacteristicError(
-                                        device,
+                                        manager.device,
                                         BleManagerGattCharacteristicError.ERROR_READ_CHARACTERISTIC,
                                         request.characteristic
                                     )
                                 } else if (request.type == Request.Type.WRITE) {
                                     onCharacteristicError(
-                                        device,
-                                        BleManagerGattCharacteristicError.ERROR_WRITE_CHARACTERISTIC,
+                                        manager.device,
+                                        BleManagerGattCharacteristicError.WRITE_ERROR,
                                         request.characteristic
                                     )
                                 }
                             } else if (request.descriptor != null) {
                                 if (request.type == Request.Type.READ_DESCRIPTOR) {
                                     onDescriptorError(
-                                        device,
-                                        BleManagerGattDescriptorError.ERROR_READ_DESCRIPTOR,
+                                        manager.device,
+                                        BleManagerGattDescriptorError.READ_ERROR,
                                         request.descriptor
                                     )
                                 } else if (request.type == Request.Type.WRITE_DESCRIPTOR) {
                                     onDescriptorError(
-                                        device,
-                                        BleManagerGattDescriptorError.ERROR_WRITE_DESCRIPTOR,
+                                        manager.device,
+                                        BleManagerGattDescriptorError.WRITE_ERROR,
                                         request.descriptor
                                     )
                                 }
@@ -960,7 +960,7 @@ abstract class BleManager(
             } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
                 onCharacteristicError(
                     gatt.device,
-                    BleManagerGattCharacteristicError.ERROR_WRITE_CHARACTERISTIC,
+                    BleManagerGattCharacteristicError.WRITE_ERROR,
                     characteristic
                 )
             }
@@ -970,41 +970,41 @@ abstract class BleManager(
          * Called when of the Gatt connection status has changed.
          */
         override fun onConnectionStateChange(gatt: BluetoothGatt, status: Int, newState: Int) {
-            Timber.d("onConnectionStateChange:%s, status=%s, newState=%s", device!!.name, status, newState)
+            Timber.d("onConnectionStateChange:%s, status=%s, newState=%s", manager.device!!.name, status, newState)
             Timber.d(ThreadUtil.getThreadSignature())
 
             if (status == BluetoothGatt.GATT_SUCCESS && newState == BluetoothProfile.STATE_CONNECTED) {
                 // A connection reported while the adapter is off or missing is closed and reported
                 // as ERROR_BLE_ADAPTER_OFF rather than used.
-                if (adapter == null || !adapter!!.isEnabled) {
+                if (manager.adapter == null || !manager.adapter!!.isEnabled) {
                     // Connected while the adapter is off: report it as an adapter error.
                     Timber.d(
                         "onConnectionStateChange:%s, status=%s, newState=%s",
-                        device!!.name, status, newState
+                        manager.device!!.name, status, newState
                     )
                     Timber.d(ThreadUtil.getThreadSignature())
 
-                    close()
-                    onError(gatt.device, BleManagerGattError.ERROR_BLE_ADAPTER_OFF, status)
+                    manager.close()
+                    onError(gatt.device, BleManagerGattError.CONNECTION_ERROR, status)
                     return
                 }
 
                 Timber.d("onConnectionStateChange.connected: %s", gatt.device.address)
 
                 // Reset the retries and mark as connected.
-                mConnectionRetries.set(0)
-                connected = true
+                manager.mConnectionRetries.set(0)
+                manager.connected = true
                 // Service discovery is started 250 ms later on the main thread, not inside this
                 // callback.
-                reconnecting = false
+                manager.reconnecting = false
 
                 // Wait a bit and try and get the services.
-                mainHandler.postDelayed({ gatt.discoverServices() }, 250)
+                manager.mainHandler.postDelayed({ gatt.discoverServices() }, 250)
             } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     Timber.d(
                         "onConnectionStateChange: %s, status=%s",
-                        device!!.name, Integer.toHexString(status)
+                        manager.device!!.name, Integer.toHexString(status)
                     )
                 }
 
@@ -1020,44 +1020,44 @@ abstract class BleManager(
 
 
                 // Report the disconnection if we were connected.
-                val wasConnected = connected
-                if (connected) {
+                val wasConnected = manager.connected
+                if (manager.connected) {
                     // Reconnect is suggested to the subclass when the drop had a non-success
                     // status, or the adapter is missing or off.
                     val attemptToReconnect =
-                        status != BluetoothGatt.GATT_SUCCESS || adapter == null || !adapter!!.isEnabled
-                    connected = false
+                        status != BluetoothGatt.GATT_SUCCESS || manager.adapter == null || !manager.adapter!!.isEnabled
+                    manager.connected = false
 
                     // Close the device connection.
                     Timber.d("onConnectionStateChange:%s, disconnected", gatt.device.name)
 
                     // close is posted, so `reconnecting` is still the value from before the drop
                     // when it is checked below.
-                    close()
+                    manager.close()
                     onDeviceDisconnected(false, attemptToReconnect)
                 }
 
-                if (reconnecting) {
-                    mConnectionRetries.incrementAndGet()
+                if (manager.reconnecting) {
+                    manager.mConnectionRetries.incrementAndGet()
                     // Example: with maxConnectionRetries = 3, drops 1 to 3 each schedule a new
                     // connect. The fourth falls through to the error path below.
-                    if (mConnectionRetries.get() <= maxConnectionRetries) {
-                        mainHandler.post(Runnable {
+                    if (manager.mConnectionRetries.get() <= manager.maxConnectionRetries) {
+                        manager.mainHandler.post(Runnable {
                             Timber.d(
                                 "onConnectionStateChange:%s, reconnecting",
-                                device!!.name
+                                manager.device!!.name
                             )
                             Timber.d(ThreadUtil.getThreadSignature())
                             // Even with the adapter off, connect is still called. It then returns
                             // before connectGatt.
-                            if (adapter == null || !adapter!!.isEnabled) {
-                                close()
-                                onError(gatt.device, BleManagerGattError.ERROR_BLE_ADAPTER_OFF, status)
+                            if (manager.adapter == null || !manager.adapter!!.isEnabled) {
+                                manager.close()
+                                onError(gatt.device, BleManagerGattError.CONNECTION_ERROR, status)
                             }
                             // Posted after close, so connect finds the gatt already cleared
                             // whenever close ran. Otherwise the raised counter makes connect
                             // discard the cached gatt.
-                            connect(gatt.device)
+                            manager.connect(gatt.device)
                         }
                         )
                         return
@@ -1074,16 +1074,16 @@ abstract class BleManager(
                 if (status != BluetoothGatt.GATT_SUCCESS) {
                     Timber.d(
                         "onConnectionStateChange: %s, status=%s",
-                        device!!.name, Integer.toHexString(status)
+                        manager.device!!.name, Integer.toHexString(status)
                     )
                 }
                 // Any other state, or a connect that did not succeed, lands here. The connection
                 // is marked down and the error reported below.
-                connected = false
+                manager.connected = false
             }
             // Close the device gatt.
-            close()
-            onError(gatt.device, BleManagerGattError.ERROR_CONNECTION_STATE_CHANGE, status)
+            manager.close()
+            onError(gatt.device, BleManagerGattError.CONNECTION_ERROR, status)
         }
 
         /**
@@ -1112,7 +1112,7 @@ abstract class BleManager(
             } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
                 onDescriptorError(
                     gatt.device,
-                    BleManagerGattDescriptorError.ERROR_WRITE_DESCRIPTOR,
+                    BleManagerGattDescriptorError.WRITE_ERROR,
                     descriptor
                 )
             }
@@ -1152,10 +1152,10 @@ abstract class BleManager(
                 } else {
                     // A device without the required service is disconnected. The error is reported
                     // through onConnectionStateChange.
-                    disconnect()
+                    manager.disconnect()
                 }
             } else {
-                onError(gatt.device, BleManagerGattError.ERROR_DISCOVERY_SERVICE, status)
+                onError(gatt.device, BleManagerGattError.SERVICE_DISCOVERY_FAILED_ERROR, status)
             }
         }
 
@@ -1165,7 +1165,7 @@ abstract class BleManager(
          *
          * @return true if the service is supported.
          */
-        protected abstract fun isRequiredServiceSupported(gatt: BluetoothGatt?): Boolean
+        protected abstract fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean
 
         /**
          * Initialise the required gatt services and return the device's initialisation queue.
@@ -1185,7 +1185,7 @@ abstract class BleManager(
          */
         protected abstract fun onError(
             gatt: BluetoothDevice?,
-            error: BleManagerGattError?,
+            error: BleManagerGattError,
             status: Int
         )
 

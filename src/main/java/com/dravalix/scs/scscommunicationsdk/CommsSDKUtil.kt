@@ -147,7 +147,7 @@ internal class CommsSDKUtil private constructor() {
                     h = "0$h"
                 if (l > 2)
                     h = h.substring(l - 2, l)
-                h = h.toUpperCase()
+                h = h.uppercase()
                 str.append(h)
                 if (i < arr.size - 1) {
                     str.append(':')

@@ -14,7 +14,7 @@ import java.util.UUID
  * the outcome, then dispatches on the top-level request state and, while processing a command, on
  * the current request's sub-state.
  */
-internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleManager.BleManagerGattCallback() {
+internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleManager.BleManagerGattCallback(cooler) {
     /**
      * Looks up the three required services in a fixed order and stops at the first one that is
      * missing. It reports code 4 and returns false, so the characteristic lookups after that point
@@ -75,8 +75,8 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
      * Queues notification enables only for the characteristics that were found. If none exist, the
      * returned deque is empty.
      */
-    override fun initGatt(gatt: BluetoothGatt): Deque<BleManager.Request> {
-        val requests: Deque<BleManager.Request> = LinkedList()
+    override fun initGatt(gatt: BluetoothGatt?): Deque<BleManager.Request?>? {
+        val requests: Deque<BleManager.Request?> = LinkedList()
         if (cooler.assetTrackTxCharacteristic2 != null) {
             requests.add(BleManager.Request.newEnableNotificationsRequest(cooler.assetTrackTxCharacteristic2!!))
         }

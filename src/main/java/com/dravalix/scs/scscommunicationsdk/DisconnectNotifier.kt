@@ -10,7 +10,7 @@ internal class DisconnectNotifier(
         val coolerCallback = cooler.callback
         // With no callback set, no event is built or sent.
         if (null != coolerCallback) {
-            cooler.scsCoolerName
+            cooler.scsCoolerName()
             val event = CoolerCommunicationEventImpl(
                 cooler.scsCoolerName(),
                 cooler.macAddress(),
@@ -19,7 +19,7 @@ internal class DisconnectNotifier(
                 cooler.weakContext.get()!!.getString(R.string.scsc_scs_isconnected),
                 false,
                 0,
-                cooler.connected,
+                cooler.isConnected(),
                 System.currentTimeMillis() - cooler.startMillis,
                 cooler.product.productId.value,
                 cooler.product.productRev.value,
@@ -28,7 +28,7 @@ internal class DisconnectNotifier(
             )
             coolerCallback.onCoolerEvent(event)
         } else {
-            cooler.scsCoolerName
+            cooler.scsCoolerName()
         }
     }
 }

@@ -13,7 +13,7 @@ interface SCSCommunication : Closeable {
     /**
      * Get the list of bottlers
      */
-    val bottlerList: List<SCSBottler>
+    fun getBottlerList(): List<SCSBottler>
 
     /**
      * Get the SCSCooler for a device that was discovered by a scan
@@ -27,7 +27,7 @@ interface SCSCommunication : Closeable {
     @Throws(NoSuchAlgorithmException::class)
     fun getSCSScannedBluetoothDevice(
         bluetoothDevice: BluetoothDevice,
-        bluetoothDeviceName: String,
+        bluetoothDeviceName: String?,
         rssi: Int,
         scannedTime: Long
     ): SCSScannedBluetoothDevice?

@@ -10,39 +10,39 @@ interface SCSCoolerParameter : SCSCoolerDataItem {
      *
      * @return a list of the available discrete values
      */
-    fun getDiscreteValues(): List<String>
+    val discreteValues: List<String>
 
     /**
      * Returns the minimum value for this parameter
      *
      * @return the minimum value for this parameter
      */
-    fun getMinValue(): Float
+    val minValue: Float
 
     /**
      * Returns the maximum value for this parameter
      *
      * @return the maximum value for this parameter
      */
-    fun getMaxValue(): Float
+    val maxValue: Float
 
     /**
      * Returns if this parameter can be written to
      *
      * @return true if this parameter can be written to
      */
-    fun isWritable(): Boolean
+    val isWritable: Boolean
 
     /**
      * These four members are restated from SCSCoolerDataItem, so an implementation must still
      * supply each of them. Note that precision is a Double while the limits above are Float.
      */
-    override fun getDisplayName(): String
+    override val displayName: String
 
-    override fun getId(): String
+    override val id: String
 
-    override fun getPrecision(): Double
+    override val precision: Double
 
-    override fun getUnits(): String
+    override val units: String
 
 }

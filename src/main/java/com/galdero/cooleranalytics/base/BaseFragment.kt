@@ -49,7 +49,7 @@ abstract class BaseFragment<K : ViewDataBinding>(private val isCheckVersion: Boo
         // With version checking on and a network available, the UI is not loaded here
         if (isCheckVersion) {
             context?.run {
-                if (isNetworkAvailable(this)) {
+                if (isNetworkAvailable()) {
                     return
                 }
             }
@@ -131,7 +131,7 @@ abstract class BaseFragment<K : ViewDataBinding>(private val isCheckVersion: Boo
      */
     open fun onBackPressed(): Boolean {
         setLoading(false)
-        return !popChildFragment(this)
+        return !popChildFragment()
     }
 
     /**

@@ -10,7 +10,7 @@ import com.galdero.cooleranalytics.utils.view.OnItemClickListener
 abstract class BaseRecyclerViewAdapter<P, J : RecyclerView.ViewHolder> : RecyclerView.Adapter<J>() {
 
     lateinit var context: Context
-    private var onItemClickListener: OnItemClickListener<in J>? = null
+    internal var onItemClickListener: OnItemClickListener<in J>? = null
     private val dataList = mutableListOf<P>()
 
     fun getItem(position: Int): P = dataList[position]

@@ -144,6 +144,11 @@ public class FragmentPlanogramBindingImpl extends FragmentPlanogramBinding {
   }
 
   @Override
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
+  }
+
+  @Override
   protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {

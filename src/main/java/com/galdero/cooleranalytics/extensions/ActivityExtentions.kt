@@ -327,7 +327,7 @@ fun AppCompatActivity.showAlertDialog(
             alertDialog.setMessage(message)
             alertDialog.setAutoDismissed(isAutoDismiss)
             alertDialog.isCancelable = isCancelable
-            alertDialog.setAlertType(alertType)
+            alertDialog.alertType = alertType
             // The dialog is shown only after every setter has run, under the fragment tag "alert".
             // It is returned so the caller can keep or dismiss it.
             alertDialog.show(supportFragmentManager, "alert")

@@ -24,7 +24,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import utils.BleUuids;
+import devices.BleUuids;
 import devices.DeviceUtils;
 
 /**
@@ -76,7 +76,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
 
 
     private BluetoothLeDeviceStore deviceStore;
-    private ScanType scanType;
+    private DeviceFilter scanType;
 
     private List<ScanFilter> scanFilters = null;
     private ScanSettings.Builder scanSettingsBuilder = null;
@@ -250,7 +250,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
         this.stopTimeoutTask = new StopTimeoutTask();
         this.deviceStore = new BluetoothLeDeviceStore();
         this.supportedDeviceIds = null;
-        this.scanType = ScanType.SmartDevices;
+        this.scanType = DeviceFilter.SmartDevices;
         this.restartEnabled = true;
         this.deviceFound = false;
         this.deviceTimeoutMs = 5000;
@@ -279,7 +279,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
      * With restart false this only stops the scan and reports it finished. With true it starts a
      * scan, unless one is already marked running, in which case the call does nothing.
      */
-    private void startScanInternal(long timeoutMs, boolean restart, ScanType type, boolean resetRetries) {
+    private void startScanInternal(long timeoutMs, boolean restart, DeviceFilter type, boolean resetRetries) {
         try {
             if (this.context == null) {
                 return;
@@ -321,14 +321,16 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                         this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
                         this.scanFilters = new ArrayList();
                         // A specific address list replaces the service filters. Entries are
-                        // comma-separated; each is upper-cased, and empty ones, such as after a
-                        // trailing comma, are skipped. A single address is used as given.
+                        // comma-separated; each is upper-cased, and entries that are no
+                        // Bluetooth address, such as the "0" of an unparsable serial or the empty
+                        // one after a trailing comma, are skipped. A single address is used as
+                        // given.
                         if (!TextUtils.isEmpty(getSpecificMacAddressForScanning())) {
                             if (!TextUtils.isEmpty(getSpecificMacAddressForScanning())) {
                                 if (getSpecificMacAddressForScanning().trim().contains(",")) {
                                     String[] addresses = getSpecificMacAddressForScanning().trim().split(",");
                                     for (String address : addresses) {
-                                        if (!TextUtils.isEmpty(address)) {
+                                        if (BluetoothAdapter.checkBluetoothAddress(address.toUpperCase())) {
                                             this.scanFilters.add(buildScanFilter(address.toUpperCase()));
                                         }
                                     }
@@ -397,8 +399,11 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
             stopScanDevice();
         } catch (OutOfMemoryError err) {
             MyBugfender.Log.e("BluetoothLeScanner", err);
+            setScanning(false);
         } catch (Exception err) {
             err.printStackTrace();
+            // A start that failed, such as on an invalid address filter, leaves no scan running.
+            setScanning(false);
         }
     }
 
@@ -452,7 +457,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                     }
                 }
                 // Parsing runs on the pool so the scan callback returns quickly.
-                this.executor.execute(new ScanResultTask(this.label, this.supportedDeviceIds, this, this.deviceStore, this.callback, this.context, this.scanType, this.parseAdvertisements, this.allowAllDevices, scanResult, bluetoothDevice, rssi, scanRecord));
+                this.executor.execute(new ScanResultHandler(this.label, this.supportedDeviceIds, this, this.deviceStore, this.callback, this.context, this.scanType, this.parseAdvertisements, this.allowAllDevices, scanResult, bluetoothDevice, rssi, scanRecord));
             }
         } catch (OutOfMemoryError err) {
             MyBugfender.Log.e("BluetoothLeScanner", err);
@@ -528,7 +533,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
         return this.deviceStore;
     }
 
-    public ScanType getScanType() {
+    public DeviceFilter getScanType() {
         return this.scanType;
     }
 
@@ -583,7 +588,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
         this.scanStatusListener = scanStatusListener;
     }
 
-    public void setScanType(ScanType scanType) {
+    public void setScanType(DeviceFilter scanType) {
         this.scanType = scanType;
     }
 
@@ -603,7 +608,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
         this.supportedDeviceIds = deviceIds;
     }
 
-    public void startScanDevice(long timeoutMs, boolean restart, ScanType scanType) {
+    public void startScanDevice(long timeoutMs, boolean restart, DeviceFilter scanType) {
         startScanInternal(timeoutMs, restart, scanType, true);
     }
 

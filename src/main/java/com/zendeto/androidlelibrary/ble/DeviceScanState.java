@@ -2,6 +2,8 @@ package com.zendeto.androidlelibrary.ble;
 
 import com.zendeto.androidlelibrary.model.BLETagModel;
 
+import devices.CommandType;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -10,7 +12,7 @@ import java.util.ArrayList;
  * tag list and stream are live objects that callers fill directly.
  */
 public final class DeviceScanState {
-    private Commands.CommandType listener;
+    private CommandType listener;
     private int payloadLength;
     private int expectedLength;
     private int lastIndex;
@@ -26,7 +28,7 @@ public final class DeviceScanState {
     private int receivedCount;
     private byte[] data;
 
-    public DeviceScanState(Commands.CommandType listener, byte[] data) {
+    public DeviceScanState(CommandType listener, byte[] data) {
         this.payloadLength = 0;
         this.expectedLength = 0;
         this.frameCount = 0;
@@ -42,7 +44,7 @@ public final class DeviceScanState {
         this.data = data;
     }
 
-    public Commands.CommandType getListener() {
+    public CommandType getListener() {
         return listener;
     }
 

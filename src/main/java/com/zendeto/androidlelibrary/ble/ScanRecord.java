@@ -21,7 +21,7 @@ import java.util.Map;
  * Parsed data types: flags (0x01), service UUIDs (0x02 - 0x07), local name (0x08, 0x09),
  * tx power level (0x0A), service data (0x16) and manufacturer specific data (0xFF).
  */
-final class ScanRecord implements Parcelable {
+public final class ScanRecord implements Parcelable {
     // Flags of the advertising data.
     private final int advertiseFlags;
 
@@ -64,7 +64,7 @@ final class ScanRecord implements Parcelable {
      * {@code null} if the {@code manufacturerId} is not found.
      */
     @Nullable
-    public byte[] getManufacturerData(int manufacturerId) {
+    public byte[] getManufacturerSpecificData(int manufacturerId) {
         // Needs a parsed record, since manufacturerData is null after a parse failure.
         return manufacturerData.get(manufacturerId);
     }
@@ -76,11 +76,11 @@ final class ScanRecord implements Parcelable {
      * {@code null} if the {@code id} is not found.
      */
     @Nullable
-    public byte[] getServiceDataById(int id) {
+    public byte[] getServiceDataByUuid(int id) {
         return serviceDataById.get(id);
     }
 
-    public int getExtraCode(){
+    public int getAdvDataLength(){
         return extraCode;
     }
 
@@ -88,7 +88,7 @@ final class ScanRecord implements Parcelable {
         return manufacturerId;
     }
 
-    public int getServiceDataKey(){
+    public int getServiceDataUuid(){
         return serviceDataKey;
     }
 
@@ -161,7 +161,7 @@ final class ScanRecord implements Parcelable {
     }
 
     @Nullable
-    public byte[] getScanRecordBytes() {
+    public byte[] getBytes() {
         return scanRecordBytes;
     }
 

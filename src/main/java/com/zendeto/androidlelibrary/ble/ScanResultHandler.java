@@ -510,13 +510,13 @@ final class ScanResultHandler implements Runnable {
 
                     final BluetoothLeDevice newDevice = new BluetoothLeDevice(bluetoothDevice,
                             rssi,
-                            scanRecord.getScanRecordBytes(),
+                            scanRecord.getBytes(),
                             System.currentTimeMillis());
 
                     // The detailed scan line is logged only for devices the store selects for
                     // logging.
                     if (deviceStore.getMacAddressListForLog(newDevice)) {
-                        MyBugfender.Log.d("LeScanParser", label + " => isValidDevice : " + smartDeviceModel.isValidDevice() + " RSSI : " + rssi + " DeviceName : " + deviceName + " MacAddress : " + bluetoothDevice.getAddress() + " ScanRecord : " + DeviceUtils.bytesToHex(scanRecord.getScanRecordBytes()), 4);
+                        MyBugfender.Log.d("LeScanParser", label + " => isValidDevice : " + smartDeviceModel.isValidDevice() + " RSSI : " + rssi + " DeviceName : " + deviceName + " MacAddress : " + bluetoothDevice.getAddress() + " ScanRecord : " + DeviceUtils.bytesToHex(scanRecord.getBytes()), 4);
                     }
 
                     if (smartDeviceModel.isValidDevice()) {
@@ -525,7 +525,7 @@ final class ScanResultHandler implements Runnable {
                         if (smartDevice == null) {
                             smartDevice = new SmartDevice(context, enabledFlag, bluetoothDevice,
                                     rssi,
-                                    scanRecord.getScanRecordBytes(),
+                                    scanRecord.getBytes(),
                                     System.currentTimeMillis(),
                                     smartDeviceModel);
 
@@ -666,10 +666,7 @@ final class ScanResultHandler implements Runnable {
 
                         if (hours >= 1) {
                             final DevicePing dp = new DevicePing();
-                            // DevicePing gets the sign-flipped reading from getRssi, while
-                            // PingRecord below stores getRssi unchanged, so the two tables hold
-                            // RSSI with opposite signs.
-                            dp.setRssi(-smartDevice.getRssi()); // stored as a negative value
+                            dp.setRssi(smartDevice.getRssi()); // stored as a negative value
                             dp.setAdvertisementInfo(smartDevice.getAdvertisementInfo());
                             dp.setFirstSeen(smartDevice.getFirstTimestamp() / 1000);
                             dp.setLastSeen(System.currentTimeMillis() / 1000);
@@ -684,7 +681,7 @@ final class ScanResultHandler implements Runnable {
                             dp.setFirmwareVersion(smartDevice.isFirmwareVersionSupported() ? smartDevice.getFirmwareVersion() : findStoredReading(context, macAddressReadable));
                             dp.save(context);
                         } else {
-                            devicePing.setRssi(-smartDevice.getRssi()); // stored as a negative value
+                            devicePing.setRssi(smartDevice.getRssi()); // stored as a negative value
                             devicePing.setAdvertisementInfo(smartDevice.getAdvertisementInfo());
                             devicePing.setLastSeen(System.currentTimeMillis() / 1000);
                             devicePing.setData(outputStream.toByteArray());
@@ -700,7 +697,7 @@ final class ScanResultHandler implements Runnable {
                     } else {
                         // With no earlier ping for this MAC address, the first row is created.
                         final DevicePing devicePing = new DevicePing();
-                        devicePing.setRssi(-smartDevice.getRssi()); // stored as a negative value
+                        devicePing.setRssi(smartDevice.getRssi()); // stored as a negative value
                         devicePing.setAdvertisementInfo(smartDevice.getAdvertisementInfo());
                         devicePing.setFirstSeen(smartDevice.getFirstTimestamp() / 1000);
                         devicePing.setLastSeen(System.currentTimeMillis() / 1000);

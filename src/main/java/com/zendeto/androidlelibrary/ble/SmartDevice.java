@@ -759,7 +759,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 
 				// Only commands with ExecutedAt = 0 count as pending, and the MAC is formatted the
 				// same way it was stored.
-				commandsCount = deviceCommandPojo.countWhere(context, "ExecutedAt = 0 and MacAddress = ?", new String[] {DeviceUtils.formatMacAddress(this.getAddress())});
+				commandsCount = deviceCommandPojo.countWhere(context, "ExecutedAt = 0 and MacAddress = ?", new String[] {DeviceUtils.stripColons(this.getAddress())});
 
 				if (commandsCount > 0)
 					return true;
@@ -841,7 +841,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 					this.smartDeviceType = SmartDeviceType.ThincBeacon;
 					// Thinc devices use their MAC as serial, and the server name is looked up by
 					// MAC.
-					this.serialNumber = DeviceUtils.toSerialNumber(device.getAddress()); //device address as serial number for Thinc device
+					this.serialNumber = DeviceUtils.macToSerialNumber(device.getAddress()); //device address as serial number for Thinc device
 					smartDeviceServerName = lookupServerName(context, device.getAddress());
 					return;
 				} else if (smartDeviceModel.getBletype() == BLETYPE.CAREL_DEVICE) {
@@ -869,7 +869,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 					return;
 				}
 			}
-			this.serialNumber = DeviceUtils.toSerialNumber(device.getAddress()); //device address as serial number
+			this.serialNumber = DeviceUtils.macToSerialNumber(device.getAddress()); //device address as serial number
             deviceTypeId = smartDeviceModel.getDeviceType();
 			// In each numeric branch the flags come from the advertisement info byte and the alarm
 			// byte. The bit positions differ per device type id, so a bit cannot be moved between
@@ -890,7 +890,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				// The serial is built from the formatted MAC address plus the type id. It replaces
 				// the advertised name and is the key for resolveSmartDeviceRecord.
@@ -910,7 +910,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
@@ -928,7 +928,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.communicationOkay = !isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x02);
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
@@ -947,7 +947,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
@@ -966,7 +966,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
@@ -986,14 +986,14 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
 				resolveSmartDeviceRecord(context, calculateSerialNumberPrefix, smartDeviceModel);
-				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
-				// getAdvData returning null makes this length check throw. The outer catch then
+				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
+				// getManufacturerSpecificData returning null makes this length check throw. The outer catch then
 				// logs it, and every field not yet parsed keeps its previous value.
 				if (gprsStatusData.length > 19) {
 					this.gprsStatus = ((int) gprsStatusData[17]) & 0xFF;
@@ -1006,12 +1006,12 @@ public final class SmartDevice extends BluetoothLeDevice {
 				}
 				// Extended data holds X, Y and Z as three shorts in that order. Its absence clears
 				// the available flag.
-				byte[] accelerometerData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(multiDeviceAdvAdType);
+				byte[] accelerometerData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(multiDeviceAdvAdType);
 				if (accelerometerData != null) {
 					BinaryReader binaryInput = new BinaryReader(accelerometerData);
-					this.accelerometerDataX = binaryInput.readShort();
-					this.accelerometerDataY = binaryInput.readShort();
-					this.accelerometerDataZ = binaryInput.readShort();
+					this.accelerometerDataX = binaryInput.readShortLE();
+					this.accelerometerDataY = binaryInput.readShortLE();
+					this.accelerometerDataZ = binaryInput.readShortLE();
 					this.accelerometerDataAvailable = true;
 				} else {
 					this.accelerometerDataAvailable = false;
@@ -1030,13 +1030,13 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
 				resolveSmartDeviceRecord(context, calculateSerialNumberPrefix, smartDeviceModel);
-				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
+				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
 				if (gprsStatusData.length > 19) {
 					this.gprsStatus = ((int) gprsStatusData[17]) & 0xFF;
 					this.lastGprsActivityTimeInMinute = (((int) gprsStatusData[19]) & 0xFF) << 8;
@@ -1056,7 +1056,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.standByControlStatus = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x05);
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
@@ -1104,15 +1104,15 @@ public final class SmartDevice extends BluetoothLeDevice {
 				String serialNumberPrefix = "";
 
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
 				resolveSmartDeviceRecord(context, calculateSerialNumberPrefix, smartDeviceModel);
 
-				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-				final byte[] device2Data = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
+				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+				final byte[] device2Data = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
 				if (device2Data != null){
 					try {
 						// The flag is set before any byte is read. A buffer that runs out
@@ -1132,8 +1132,8 @@ public final class SmartDevice extends BluetoothLeDevice {
 						binaryReader.read();
 						binaryReader.read();
 
-						this.temperature1 = (short)binaryReader.readShort();
-						this.temperature2 = (short)binaryReader.readShort();
+						this.temperature1 = (short)binaryReader.readShortLE();
+						this.temperature2 = (short)binaryReader.readShortLE();
 						// fields not used here
 						binaryReader.read();
 						binaryReader.read();
@@ -1167,15 +1167,15 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
 				resolveSmartDeviceRecord(context, calculateSerialNumberPrefix, smartDeviceModel);
 
-				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
+				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+				byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
 				if(gprsStatusData.length > 19) {
 					this.gprsStatus = ((int)gprsStatusData[17]) & 0xFF;
 					this.lastGprsActivityTimeInMinute = (((int)gprsStatusData[19]) & 0xFF) << 8;
@@ -1183,12 +1183,12 @@ public final class SmartDevice extends BluetoothLeDevice {
 					this.enableGprsField = true;
 				}
 
-				byte[] accelerometerData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(multiDeviceAdvAdType);
+				byte[] accelerometerData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(multiDeviceAdvAdType);
 				if(accelerometerData != null){
 					BinaryReader binaryInput = new BinaryReader(accelerometerData);
-					this.accelerometerDataX = binaryInput.readShort();
-					this.accelerometerDataY = binaryInput.readShort();
-					this.accelerometerDataZ = binaryInput.readShort();
+					this.accelerometerDataX = binaryInput.readShortLE();
+					this.accelerometerDataY = binaryInput.readShortLE();
+					this.accelerometerDataZ = binaryInput.readShortLE();
 					this.accelerometerDataAvailable = true;
 				} else {
 					this.accelerometerDataAvailable = false;
@@ -1200,7 +1200,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.motionEventAvailable = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x02);
 				String serialNumberPrefix = "";
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
 				this.setName(calculateSerialNumberPrefix);
@@ -1229,7 +1229,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = isBitSet(smartDeviceModel.getBitField2(), 0x03);
 
 				if (smartDeviceModel.getScanRecordParsing() != null){
-					byte[] device1Servicedata = smartDeviceModel.getScanRecordParsing().getAdvData(1130);
+					byte[] device1Servicedata = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(1130);
 					if (device1Servicedata != null) {
 						// Battery level is byte 14 of this block. The block must be longer than 15
 						// bytes.
@@ -1274,7 +1274,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 				String serialNumberPrefix = "";
 
 				if (getAddress() != null) {
-					serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+					serialNumberPrefix = DeviceUtils.stripColons(getAddress());
 				}
 
 				final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
@@ -1283,8 +1283,8 @@ public final class SmartDevice extends BluetoothLeDevice {
 				this.setName(calculateSerialNumberPrefix);
 				this.smartHub = SmartDeviceType.isSmartHub(calculateSerialNumberPrefix);
 
-				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-				final byte[] device2Data = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
+				int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+				final byte[] device2Data = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
 				if (device2Data != null){
 					try {
 						this.enableGprsField = true;
@@ -1296,8 +1296,8 @@ public final class SmartDevice extends BluetoothLeDevice {
 						binaryReader.read();
 						binaryReader.read();
 
-						this.temperature1 = (short)binaryReader.readShort();
-						this.temperature2 = (short)binaryReader.readShort();
+						this.temperature1 = (short)binaryReader.readShortLE();
+						this.temperature2 = (short)binaryReader.readShortLE();
 						// fields not used here
 						binaryReader.read();
 						binaryReader.read();
@@ -1330,7 +1330,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x07);
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
@@ -1361,7 +1361,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x07);
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
 
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
@@ -1392,7 +1392,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x07);
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
@@ -1421,7 +1421,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x07);
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
@@ -1441,7 +1441,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                         this.batteryLevel = ((int) smartDeviceModel.getManufacturerSpecificData()[10]) & 0xFF;
                         this.batteryStatusEnabled = true;
 
-                        this.firmwareVersion = DeviceUtils.toFirmwareVersion((int) smartDeviceModel.getManufacturerSpecificData()[11]);
+                        this.firmwareVersion = DeviceUtils.parseVersionFloat((int) smartDeviceModel.getManufacturerSpecificData()[11]);
                         this.firmwareVersionSupported = true;
 
                         this.activeGprsStatus = ((int) smartDeviceModel.getManufacturerSpecificData()[12]) & 0xFF;
@@ -1478,13 +1478,13 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorTimeout = false;
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
                 resolveSmartDeviceRecord(context, calculateSerialNumberPrefix, smartDeviceModel);
-                int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getMultiDeviceAdvType();
-                byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getAdvData(multiDeviceAdvAdType);
+                int multiDeviceAdvAdType = smartDeviceModel.getScanRecordParsing().getManufacturerId();
+                byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(multiDeviceAdvAdType);
                 if (gprsStatusData.length > 19) {
                     this.gprsStatus = ((int) gprsStatusData[17]) & 0xFF;
                     this.lastGprsActivityTimeInMinute = (((int) gprsStatusData[19]) & 0xFF) << 8;
@@ -1513,7 +1513,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 
                 String serialNumberPrefix = "";
                 if (getAddress() != null) {
-                    serialNumberPrefix = DeviceUtils.formatMacAddress(getAddress());
+                    serialNumberPrefix = DeviceUtils.stripColons(getAddress());
                 }
                 final String calculateSerialNumberPrefix = DeviceUtils.getSerialWithPrefix(serialNumberPrefix, deviceTypeId);
                 this.setName(calculateSerialNumberPrefix);
@@ -1534,7 +1534,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                             // firmware at 4, GPRS status at 5, minutes at 6..7 (low byte first),
                             // production status at 8, then four signed cellular values at 9..12.
                             // Each later field is read only when the length test above it passes.
-                            this.firmwareVersion = DeviceUtils.toFirmwareVersion((int) smartDeviceModel.getServiceData()[4]);
+                            this.firmwareVersion = DeviceUtils.parseVersionFloat((int) smartDeviceModel.getServiceData()[4]);
                             this.firmwareVersionSupported = true;
 
                             if (smartDeviceModel.getServiceData().length >= 6){
@@ -1583,14 +1583,14 @@ public final class SmartDevice extends BluetoothLeDevice {
                 this.doorOpen = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x04);
                 this.standByControlStatus = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x05);
                 this.doorTimeout = isBitSet(smartDeviceModel.getAdvertisementInfo(), 0x07);
-				int advDataType = smartDeviceModel.getScanRecordParsing().getAdvDataType();
+				int advDataType = smartDeviceModel.getScanRecordParsing().getServiceDataUuid();
 				// The stock block is read only for the two stock sensor types and only when the
 				// advertised data type is 40579. Its first byte overrides doorOpen and
 				// standByControlStatus decoded above.
 				if ((getSmartDeviceType() == SmartDeviceType.StockSensor
 						|| getSmartDeviceType() == SmartDeviceType.StockSensorIR)
 						&& advDataType == 40579) {
-					final byte[] batteryData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(advDataType);
+					final byte[] batteryData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(advDataType);
 					if (batteryData != null) {
 						BinaryReader binaryReader = new BinaryReader(batteryData);
 						byte bitField1 = (byte) binaryReader.read();
@@ -1618,7 +1618,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						}
 
 						if(batteryData.length >= 0x07) {
-							this.stockSensorDistance1 = binaryReader.readUnsignedShort();
+							this.stockSensorDistance1 = binaryReader.readUShortLE();
 						}
 
 						if(batteryData.length >= 0x08) {
@@ -1627,7 +1627,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						}
 
 						if(batteryData.length >= 0x0A) {
-							this.stockSensorDistance2 = binaryReader.readUnsignedShort();
+							this.stockSensorDistance2 = binaryReader.readUShortLE();
 						}
 
 						if(batteryData.length >= 0x0B) {
@@ -1636,7 +1636,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						}
 
 						if(batteryData.length >= 0x0D) {
-							this.stockSensorDistance3 = binaryReader.readUnsignedShort();
+							this.stockSensorDistance3 = binaryReader.readUShortLE();
 						}
 
 						if(batteryData.length >= 0x0E) {
@@ -1645,7 +1645,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						}
 
 						if(batteryData.length >= 0x10) {
-							this.stockSensorDistance4 = binaryReader.readUnsignedShort();
+							this.stockSensorDistance4 = binaryReader.readUShortLE();
 						}
 
 						if(batteryData.length >= 0x11) {
@@ -1654,7 +1654,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						}
 
 						if(batteryData.length >= 0x13) {
-							this.stockSensorDistance5 = binaryReader.readUnsignedShort();
+							this.stockSensorDistance5 = binaryReader.readUShortLE();
 						}
 
 					}
@@ -1663,7 +1663,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 				if (getSmartDeviceType() == SmartDeviceType.SmartShelf) {
 					if (smartDeviceModel.getScanRecordParsing().getAdvDataLength() >= 0x07){
 						if (advDataType == 40579) {
-							final byte[] senseStatusData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(advDataType);
+							final byte[] senseStatusData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(advDataType);
 							this.noOfBottle = (((int) senseStatusData[1]) & 0xFF);
 							// The bottle count is byte 1. Distance is little-endian across bytes 2
 							// and 3; for example, 0x10 and 0x02 give 528 mm.
@@ -1689,7 +1689,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						|| getSmartDeviceType() == SmartDeviceType.SmartVisionV6R2
 						|| getSmartDeviceType() == SmartDeviceType.SmartVisionV7R1)
 						&& advDataType == 40579) {
-					final byte[] batteryData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(advDataType);
+					final byte[] batteryData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(advDataType);
 					this.batteryStatusEnabled = true;
 					this.batteryLevel = ((int) batteryData[1]) & 0xFF;
 
@@ -1703,7 +1703,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						parseBitField3((byte)batteryData[3]);
 
 					if (batteryData.length >= 5) {
-						this.firmwareVersion = DeviceUtils.toFirmwareVersion((int) batteryData[4]);
+						this.firmwareVersion = DeviceUtils.parseVersionFloat((int) batteryData[4]);
 						this.firmwareVersionSupported = true;
 					}
 
@@ -1725,7 +1725,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 						|| getSmartDeviceType() == SmartDeviceType.StockGateway) {
 					if (smartDeviceModel.getScanRecordParsing().getAdvDataLength() >= 0x07) {
 						if (advDataType == 40579) {
-							final byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(advDataType);
+							final byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(advDataType);
 							this.gprsStatus = ((int) gprsStatusData[1]) & 0xFF;
 							this.lastGprsActivityTimeInMinute = (((int) gprsStatusData[3]) & 0xFF) << 8;
 							this.lastGprsActivityTimeInMinute += ((int) gprsStatusData[2] & 0xFF);
@@ -1740,7 +1740,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 					if (getSmartDeviceType() == SmartDeviceType.StockGateway) {
 						if (smartDeviceModel.getScanRecordParsing().getAdvDataLength() >= 0x0B) {
 							if (advDataType == 40579) {
-								final byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getExtendedAdvData(advDataType);
+								final byte[] gprsStatusData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(advDataType);
 								// Only StockGateway carries signal strength at byte 6 and bit
 								// error at byte 7. This needs advertised data of at least 11.
 								this.gprsRssi = ((int) gprsStatusData[6]) & 0xFF;

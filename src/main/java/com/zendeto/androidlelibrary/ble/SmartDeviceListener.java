@@ -2,6 +2,9 @@ package com.zendeto.androidlelibrary.ble;
 
 import com.zendeto.androidlelibrary.model.BLETagModel;
 
+import devices.CommandType;
+import model.CommandResponse;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -14,10 +17,10 @@ public interface SmartDeviceListener {
     void onDeviceDisconnected(SmartDevice currentDevice);
     void onDataProgress(SmartDevice currentDevice, int currentProgress, int maxProgress);
     void onSettingChanged(SmartDevice device, String setting, Boolean status);
-    void onTagsRead(SmartDevice device, ArrayList<Responses.CommandResponse> tags, ByteArrayOutputStream arrayOutputStream);
+    void onTagsRead(SmartDevice device, ArrayList<CommandResponse> tags, ByteArrayOutputStream arrayOutputStream);
     void onImageDownloadCompleted(SmartDevice currentDevice, boolean isDeviceDisconnected, ByteArrayOutputStream byteArrayOutputStream);
     void onUpdate(SmartDevice currentDevice, String result);
-    void onScanResult(SmartDevice currentDevice, Commands.CommandType commandType, ArrayList<BLETagModel> ids, ByteArrayOutputStream scannedOutputStream);
+    void onScanResult(SmartDevice currentDevice, CommandType commandType, ArrayList<BLETagModel> ids, ByteArrayOutputStream scannedOutputStream);
     void onUpdateRssi(SmartDevice smartDevice,int rssi,int battery,double temperature,String fwVersion);
     void onProgressChanged(SmartDevice currentDevice, int percentage, int state);
 }

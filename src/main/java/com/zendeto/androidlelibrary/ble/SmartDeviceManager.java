@@ -25,7 +25,7 @@ import app.ble.parser.BinaryReader;
 import app.ble.parser.BleTagRecordParser;
 import app.ble.parser.CommandResponseParser;
 import app.ble.parser.TagDecoder;
-import rssi.RssiCalculator;
+import ibeacon.RssiCalculator;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -127,9 +127,9 @@ public final class SmartDeviceManager {
         }
     };
     private int notificationDelayMs = 100;
-    private SmartDeviceCommand currentCommand = null;
+    private DeviceScanState currentCommand = null;
     private TagDecoder smartHubListCallback = new BleTagRecordParser();
-    private MultiPasswordState multiPasswordState = new MultiPasswordState();
+    private TransferBuffer multiPasswordState = new TransferBuffer();
     private int multiPasswordStep = 0;
     private final BluetoothGattCallback gattCallback = new BluetoothGattCallback() {
         @Override
@@ -608,7 +608,7 @@ public final class SmartDeviceManager {
         return deviceProfile;
     }
 
-    public SmartDeviceCommand getCurrentCommand() {
+    public DeviceScanState getCurrentCommand() {
         return currentCommand;
     }
 
@@ -800,7 +800,7 @@ public final class SmartDeviceManager {
         };
     }
 
-    private void setCurrentCommand(SmartDeviceCommand command) {
+    private void setCurrentCommand(DeviceScanState command) {
         currentCommand = command;
     }
 
@@ -823,7 +823,7 @@ public final class SmartDeviceManager {
             if (data == null || data.length == 0)
                 return;
 
-            SmartDeviceCommand command = getCurrentCommand();
+            DeviceScanState command = getCurrentCommand();
 
             if (command.getReceivedCount() <= 0)
                 MyBugfender.Log.d(TAG, getDeviceSerial() + " CommandData : " + command.getListener().name() + " ResponseIndex : " + command.getReceivedCount() + " CommandStatus : " + DeviceUtils.bytesToHex(data), 2);
@@ -1321,7 +1321,7 @@ public final class SmartDeviceManager {
 
                             // The validation tags and stream are kept so the last password stage
                             // can hand them to the listener.
-                            multiPasswordState = new MultiPasswordState();
+                            multiPasswordState = new TransferBuffer();
                             multiPasswordState.setTags(CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()));
                             multiPasswordState.setStream(command.getStream());
                             sendMultiPassword(multiPasswordStep);
@@ -1786,13 +1786,13 @@ public final class SmartDeviceManager {
         if (isExtendedPacketEnabled() && mtuUpgradeEnable) {
             sendCommand(CommandType.SET_DATA_PACKET_SIZE, new byte[]{0x05, 0x01});
         } else {
-            // The end of the handshake is announced through onDeviceDisconnected, posted to the
+            // The end of the handshake is announced through onDeviceConnected, posted to the
             // main looper.
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null)
-                        listener.onDeviceDisconnected(getDevice2());
+                        listener.onDeviceConnected(getDevice2());
                 }
             });
         }
@@ -1863,7 +1863,7 @@ public final class SmartDeviceManager {
 
             // Only one command is tracked at a time. Sending a new one replaces the old, and any
             // late notifications are then read as replies to the new command.
-            setCurrentCommand(new SmartDeviceCommand(listener, payload));
+            setCurrentCommand(new DeviceScanState(listener, payload));
 
             // A firmware transfer write with more than one byte goes out as the raw value with no
             // code byte, while the tracked command still holds the coded payload.
@@ -1922,7 +1922,7 @@ public final class SmartDeviceManager {
 
     /**
      * The final cleanup after a drop: it exhausts the retries, cancels the connect, discovery and
-     * RSSI timers on the main looper, then notifies the listener through onDeviceConnected.
+     * RSSI timers on the main looper, then notifies the listener through onDeviceDisconnected.
      */
     private synchronized void onDisconnected() {
         servicesReady = false;
@@ -1950,7 +1950,7 @@ public final class SmartDeviceManager {
 
         try {
             if (listener != null)
-                listener.onDeviceConnected(getDevice2());
+                listener.onDeviceDisconnected(getDevice2());
         } catch (Exception ex) {
             MyBugfender.Log.e(TAG, ex);
         }
@@ -2065,7 +2065,7 @@ public final class SmartDeviceManager {
             getDevice2().updateRssiReading(System.currentTimeMillis(), rssi);
             // The distance comes from the calibrated transmit power setting and the measured RSSI.
             double irNew = RssiCalculator.calculateDistance(SettingsPrefs.getCalibratedTXPower(context), rssi);
-            listener.onUpdateRssi(getDevice2(), rssi, status, irNew, RssiCalculator.getProximity(irNew).toString());
+            listener.onUpdateRssi(getDevice2(), rssi, status, irNew, RssiCalculator.getRange(irNew).toString());
             return null;
         }
 

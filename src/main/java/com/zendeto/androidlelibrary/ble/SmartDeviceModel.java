@@ -4,7 +4,7 @@ import android.bluetooth.le.ScanResult;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import model.OtherDeviceModel;
+import models.OtherDeviceModel;
 
 /**
  * Parcelable holder for the values parsed from one advertisement.
@@ -30,7 +30,7 @@ public final class SmartDeviceModel implements Parcelable {
     private String eddyStoneNameSpace = "";
     private byte[] manufacturerSpecificData;
     private OtherDeviceModel otherDeviceModel = null;
-    private ScanRecordParser scanRecordParsing = null;
+    private ScanRecord scanRecordParsing = null;
     private ScanResult scanResult;
     private byte[] serviceData;
     private boolean validDevice = false;
@@ -54,7 +54,7 @@ public final class SmartDeviceModel implements Parcelable {
         this.advertisementInfo = parcel.readByte();
         this.alarmStatus = parcel.readByte();
         this.otherDeviceModel = (OtherDeviceModel) parcel.readParcelable(OtherDeviceModel.class.getClassLoader());
-        this.scanRecordParsing = (ScanRecordParser) parcel.readParcelable(ScanRecordParser.class.getClassLoader());
+        this.scanRecordParsing = (ScanRecord) parcel.readParcelable(ScanRecord.class.getClassLoader());
         this.bitField2 = parcel.readByte();
         this.bitField3 = parcel.readByte();
         this.eddyStoneNameSpace = parcel.readString();
@@ -109,7 +109,7 @@ public final class SmartDeviceModel implements Parcelable {
         return this.otherDeviceModel;
     }
 
-    public ScanRecordParser getScanRecordParsing() {
+    public ScanRecord getScanRecordParsing() {
         return this.scanRecordParsing;
     }
 
@@ -181,7 +181,7 @@ public final class SmartDeviceModel implements Parcelable {
         }
     }
 
-    public void setScanRecordParsing(ScanRecordParser scanRecordParser) {
+    public void setScanRecordParsing(ScanRecord scanRecordParser) {
         this.scanRecordParsing = scanRecordParser;
     }
 

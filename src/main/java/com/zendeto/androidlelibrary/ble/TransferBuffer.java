@@ -1,5 +1,7 @@
 package com.zendeto.androidlelibrary.ble;
 
+import model.CommandResponse;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
@@ -11,7 +13,7 @@ public class TransferBuffer {
      * Both start empty. Getters return the live objects, and setters replace them without copying;
      * passing null leaves the field null.
      */
-    private ArrayList<Responses.CommandResponse> tags;
+    private ArrayList<CommandResponse> tags;
     private ByteArrayOutputStream stream;
     
     public TransferBuffer() {
@@ -19,7 +21,7 @@ public class TransferBuffer {
         stream = new ByteArrayOutputStream();
     }
 
-    public ArrayList<Responses.CommandResponse> getTags() {
+    public ArrayList<CommandResponse> getTags() {
         return tags;
     }
 
@@ -27,7 +29,7 @@ public class TransferBuffer {
         return stream;
     }
 
-    public void setTags(ArrayList<Responses.CommandResponse> tags) {
+    public void setTags(ArrayList<CommandResponse> tags) {
         this.tags = tags;
     }
 

@@ -21,7 +21,7 @@ import com.bugfender.sdk.MyBugfender;
 import com.google.gson.Gson;
 import com.zendeto.androidlelibrary.ble.BluetoothLeDeviceStore;
 import com.zendeto.androidlelibrary.ble.BluetoothLeScanner;
-import com.zendeto.androidlelibrary.ble.ScanType;
+import com.zendeto.androidlelibrary.ble.DeviceFilter;
 import com.zendeto.androidlelibrary.ble.ScannerCallback;
 import com.zendeto.androidlelibrary.ble.SmartDevice;
 import com.zendeto.androidlelibrary.ble.SmartDeviceListener;
@@ -357,7 +357,7 @@ public final class InsigmaSmartDevice {
                 scanFinished = false;
 
                 scanner = new BluetoothLeScanner(TAG, scannerCallback, context.getApplicationContext(), false, false, false);
-                scanner.startScanDevice(dfuScanTimeout, true, ScanType.DfuDevices);
+                scanner.startScanDevice(dfuScanTimeout, true, DeviceFilter.DfuDevices);
             } else {
                 // A remote DFU that ends with a plain disconnect, outside DFU mode, is recorded as
                 // failed for the stage in dfuType.
@@ -2049,8 +2049,6 @@ public final class InsigmaSmartDevice {
                 else
                     starter.setZip(null, getStoredFilePath(deviceType.getBootCodeZipFileName()));
 
-                starter.start(context, DFUService.class);
-
                 if (mainHandler != null) {
                     mainHandler.removeCallbacks(dfuTimeoutRunnable);
                     mainHandler.postDelayed(dfuTimeoutRunnable, dfuConnectionTimeout);
@@ -2483,7 +2481,7 @@ public final class InsigmaSmartDevice {
 
     private CoolerListener wellingtonCallback = new CoolerListener() {
         @Override
-        public void onCoolerMessage(SmartDevice device, String scsNonCommission, String scsCommission, boolean isUpdatingIdentifier) {
+        public void onIdentifiersUpdated(SmartDevice device, String scsNonCommission, String scsCommission, boolean isUpdatingIdentifier) {
             MyBugfender.Log.d(TAG, "onWellingtonIdentifierUpdating Device : " + device.getName() + " scsNonCommission : " + scsNonCommission + " scsCommission : " + scsCommission + " IdentifierUpdating : " + isUpdatingIdentifier, 3);
         }
 
@@ -2559,7 +2557,7 @@ public final class InsigmaSmartDevice {
         }
 
         @Override
-        public void onCoolerEvent(SmartDevice device, SCSCoolerCommunicationEvent coolerEvents, String eventData) {
+        public void onCoolerMessage(SmartDevice device, SCSCoolerCommunicationEvent coolerEvents, String eventData) {
             if (callback != null) {
                 callback.onUpdate(getSmartDevice(), eventData);
             }

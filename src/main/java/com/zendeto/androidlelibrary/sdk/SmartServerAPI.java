@@ -436,7 +436,7 @@ public final class SmartServerAPI {
             if(isInternetAvailableForCallback(deviceWhiteListSemaphore,context,callback))
             {
                 if (context != null) {
-                    new DeviceWhiteListTask(deviceWhiteListSemaphore, context, userName, deviceMacAddress, callback).startRequest("getDeviceWhiteListData");
+                    new DeviceWhiteListTask(deviceWhiteListSemaphore, context, userName, DeviceUtils.macToDecimalString(deviceMacAddress), callback).startRequest("getDeviceWhiteListData");
                 }
             }
         }else
@@ -1246,7 +1246,7 @@ public final class SmartServerAPI {
                 BinaryReader.writeDouble(memoryStream, devicePingRecord.getLatitude());
                 BinaryReader.writeDouble(memoryStream, devicePingRecord.getLongitude());
                 BinaryReader.writeDouble(memoryStream, devicePingRecord.getAccuracy());
-                BinaryReader.writeString(memoryStream, devicePingRecord.getFirmwareVersion());
+                BinaryReader.writeString(memoryStream, String.valueOf(devicePingRecord.getFirmwareVersion()));
                 memoryStream.write((byte) devicePingRecord.getBatteryLevel());
             }
 
@@ -1566,10 +1566,10 @@ public final class SmartServerAPI {
 
 
                     Map<String, RequestBody> params = new HashMap<>();
-                    // The record's own timestamp wins. Otherwise the device record's download
-                    // finish time is used, and the field is left out when both are empty.
+                    // The record's own timestamp wins. Otherwise the device record's last event
+                    // time is used, and the field is left out when both are empty.
                     if (TextUtils.isEmpty(wellingtonDataRecord.getLastEventsAndStatsTimestamp())) {
-                        String downloadFinishTime = DeviceUtils.findDeviceRecord(context, wellingtonDataRecord.getMacAddress()).getDownloadFinishTime();
+                        String downloadFinishTime = DeviceUtils.findDeviceRecord(context, wellingtonDataRecord.getMacAddress()).getLastRecordEventTime();
                         if (!TextUtils.isEmpty(downloadFinishTime)) {
                             params.put("LastEventsAndStatsTimestamp", api.createBody(downloadFinishTime));
                         }

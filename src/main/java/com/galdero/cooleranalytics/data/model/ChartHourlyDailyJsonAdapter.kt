@@ -32,10 +32,10 @@ class ChartHourlyDailyJsonAdapter(moshi: Moshi) : JsonAdapter<ChartHourlyDaily>(
      * One adapter per type is shared by every field of that type; the trailing name only labels
      * the adapter.
      */
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "date")
-    private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType, emptySet(), "doorCount")
-    private val longAdapter = moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "epochDate")
-    private val doubleAdapter = moshi.adapter(Double::class.javaPrimitiveType, emptySet(), "lightAvg")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "date")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "doorCount")
+    private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(), "epochDate")
+    private val doubleAdapter: JsonAdapter<Double> = moshi.adapter(Double::class.java, emptySet(), "lightAvg")
 
     override fun toString(): String = "GeneratedJsonAdapter(ChartHourlyDaily)"
 

@@ -74,5 +74,5 @@ data class LoginResponse(
     val sollatekiOSAppUpdateLink: String,
     @Json(name = "PermissionConfig")
     val permissionConfig: List<PermissionConfig>,
-    val whitelist: List<List<Any>>
+    val whitelist: List<List<Any?>>
 ) : BaseResponse()

@@ -54,7 +54,7 @@ class CoolerDetailRepository @Inject constructor(
                 }
 
             } catch (e: Exception) {
-                showException(e)
+                e.showException()
 
                 if (e is SocketTimeoutException) {
                     emit(UiState.Error("Socket time out please try again"))

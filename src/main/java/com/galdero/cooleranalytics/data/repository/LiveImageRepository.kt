@@ -38,7 +38,7 @@ class LiveImageRepository @Inject constructor(
 		// The request runs only when the flow is collected, and again on each new collection.
 		return flow {
 			try {
-				val response = networkService.getLiveCoolerImage(params)
+				val response = networkService.getLiveCoolerImage(params.mapValues { it.value.orEmpty() })
 				if (response.isSuccessful) {
 					// A null body throws here and is caught below, so the flow completes without
 					// emitting.

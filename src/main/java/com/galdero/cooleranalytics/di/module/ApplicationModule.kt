@@ -58,7 +58,7 @@ class ApplicationModule(private val application: ApplicationClass) {
             .build()
 
     @Provides
-    fun provideBaseUrl(): String = "https://api.example"
+    fun provideBaseUrl(): String = System.getProperty("cooler.server.url") ?: "https://api.example"
 
     /**
      * OkHttpClient is unscoped but built only once, since this singleton consumes it.

@@ -86,15 +86,15 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
         val etUsername = binding.etUsername.text.toString()
         val etPassword = binding.etPassword.text.toString()
         if (etUsername.isEmpty()) {
-            showToast(this, getString(R.string.please_enter_username))
+            showToast(getString(R.string.please_enter_username))
             return
         }
         if (etPassword.isEmpty()) {
-            showToast(this, getString(R.string.please_enter_password))
+            showToast(getString(R.string.please_enter_password))
             return
         }
-        if (!isNetworkAvailable(this)) {
-            showToast(this, getString(R.string.please_connect_to_working_internet))
+        if (!isNetworkAvailable()) {
+            showToast(getString(R.string.please_connect_to_working_internet))
             return
         }
         setLoading(true)
@@ -112,10 +112,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
                         setLoading(false)
                         // The session fields are saved before moveToNextScreen(), so they are
                         // already stored when OutletActivity starts.
-                        sharedPrefManager.bdToken = it.data.bdToken
-                        sharedPrefManager.username = it.data.userName
+                        sharedPrefManager.setBdToken(it.data.bdToken)
+                        sharedPrefManager.setUsername(it.data.userName)
                         // userId is converted with toInt(), so the preference always holds an Int.
-                        sharedPrefManager.userId = it.data.userId.toInt()
+                        sharedPrefManager.setUserId(it.data.userId.toInt())
                         moveToNextScreen()
                     }
                     is UiState.Loading -> {}

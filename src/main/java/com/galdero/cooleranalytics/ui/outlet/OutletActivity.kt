@@ -56,8 +56,8 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
         // unchanged.
         setLoading(true)
         outletViewModel.downloadOutlet(
-            bdToken = sharedPrefManager.getBdToken(),
-            bdAgent = sharedPrefManager.getUsername()
+            token = sharedPrefManager.getBdToken(),
+            username = sharedPrefManager.getUsername()
         )
 
 
@@ -101,8 +101,8 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                 longitude = storeResponse.longitude
                 outletViewModel.getAssetDetails(
                     storeId = storeResponse.storeId,
-                    bdToken = sharedPrefManager.getBdToken(),
-                    bdAgent = sharedPrefManager.getUsername()
+                    token = sharedPrefManager.getBdToken(),
+                    username = sharedPrefManager.getUsername()
                 )
                 // This collector runs in lifecycleScope and acts on whatever assetData emits after
                 // the click above.
@@ -114,9 +114,9 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                             if (it.data.recordCount == 0) {
                                 setLoading(false)
                                 showAlertDialog(
-                                    dialogType = 2,
+                                    alertType = 2,
                                     message = getString(R.string.no_assets_are_found_in_outlet),
-                                    cancelable = false,
+                                    isCancelable = false,
                                     "OKay",
                                     { dialog, _ ->
                                         dialog.dismiss()
@@ -125,9 +125,9 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                             } else if (it.data.coolers.isEmpty()) {
                                 setLoading(false)
                                 showAlertDialog(
-                                    dialogType = 2,
+                                    alertType = 2,
                                     message = getString(R.string.no_assets_are_found_in_outlet),
-                                    cancelable = false,
+                                    isCancelable = false,
                                     "OKay",
                                     { dialog, _ ->
                                         dialog.dismiss()
@@ -176,9 +176,9 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                         } else if (it is UiState.Error) {
                             setLoading(false)
                             showAlertDialog(
-                                dialogType = 2,
+                                alertType = 2,
                                 message = it.message,
-                                cancelable = false,
+                                isCancelable = false,
                                 "Okay",
                                 { dialog, _ ->
                                     dialog.dismiss()

@@ -13,7 +13,7 @@ import com.galdero.cooleranalytics.ui.coolerdetail.model.redelements.ChartData
  * Rows come from the constructor list, not from data held by the base adapter.
  */
 class RedElementAdapter(private val items: List<ChartData>) :
-    BaseRecyclerViewAdapter<List<ChartData?>?, RedElementAdapter.RedElementViewHolder?>() {
+    BaseRecyclerViewAdapter<List<ChartData?>?, RedElementAdapter.RedElementViewHolder>() {
     /**
      * Minimum row height used until setMinHeight is called.
      */

@@ -58,7 +58,7 @@ class TableViewAdapter(private val chartHourlyDailyList: List<ChartHourlyDaily>?
         // With no row, toString on a null value shows the text null.
         rowViewHolder.binding.txtDoorCount.text = chartHourlyDaily?.doorCount.toString()
         rowViewHolder.binding.txtTemp.text =
-            chartHourlyDaily?.let { getTemperature(it.temperatureAvg) } + " " + context?.getString(R.string.celsius)
+            chartHourlyDaily?.let { it.temperatureAvg.getTemperature() } + " " + context?.getString(R.string.celsius)
 
         // Null or empty power shows grey, "On" in any letter case shows green, and any other value
         // shows red.

@@ -40,6 +40,7 @@ import com.galdero.cooleranalytics.di.module.FragmentModule
 import com.galdero.cooleranalytics.extensions.getTemperature
 import com.galdero.cooleranalytics.ui.coolerdetail.viewmodels.CoolerDetailViewModel
 
+import java.text.NumberFormat
 import java.util.ArrayList
 import java.util.Calendar
 import java.util.TimeZone
@@ -81,7 +82,7 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         }
 
         // From Android 13 (TIRAMISU) on, a receiver registered at runtime needs an explicit export
-        // flag. Older versions take 0.
+        // flag; ContextCompat asks for one on older versions too.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(
                 requireContext(),
@@ -94,7 +95,7 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
                 requireContext(),
                 broadcastReceiver,
                 filter,
-                0
+                ContextCompat.RECEIVER_EXPORTED
             )
         }
         binding.lifecycleOwner = viewLifecycleOwner
@@ -189,10 +190,11 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         xAxis.granularity = 1f
         xAxis.textSize = 11f
         // Turns an x index into its hour label. For example, index 3 with hour "14" shows "14:00".
-        // The modulo wraps indices past the last row back into the list.
+        // The modulo wraps indices past the last row back into the list; an empty list has no
+        // labels.
         xAxis.valueFormatter =
             IAxisValueFormatter { value, _ ->
-                hoursDataList[value.toInt() % hoursDataList.size] + ":00"
+                if (hoursDataList.isEmpty()) "" else hoursDataList[value.toInt() % hoursDataList.size] + ":00"
             }
         val data = CombinedData()
         data.setData(generateBarData())
@@ -242,10 +244,10 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
 
     private fun generateLineData(): LineData {
         val entries = ArrayList<Entry>()
-        // Each temperature string is parsed back with toFloat. Any getTemperature output that is
-        // not a plain number throws NumberFormatException here.
+        // Each temperature string is parsed back in the default locale that getTemperature
+        // formats it in.
         for (i in temperatureDataList.indices) {
-            entries.add(Entry(i.toFloat(), temperatureDataList[i].toFloat()))
+            entries.add(Entry(i.toFloat(), NumberFormat.getInstance().parse(temperatureDataList[i])!!.toFloat()))
         }
         val dataSet = LineDataSet(entries, "Temperature")
         dataSet.color = Color.rgb(255, 0, 0)

@@ -81,7 +81,7 @@ class OutOfStockFragment : BaseFragment<FragmentOutOfStockBinding>() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ContextCompat.registerReceiver(requireContext(), broadcastReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         } else {
-            ContextCompat.registerReceiver(requireContext(), broadcastReceiver, filter, 0)
+            ContextCompat.registerReceiver(requireContext(), broadcastReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
         }
         setLoadingVisible(true)
         lifecycleScope.launch {

@@ -96,7 +96,7 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
                 requireContext(),
                 broadcastReceiver,
                 filter,
-                0
+                ContextCompat.RECEIVER_EXPORTED
             )
         }
 
@@ -239,8 +239,8 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
                         is UiState.Success -> {
                             // With no details, the images and spinners from the last load are left
                             // as they are.
-                            if (state.data.data.details.isEmpty()) return@collect
-                            val image1 = state.data.data.details[0].image1
+                            if (state.data?.data?.details.isNullOrEmpty()) return@collect
+                            val image1 = state.data!!.data.details[0].image1
                             image1?.let { loadImageOne(it) }
                             val image2 = state.data.data.details[0].image2
                             image2?.let { loadImageTwo(it) }
@@ -268,7 +268,7 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
         coolerDetailViewModel.getPlanogramData(sharedPrefManager.getBdToken())
         liveImageViewModel.getLiveCoolerImages(
             sharedPrefManager.getBdToken(),
-            sharedPrefManager.visionSerialNumber,
+            sharedPrefManager.getVisionSerialNumber(),
             SmartDeviceType.PencilSmartVision.smartDeviceTypeId.toString()
         )
     }

@@ -86,7 +86,7 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
                     ctx,
                     broadcastReceiver,
                     filter,
-                    0
+                    ContextCompat.RECEIVER_EXPORTED
                 )
             }
         }
@@ -102,7 +102,7 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
                         }
                         is UiState.Success -> {
                             setLoadingVisible(false)
-                            renderRedElementData(state.data)
+                            renderRedElementData(state.data.orEmpty())
                         }
                         is UiState.Error -> {
                             setLoadingVisible(false)
@@ -125,8 +125,8 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
      */
     private fun getLatestData() {
         redElementViewModel.getRedElementData(
-            sharedPrefManager.bdToken,
-            sharedPrefManager.coolerId,
+            sharedPrefManager.getBdToken(),
+            sharedPrefManager.getCoolerId(),
         )
     }
 
@@ -142,7 +142,7 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
             } else {
                 RedElementAdapter(data)
             }
-            adapter.minHeight = 60
+            adapter.setMinHeight(60)
             binding.rvRedElement.layoutManager = LinearLayoutManager(
                 activity, LinearLayoutManager.HORIZONTAL, false
             )

@@ -216,7 +216,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
         handler = Handler(Looper.getMainLooper())
         // Must run before bluetoothInit so both serial numbers are set when they are turned into
         // MAC addresses.
-        removeDuplicates(sharedPrefManager.serialNumbers)
+        removeDuplicates(sharedPrefManager.getSerialNumbers())
         bluetoothInit()
 
         val intentFilter = IntentFilter().apply {
@@ -274,8 +274,8 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
         if (isAdded && activity != null) {
             if (activity?.isNetworkAvailable() == true) {
                 coolerDetailViewModel.getChartHourDailyData(
-                    sharedPrefManager.bdToken,
-                    sharedPrefManager.coolerId,
+                    sharedPrefManager.getBdToken(),
+                    sharedPrefManager.getCoolerId(),
                     Constants.date
                 )
             } else {
@@ -320,7 +320,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
             }
         } else if (smartDevice.smartDeviceType == SmartDeviceType.SmartTagAON) {
             val doorValue = if (smartDevice.isDoorOpen) "Open" else "Close"
-            val temperature = getTemperature(smartDevice.temperature)
+            val temperature = smartDevice.temperature.toDouble().getTemperature()
             // Only a light status of exactly 255 shows green; every other value shows red.
             val lightValue =
                 if (smartDevice.lightStatus == 255) R.drawable.ic_green_round else R.drawable.ic_red_round
@@ -351,7 +351,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
 
                         is UiState.Error -> {
                             setLoadingVisible(false)
-                            showToast(this@TableFragment, it.message)
+                            showToast(it.message)
                         }
                     }
                 }
@@ -367,7 +367,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
             // previous table.
             adapter = TableViewAdapter(movieList.chartHourlyDaily)
             adapter.setContext(activity!!)
-            adapter.minHeight = minHeight
+            adapter.setMinHeight(minHeight)
             adapter.setIsFromStepTwo(isFromStepTwo)
             binding.recyclerViewMovieList.adapter = adapter
             setLoadingVisible(false)

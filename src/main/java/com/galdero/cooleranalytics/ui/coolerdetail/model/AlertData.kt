@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class AlertData(
     @SerializedName("alerts")
-    val alertList: List<AlertModel>
+    val alertList: MutableList<AlertModel>
 )

@@ -15,7 +15,7 @@ data class Telemetry(
     @Json(name = "data")
     val data: Data,
     @Json(name = "combos")
-    val combos: Map<String, Any?>,
+    val combos: Map<String, Any>,
     @Json(name = "moreInfo")
     val moreInfo: Any?
 )

@@ -37,10 +37,10 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class ApiClient {
+public class RestClient {
 
     private final long timeoutMillis = 10000;
-    private static ApiClient instance;
+    private static RestClient instance;
     private static Context context;
     private String baseUrl = null;
     private String currentUrl = null;
@@ -80,15 +80,15 @@ public class ApiClient {
         }
     };
 
-    private ApiClient() {
+    private RestClient() {
     }
 
-    public static ApiClient withContext(Context ctx) {
+    public static RestClient withContext(Context ctx) {
         context = ctx;
         if(instance == null){
-            synchronized (ApiClient.class){
+            synchronized (RestClient.class){
                 if(instance == null) {
-                   instance = new ApiClient();
+                   instance = new RestClient();
                 }
             }
         }
@@ -106,7 +106,7 @@ public class ApiClient {
                     .subscribeOn(Schedulers.io())
                     .blockingGet();
             if (okHttpClient != null) {
-                MyBugfender.Log.e("ApiClient","Secure Connection");
+                MyBugfender.Log.e("RestClient","Secure Connection");
                 return new Retrofit.Builder().baseUrl(baseUrl)
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create())
@@ -114,9 +114,9 @@ public class ApiClient {
 
             }
         } catch (Exception ex) {
-            MyBugfender.Log.e("ApiClient",ex);
+            MyBugfender.Log.e("RestClient",ex);
         }
-        MyBugfender.Log.e("ApiClient", "UnSecure Connection");
+        MyBugfender.Log.e("RestClient", "UnSecure Connection");
         try {
             OkHttpClient okHttpClient = buildClient(null);
             return new Retrofit.Builder().baseUrl(baseUrl)
@@ -124,7 +124,7 @@ public class ApiClient {
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         } catch (Exception e) {
-            MyBugfender.Log.e("ApiClient",e);
+            MyBugfender.Log.e("RestClient",e);
             return null;
         }
 

@@ -1,0 +1,7 @@
+package com.dravalix.scs.scscommunicationsdk
+
+enum class BleManagerGattDescriptorError {
+    READ_ERROR,
+    WRITE_ERROR,
+    DISCONNECTION_ERROR
+}

@@ -1,0 +1,21 @@
+package com.dravalix.scs.scscommunicationsdk;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CommunicationComponent_CommunicationModule_ProvidesSecurityUtils$scscommunicationsdk_scs_nonWdtlReleaseFactory implements Factory<SecurityUtils> {
+  private final CommunicationComponent.CommunicationModule module;
+
+  public CommunicationComponent_CommunicationModule_ProvidesSecurityUtils$scscommunicationsdk_scs_nonWdtlReleaseFactory(CommunicationComponent.CommunicationModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SecurityUtils get() {
+    return Preconditions.checkNotNullFromProvides(module.providesSecurityUtils());
+  }
+
+  public static CommunicationComponent_CommunicationModule_ProvidesSecurityUtils$scscommunicationsdk_scs_nonWdtlReleaseFactory create(CommunicationComponent.CommunicationModule module) {
+    return new CommunicationComponent_CommunicationModule_ProvidesSecurityUtils$scscommunicationsdk_scs_nonWdtlReleaseFactory(module);
+  }
+}

@@ -1,0 +1,3 @@
+package com.dravalix.scs.scscommunicationsdk
+
+interface SCSWriteStoreHoursRequest : SCSRequest

@@ -1,0 +1,5 @@
+package com.dravalix.scs.scscommunicationsdk
+
+internal object SettingsFactory {
+    fun create(bottlers: List<SCSBottler>): Settings? = Settings(bottlers)
+}

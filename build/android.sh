@@ -55,3 +55,10 @@ android_resource_apk=$(realpath $T)/resources.ap_
 android_merged_assets=$(realpath $T)/assets
 android_custom_package=com.galdero.cooleranalytics
 P
+
+# The stand-in for the SCS SDK's native library (stubs/native), found through
+# -Djava.library.path=<build dir>/native.
+mkdir -p $T/native
+jdk=$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")
+gcc -shared -fPIC -I"$jdk/include" -I"$jdk/include/linux" stubs/native/scs_communication_decoder.c \
+  -o $T/native/libscs_communication_decoder.so

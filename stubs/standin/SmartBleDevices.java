@@ -48,6 +48,8 @@ public final class SmartBleDevices {
     private boolean tagDoorOpen;
     private int tagTemperature = 4;
     private int tagLight = 255;
+    private int tagType = 53;
+    private int tagFirmware = 0x17;
 
     /** The serials are the decimal ones printed on the devices, as the outlet data lists them. */
     public SmartBleDevices(long hubSerial, long tagSerial) {
@@ -66,6 +68,12 @@ public final class SmartBleDevices {
         tagDoorOpen = doorOpen;
         tagTemperature = temperature;
         tagLight = light;
+    }
+
+    /** The tag's device type (53 SmartTag AON, 72 IceCam AON) and firmware (0x17 = 1.07). */
+    public synchronized void setTagModel(int type, int firmware) {
+        tagType = type;
+        tagFirmware = firmware;
     }
 
     public void start() {
@@ -111,12 +119,12 @@ public final class SmartBleDevices {
         manufacturer[1] = 0x04;
         byte[] mac = macBytes(tag.getAddress());
         System.arraycopy(mac, 0, manufacturer, 2, 6);
-        manufacturer[8] = 53; // device type: SmartTag AON
+        manufacturer[8] = (byte) tagType; // device type, SmartTag AON unless set
         manufacturer[9] = (byte) tagTemperature;
         manufacturer[10] = (byte) tagLight;
         field(out, 0xFF, manufacturer);
-        // Info (bit 4 door open), battery %, bit field 2 (associated), bit field 3, firmware 1.7.
-        serviceData(out, new byte[]{(byte) (tagDoorOpen ? 0x10 : 0x00), 90, 0x02, 0x00, 0x17});
+        // Info (bit 4 door open), battery %, bit field 2 (associated), bit field 3, firmware.
+        serviceData(out, new byte[]{(byte) (tagDoorOpen ? 0x10 : 0x00), 90, 0x02, 0x00, (byte) tagFirmware});
         return out.toByteArray();
     }
 

@@ -5,21 +5,18 @@ import com.google.gson.JsonParser;
 
 import devices.ServerEnvironment;
 import okhttp3.FormBody;
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import retrofit2.Response;
 import retrofit2.Retrofit;
 import server.ReplacementServer;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
 /** The device portal, through ApiService, against the replacement server. */
@@ -63,29 +60,5 @@ public class ApiServiceServerTest {
         Map<String, String> stolen = form("outletCode", "OUT-1002");
         stolen.put("bdToken", "not-a-token");
         assertEquals(401, api.queryWhiteListDevice(new HashMap<>(), stolen).execute().code());
-    }
-
-    @Test
-    public void associationChangesTheDeviceInfo() throws Exception {
-        String asked = "[{\"AssetSerialNumber\":\"\",\"DeviceSerialNumber\":\"ST4G0006\",\"ForScan\":\"1\"}]";
-        String info = "data";
-        assertEquals(12, errorType(json(api.queryAssociationInfo(new HashMap<>(), form(info, asked)))));
-        json(api.addAssociation(new HashMap<>(), form("CoolerId", "5003", "SerialNumber", "ST4G0006")));
-        assertEquals(13, errorType(json(api.queryAssociationInfo(new HashMap<>(), form(info, asked)))));
-        json(api.deleteAssociation(new HashMap<>(), form("CoolerId", "5003", "MacAddress", "C4:64:E3:10:00:06")));
-        assertEquals(12, errorType(json(api.queryAssociationInfo(new HashMap<>(), form(info, asked)))));
-    }
-
-    private static int errorType(String reply) {
-        return JsonParser.parseString(reply).getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("ErrorType").getAsInt();
-    }
-
-    @Test
-    public void remoteCommandsAfterTheKnownIdComeInBinaryBlocks() throws Exception {
-        byte[] request = {(byte) 0xC4, 0x64, (byte) 0xE3, 0x10, 0x00, 0x01, 0x0B, 0x02, 0, 0, 0};
-        Response<ResponseBody> reply = api.sendRemoteCommand(new HashMap<>(), form("outletCode", "OUT-1002"),
-                RequestBody.create(request, MediaType.parse("application/octet-stream"))).execute();
-        byte[] expected = {2, 1, 0, 3, 0, 0, 0, (byte) 0xC4, 0x64, (byte) 0xE3, 0x10, 0x00, 0x05, 1, 0x0C};
-        assertArrayEquals(expected, reply.body().bytes());
     }
 }

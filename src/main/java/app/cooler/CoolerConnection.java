@@ -387,7 +387,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
     private SCSScannedBluetoothDevice getScannedDevice(OtherDeviceModel deviceModel) {
         if (deviceModel != null && deviceModel.getWellingtonDevice() != null) {
-            return deviceModel.getWellingtonDevice().getScannedDevice();
+            return deviceModel.getWellingtonDevice().getDevice();
         }
         return null;
     }
@@ -472,7 +472,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
                         }
                     }
-                    record.setDownloadFinishTime(SettingsPrefs.getUserId(context));
+                    record.setUserId(SettingsPrefs.getUserId(context));
                     record.setDeviceType(SmartDevice.BLETYPE.WELLINGTON_DEVICE.getId());
                     record.setDeviceSubType(device.getSmartDeviceTypeId());
                     record.setLastEventsAndStatsTimestamp(String.valueOf(lastEventsTimestamp));

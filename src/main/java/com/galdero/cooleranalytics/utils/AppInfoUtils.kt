@@ -47,7 +47,7 @@ object AppInfoUtils {
         try {
             val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
             // Stays "" if the package lookup throws.
-            appVersion = packageInfo.versionName
+            appVersion = packageInfo.versionName ?: ""
         } catch (e: Exception) {
             MyBugfender.Log.e(TAG, e)
         }

@@ -2105,7 +2105,7 @@ public final class InsigmaSmartDevice {
                     chunkSizeData.putShort(chunkSize);
                     bytesOutStream.write(chunkSizeData.array());
 
-                    short crc16 = (short) DeviceUtils.crc16(arr);
+                    short crc16 = (short) DeviceUtils.computeCrc16(arr);
                     ByteBuffer crcData = ByteBuffer.allocate(2);
                     crcData.order(ByteOrder.BIG_ENDIAN);
                     crcData.putShort(crc16);

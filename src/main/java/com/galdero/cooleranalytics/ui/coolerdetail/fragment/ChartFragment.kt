@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -82,21 +81,11 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         }
 
         // From Android 13 (TIRAMISU) on, a receiver registered at runtime needs an explicit export
-        // flag; ContextCompat asks for one on older versions too.
+        // flag. Older versions take none.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ContextCompat.registerReceiver(
-                requireContext(),
-                broadcastReceiver,
-                filter,
-                ContextCompat.RECEIVER_EXPORTED
-            )
+            requireContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
-            ContextCompat.registerReceiver(
-                requireContext(),
-                broadcastReceiver,
-                filter,
-                ContextCompat.RECEIVER_EXPORTED
-            )
+            requireContext().registerReceiver(broadcastReceiver, filter)
         }
         binding.lifecycleOwner = viewLifecycleOwner
         setLoadingVisible(true)

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.galdero.cooleranalytics.ApplicationClass
@@ -79,9 +78,9 @@ class OutOfStockFragment : BaseFragment<FragmentOutOfStockBinding>() {
             addAction("com.galdero.cooleranalytics.ACTION_OOS")
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ContextCompat.registerReceiver(requireContext(), broadcastReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
+            requireContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
-            ContextCompat.registerReceiver(requireContext(), broadcastReceiver, filter, ContextCompat.RECEIVER_EXPORTED)
+            requireContext().registerReceiver(broadcastReceiver, filter)
         }
         setLoadingVisible(true)
         lifecycleScope.launch {

@@ -14,7 +14,6 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 
 import androidx.appcompat.widget.LinearLayoutCompat
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -83,21 +82,11 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
             addAction("com.galdero.cooleranalytics.ACTION_AUTO_REFRESH")
         }
 
-        // Use ContextCompat and handle Android 13 specifically
+        // Handle Android 13 specifically
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ContextCompat.registerReceiver(
-                requireContext(),
-                broadcastReceiver,
-                filter,
-                ContextCompat.RECEIVER_EXPORTED
-            )
+            requireContext().registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED)
         } else {
-            ContextCompat.registerReceiver(
-                requireContext(),
-                broadcastReceiver,
-                filter,
-                ContextCompat.RECEIVER_EXPORTED
-            )
+            requireContext().registerReceiver(broadcastReceiver, filter)
         }
 
 

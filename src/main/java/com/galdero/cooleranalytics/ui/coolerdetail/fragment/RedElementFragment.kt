@@ -10,7 +10,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -75,19 +74,9 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
         // are not received.
         activity?.let { ctx ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ContextCompat.registerReceiver(
-                    ctx,
-                    broadcastReceiver,
-                    filter,
-                    ContextCompat.RECEIVER_EXPORTED
-                )
+                ctx.registerReceiver(broadcastReceiver, filter, Context.RECEIVER_EXPORTED)
             } else {
-                ContextCompat.registerReceiver(
-                    ctx,
-                    broadcastReceiver,
-                    filter,
-                    ContextCompat.RECEIVER_EXPORTED
-                )
+                ctx.registerReceiver(broadcastReceiver, filter)
             }
         }
         binding.lifecycleOwner = viewLifecycleOwner

@@ -16,7 +16,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
-import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -228,17 +227,11 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
         // RECEIVER_NOT_EXPORTED limits the receiver to broadcasts sent by this app.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             this.activity?.let {
-                ContextCompat.registerReceiver(
-                    it, broadcastReceiver,
-                    intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
-                )
+                it.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED)
             }
         else {
             this.activity?.let {
-                ContextCompat.registerReceiver(
-                    it, broadcastReceiver,
-                    intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED
-                )
+                it.registerReceiver(broadcastReceiver, intentFilter)
             }
         }
 

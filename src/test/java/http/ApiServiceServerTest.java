@@ -54,8 +54,8 @@ public class ApiServiceServerTest {
         JsonArray rows = JsonParser.parseString(json(api.queryWhiteListDevice(new HashMap<>(),
                 form("outletCode", "OUT-1002,OUT-2001", "PageNumber", "1")))).getAsJsonObject().getAsJsonArray("whitelist");
         assertEquals(3, rows.size());
-        assertEquals("SH4G0005", rows.get(1).getAsJsonArray().get(2).getAsString());
-        assertEquals("ST4G0006", rows.get(2).getAsJsonArray().get(2).getAsString());
+        assertEquals("100005", rows.get(1).getAsJsonArray().get(2).getAsString());
+        assertEquals("100006", rows.get(2).getAsJsonArray().get(2).getAsString());
 
         Map<String, String> stolen = form("outletCode", "OUT-1002");
         stolen.put("bdToken", "not-a-token");

@@ -102,7 +102,15 @@ public class SmartServerAPITest {
         Result result = await(r -> api.getWhiteListDevices(USER, OUTLETS, r));
         assertEquals(200, result.model.getStatusCode());
         assertEquals(6, new WhiteListDevice().count(context));
-        assertEquals(1, new WhiteListDevice().findWhereArgs(context, "SerialNumber = ?", new String[]{"ST4G0006"}).size());
+        assertEquals(1, new WhiteListDevice().findWhereArgs(context, "SerialNumber = ?", new String[]{"100006"}).size());
+    }
+
+    @Test
+    public void whitelistOfOneDeviceIsStored() {
+        Result result = await(r -> api.getDeviceWhiteListData(USER, "1C:CA:E3:20:27:14", r));
+        assertEquals(null, result.failure);
+        assertEquals(1, new WhiteListDevice().count(context));
+        assertEquals(1, new WhiteListDevice().findWhereArgs(context, "MacAddress = ?", new String[]{"1C:CA:E3:20:27:14"}).size());
     }
 
     @Test
@@ -115,15 +123,15 @@ public class SmartServerAPITest {
 
     @Test
     public void associateChecksAndRemoves() {
-        Result device = await(r -> api.checkDeviceAssociation(USER, "ST4G0006", r));
+        Result device = await(r -> api.checkDeviceAssociation(USER, "100006", r));
         assertEquals("", device.device.getData().get(0).getAssociatedCoolerSerialNumber());
         Result cooler = await(r -> api.checkCoolerAssociation(USER, "5002", r));
-        assertEquals("ST4G0004", cooler.cooler.getSmartDeviceSerial());
-        assertTrue(await(r -> api.doAssociationByDeviceSerial(USER, "5002", "ST4G0006", r)).success);
-        device = await(r -> api.checkDeviceAssociation(USER, "ST4G0006", r));
+        assertEquals("100004", cooler.cooler.getSmartDeviceSerial());
+        assertTrue(await(r -> api.doAssociationByDeviceSerial(USER, "5002", "100006", r)).success);
+        device = await(r -> api.checkDeviceAssociation(USER, "100006", r));
         assertEquals("AS-5002", device.device.getData().get(0).getAssociatedCoolerSerialNumber());
-        assertTrue(await(r -> api.removeAssociationByDeviceSerial(USER, "5002", "ST4G0006", r)).success);
-        device = await(r -> api.checkDeviceAssociationByMACAddress(USER, "C4:64:E3:10:00:06", r));
+        assertTrue(await(r -> api.removeAssociationByDeviceSerial(USER, "5002", "100006", r)).success);
+        device = await(r -> api.checkDeviceAssociationByMACAddress(USER, "1C:CA:E3:20:27:16", r));
         assertEquals("", device.device.getData().get(0).getAssociatedCoolerSerialNumber());
     }
 
@@ -132,7 +140,7 @@ public class SmartServerAPITest {
         await(r -> api.downloadRemoteCommands(USER, true, OUTLETS, r));
         List<DeviceCommand> commands = new DeviceCommand().findWhere(context, "1 = 1");
         assertEquals(3, commands.size());
-        assertEquals(1, new DeviceCommand().findWhereArgs(context, "SmartDeviceCommandId = ? AND MacAddress = ?", new String[]{"1", "C464E3100002"}).size());
+        assertEquals(1, new DeviceCommand().findWhereArgs(context, "SmartDeviceCommandId = ? AND MacAddress = ?", new String[]{"1", "1CCAE3202712"}).size());
     }
 
     @Test
@@ -140,7 +148,7 @@ public class SmartServerAPITest {
         savePing(-70);
         savePing(-64);
         DeviceData data = new DeviceData();
-        data.setMacAddress("C4:64:E3:10:00:02");
+        data.setMacAddress("1C:CA:E3:20:27:12");
         data.setData(new byte[]{1, 2, 3, 4});
         data.setDownloadStartTime("1000");
         data.setDownloadFinishTime("2000");
@@ -148,7 +156,7 @@ public class SmartServerAPITest {
         data.setDownloadRecordCount("1");
         data.save(context);
         DeviceCommand command = new DeviceCommand();
-        command.setMacAddress("C464E3100002");
+        command.setMacAddress("1CCAE3202712");
         command.setSmartDeviceCommandId(1);
         command.setExecutedAt(1700000000L);
         command.setSuccess(true);
@@ -184,7 +192,7 @@ public class SmartServerAPITest {
 
     private void savePing(int rssi) {
         DevicePing ping = new DevicePing();
-        ping.setDeviceMacAddress("C4:64:E3:10:00:02");
+        ping.setDeviceMacAddress("1C:CA:E3:20:27:12");
         ping.setData(new byte[]{0x1E, 0x02});
         ping.setRssi(rssi);
         ping.setFirmwareVersion(3.12);

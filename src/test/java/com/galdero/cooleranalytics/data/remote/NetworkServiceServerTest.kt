@@ -57,7 +57,7 @@ class NetworkServiceServerTest {
             service.getChartHourDailyData(mapOf("bdToken" to token, "action" to "chartHourlyDaily", "date" to day, "coolerId" to coolerId, "Hourly" to "1"))
         val seven = history("5001").body()!!.history.chartHourlyDaily.single { it.date == "$day 07:00:00" }
         assertEquals(5, seven.doorCount)
-        assertEquals("SH4G0001", seven.serialNumberForPower)
+        assertEquals("100001", seven.serialNumberForPower)
         assertFalse(history("6001").isSuccessful)
     }
 }

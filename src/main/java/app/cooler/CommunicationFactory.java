@@ -30,7 +30,7 @@ public final class CommunicationFactory {
         initialized = true;
         try {
             communication = SCSCommunicationFactory.INSTANCE.create(context.getApplicationContext(), BuildConfig.SCS_KEY, 0L);
-        } catch (SCSError | UnsatisfiedLinkError error) {
+        } catch (SCSError error) {
             Log.e(TAG, "SCS SDK refused: " + error.getMessage());
         }
     }

@@ -4,6 +4,7 @@ import android.app.Application
 import com.galdero.cooleranalytics.di.component.ApplicationComponent
 import com.galdero.cooleranalytics.di.component.DaggerApplicationComponent
 import com.galdero.cooleranalytics.di.module.ApplicationModule
+import com.zendeto.androidlelibrary.init.SDKInsigma
 
 class ApplicationClass : Application() {
 
@@ -12,6 +13,7 @@ class ApplicationClass : Application() {
     override fun onCreate() {
         super.onCreate()
         instance = this
+        SDKInsigma.init(this, BuildConfig.DEBUG)
         applicationComponent = DaggerApplicationComponent.builder()
             .applicationModule(ApplicationModule(this))
             .build()

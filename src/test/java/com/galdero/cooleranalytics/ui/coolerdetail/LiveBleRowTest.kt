@@ -1,0 +1,100 @@
+package com.galdero.cooleranalytics.ui.coolerdetail
+
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.content.Context
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import androidx.databinding.DataBindingUtil
+import com.galdero.cooleranalytics.R
+import com.galdero.cooleranalytics.databinding.ItemActivityAlertBinding
+import com.galdero.cooleranalytics.ui.coolerdetail.fragment.AlertFragment
+import com.galdero.cooleranalytics.ui.coolerdetail.fragment.TableFragment
+import com.google.gson.JsonParser
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.database.SmartCoolerDbHelper
+import server.ReplacementServer
+import standin.SmartBleDevices
+import java.util.Locale
+
+/** Page one's current row and the power alert, fed by the stand-in hub and tag through TableFragment's own scan. */
+@RunWith(RobolectricTestRunner::class)
+class LiveBleRowTest {
+    @After
+    fun tearDown() = ReplacementServer.stop()
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test
+    fun currentRowAndPowerAlertFollowTheAdverts() {
+        Locale.setDefault(Locale.US)
+        val base = "http://localhost:${ReplacementServer.start(0)}/"
+        System.setProperty("cooler.server.url", base)
+        SmartCoolerDbHelper.reset()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        val devices = SmartBleDevices(100001, 100004)
+
+        val form = FormBody.Builder().add("bdId", "fieldbd").add("password", "Cooler#2024").add("gwMAC", "")
+            .add("gwRegFlag", "false").add("limit", "1").add("AppInfo", "").build()
+        val token = OkHttpClient().newCall(Request.Builder().url(base + "Controllers/mobilev2/bd/login2").post(form).build()).execute()
+            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["bdToken"].asString }
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("user.bd.token", token)
+            .putString("user.name", "fieldbd").putString("cooler.id", "5001").putString("vision.serial.number", "100003").commit()
+        val intent = Intent(app, CoolerDetailActivity::class.java).putExtra("store_name", "Corner Market")
+            .putExtra("store_latitude", 51.5072).putExtra("store_longitude", -0.1276)
+            .putExtra("serial_number", "100001,100004").putExtra("cooler_id", "5001")
+        val activity = Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+
+        val row = activity.supportFragmentManager.fragments.filterIsInstance<TableFragment>().first().binding.tableCurrentLayout
+        val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single().binding
+        fun icon(v: android.widget.TextView) = v.compoundDrawables[0]?.let { shadowOf(it).createdFromResId }
+
+        devices.setHubPower(false)
+        devices.setTag(true, -7, 255)
+        waitFor("power-off advert") {
+            devices.advertise()
+            row.txtCurrentDoor.text.toString() == "Open" && icon(row.txtCurrentPower) == R.drawable.ic_red_round &&
+                alerts.rvActivityAlert.adapter?.itemCount == 1
+        }
+        assertEquals("-7.00 " + activity.getString(R.string.celsius), row.txtCurrentTemp.text.toString())
+        assertEquals(R.drawable.ic_green_round, icon(row.txtCurrentLight))
+        assertEquals(View.VISIBLE, alerts.rvActivityAlert.visibility)
+        val list = alerts.rvActivityAlert
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+        assertEquals("Power", DataBindingUtil.getBinding<ItemActivityAlertBinding>(list.getChildAt(0))!!.txtAlertTitle.text.toString())
+
+        // The 60 s restart runs a fresh scan; the power coming back clears the alert.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
+        devices.setHubPower(true)
+        devices.setTag(false, 4, 0)
+        waitFor("power-on advert") {
+            devices.advertise()
+            row.txtCurrentDoor.text.toString() == "Close" && icon(row.txtCurrentPower) == R.drawable.ic_green_round &&
+                alerts.txtNoAlertData.visibility == View.VISIBLE
+        }
+        assertEquals("4.00 " + activity.getString(R.string.celsius), row.txtCurrentTemp.text.toString())
+        assertEquals(R.drawable.ic_red_round, icon(row.txtCurrentLight))
+        assertEquals(View.GONE, alerts.rvActivityAlert.visibility)
+    }
+}

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
@@ -198,9 +199,9 @@ class CoolerDetailPagesTest {
         waitFor("purity") { stepTwoTable.txtPurityMain.text.toString() == "Purity ${vision["purityPercent"].asInt}%" }
         assertEquals("Planogram ${vision["planogramCompliance"].asInt}%", stepTwoTable.txtPlanogramMain.text.toString())
 
-        waitFor("live images requested") {
-            (planogram.imageOneProgress.visibility == View.VISIBLE || planogram.imgFirstImage.drawable != null) &&
-                (planogram.imageTwoProgress.visibility == View.VISIBLE || planogram.imgSecondImage.drawable != null)
+        waitFor("live images drawn") {
+            planogram.imageOneProgress.visibility == View.GONE && planogram.imgFirstImage.drawable is BitmapDrawable &&
+                planogram.imageTwoProgress.visibility == View.GONE && planogram.imgSecondImage.drawable is BitmapDrawable
         }
 
         val oos = activity.page<OutOfStockFragment>().single().binding

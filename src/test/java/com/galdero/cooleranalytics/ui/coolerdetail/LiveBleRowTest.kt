@@ -4,6 +4,7 @@ import android.Manifest
 import android.bluetooth.BluetoothAdapter
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.database.SmartCoolerDbHelper
+import com.zendeto.androidlelibrary.ble.BluetoothHelper
 import server.ReplacementServer
 import standin.SmartBleDevices
 import java.util.Locale
@@ -43,16 +45,17 @@ class LiveBleRowTest {
         throw AssertionError("timed out waiting for $what")
     }
 
-    @Test
-    fun currentRowAndPowerAlertFollowTheAdverts() {
+    /** Logs fieldbd in at the replacement server and opens cooler 5001's detail page as the outlet list does. */
+    private fun openCooler(bluetoothOn: Boolean): CoolerDetailActivity {
         Locale.setDefault(Locale.US)
         val base = "http://localhost:${ReplacementServer.start(0)}/"
         System.setProperty("cooler.server.url", base)
         SmartCoolerDbHelper.reset()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
-        val devices = SmartBleDevices(100001, 100004)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        BluetoothHelper.reset() // the SDK's adapter cache outlives Robolectric's reset between tests
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn)
 
         val form = FormBody.Builder().add("bdId", "fieldbd").add("password", "Cooler#2024").add("gwMAC", "")
             .add("gwRegFlag", "false").add("limit", "1").add("AppInfo", "").build()
@@ -63,7 +66,13 @@ class LiveBleRowTest {
         val intent = Intent(app, CoolerDetailActivity::class.java).putExtra("store_name", "Corner Market")
             .putExtra("store_latitude", 51.5072).putExtra("store_longitude", -0.1276)
             .putExtra("serial_number", "100001,100004").putExtra("cooler_id", "5001")
-        val activity = Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun currentRowAndPowerAlertFollowTheAdverts() {
+        val activity = openCooler(bluetoothOn = true)
+        val devices = SmartBleDevices(100001, 100004)
 
         val row = activity.supportFragmentManager.fragments.filterIsInstance<TableFragment>().first().binding.tableCurrentLayout
         val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single().binding
@@ -96,5 +105,19 @@ class LiveBleRowTest {
         assertEquals("4.00 " + activity.getString(R.string.celsius), row.txtCurrentTemp.text.toString())
         assertEquals(R.drawable.ic_red_round, icon(row.txtCurrentLight))
         assertEquals(View.GONE, alerts.rvActivityAlert.visibility)
+    }
+
+    @Test
+    fun bluetoothOffAsksToTurnItOnAndScansOnceOn() {
+        val activity = openCooler(bluetoothOn = false)
+        val devices = SmartBleDevices(100001, 100004)
+        val prompt = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.action)
+
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        shadowOf(activity).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, null)
+        val row = activity.supportFragmentManager.fragments.filterIsInstance<TableFragment>().first().binding.tableCurrentLayout
+        devices.setTag(true, 3, 255)
+        waitFor("tag advert after the prompt") { devices.advertise(); row.txtCurrentDoor.text.toString() == "Open" }
     }
 }

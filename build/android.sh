@@ -7,18 +7,14 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=${1:-target}
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/assets
+mkdir -p $T/classes $T/test-classes/com/android/tools $T/generated-sources/r $T/res
 
-# AAR classes go to target/classes (test-only AARs to target/test-classes).
+# AAR classes go to target/classes.
 for a in $T/aar/*.aar; do
   d=${a%.aar}/
   [ -d "$d" ] || unzip -qo "$a" -d "$d"
-done
-for d in $T/aar/*/; do
-  out=$T/classes
-  case "$d" in *monitor*) out=$T/test-classes ;; esac
   for j in "$d"classes.jar "$d"libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$out"
+    [ -f "$j" ] && unzip -qo "$j" -d $T/classes
   done
 done
 
@@ -29,8 +25,7 @@ res=()
 pkgs=()
 for d in $T/aar/*/; do
   if [ -d "$d"res ] && [ -n "$(ls -A "$d"res)" ]; then
-    python3 build/adapt_res.py "$d"res $T/res/"$(basename "$d")"
-    aapt2 compile --dir $T/res/"$(basename "$d")" -o $T/res/"$(basename "$d")".zip
+    aapt2 compile --dir "$d"res -o $T/res/"$(basename "$d")".zip
     res=(-R $T/res/"$(basename "$d")".zip "${res[@]}")
   fi
   if [ -f "$d"AndroidManifest.xml ]; then
@@ -41,18 +36,15 @@ done
 aapt2 compile --dir src/main/res -o $T/res/app.zip
 pkgs+=(com.zendeto.androidlelibrary com.dravalix.scs.scscommunicationsdk)
 extra=$(IFS=:; echo "${pkgs[*]}")
-[ -d src/main/assets ] && assets=(-A src/main/assets) || assets=()
 aapt2 link --auto-add-overlay --non-final-ids --manifest src/main/AndroidManifest.xml \
-  "${res[@]}" -R $T/res/app.zip "${assets[@]}" -I "$FRAMEWORK" \
+  "${res[@]}" -R $T/res/app.zip -A src/main/assets -I "$FRAMEWORK" \
   --extra-packages "$extra" --java $T/generated-sources/r -o $T/resources.ap_
 # The app's own R.java is checked in (its ids pinned by res/values/public.xml).
 rm -f $T/generated-sources/r/com/galdero/cooleranalytics/R.java
 
-[ -d src/main/assets ] && cp -r src/main/assets/. $T/assets/
 cat > $T/test-classes/com/android/tools/test_config.properties <<P
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_resource_apk=$(realpath $T)/resources.ap_
-android_merged_assets=$(realpath $T)/assets
 android_custom_package=com.galdero.cooleranalytics
 P
 

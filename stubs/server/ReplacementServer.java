@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -47,6 +48,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -359,7 +361,7 @@ public final class ReplacementServer {
         JsonObject health = devices.stream().filter(d -> d != hub && d.get("typeId").getAsInt() != 68).findFirst().orElse(hub);
         JsonObject power = hub == null ? health : hub;
         LocalDateTime now = LocalDateTime.now();
-        Map<Integer, List<JsonArray>> byHour = new java.util.TreeMap<>();
+        Map<Integer, List<JsonArray>> byHour = new TreeMap<>();
         for (JsonElement e : cooler.getAsJsonArray("readings")) {
             LocalDateTime at = date.atTime(LocalTime.parse(e.getAsJsonArray().get(0).getAsString()));
             if (!at.isAfter(now)) {
@@ -858,7 +860,7 @@ public final class ReplacementServer {
             success(r, "Device " + str(device, "serialNumber") + " is not associated with cooler " + str(cooler, "coolerId"));
             r.addProperty("success", false);
         } else {
-            device.add("coolerId", add ? cooler.get("coolerId") : com.google.gson.JsonNull.INSTANCE);
+            device.add("coolerId", add ? cooler.get("coolerId") : JsonNull.INSTANCE);
             device.add("outlet", cooler.get("outlet"));
             success(r, (add ? "Associated " : "Removed ") + str(device, "serialNumber") + (add ? " with " : " from ") + "cooler " + str(cooler, "coolerId"));
         }

@@ -17,6 +17,8 @@ import org.robolectric.shadows.ShadowBluetoothLeScanner;
 import java.io.ByteArrayOutputStream;
 import java.util.Locale;
 
+import devices.DeviceUtils;
+
 /**
  * Stand-in for the BLE devices of a cooler (a device, not rebuilt): a SmartHub 4G and a SmartTag
  * AON that advertise, through Robolectric's Bluetooth shadows, the values given to them. Each
@@ -117,7 +119,7 @@ public final class SmartBleDevices {
         byte[] manufacturer = new byte[11];
         manufacturer[0] = 0x37; // company 0x0437, little-endian
         manufacturer[1] = 0x04;
-        byte[] mac = macBytes(tag.getAddress());
+        byte[] mac = DeviceUtils.hexToBytes(tag.getAddress());
         System.arraycopy(mac, 0, manufacturer, 2, 6);
         manufacturer[8] = (byte) tagType; // device type, SmartTag AON unless set
         manufacturer[9] = (byte) tagTemperature;
@@ -136,13 +138,13 @@ public final class SmartBleDevices {
         field(out, 0x16, field);
     }
 
-    private static void field(ByteArrayOutputStream out, int type, byte[] data) {
+    static void field(ByteArrayOutputStream out, int type, byte[] data) {
         out.write(data.length + 1);
         out.write(type);
         out.write(data, 0, data.length);
     }
 
-    private static ScanResult result(BluetoothDevice device, byte[] advert) {
+    static ScanResult result(BluetoothDevice device, byte[] advert) {
         return new ScanResult(device, ScanRecord.parseFromBytes(advert), RSSI, SystemClock.elapsedRealtimeNanos());
     }
 
@@ -158,23 +160,7 @@ public final class SmartBleDevices {
         return false;
     }
 
-    /** Serials up to 1138575 are counted from 1C:CA:E3:1E:A0:70, later ones from 48:E6:95:00:00:00. */
     private static String macOf(long serial) {
-        long mac = serial <= 1138575 ? 0x1CCAE31EA070L + serial : 0x48E695000000L + serial - 1138575;
-        String hex = String.format(Locale.ROOT, "%012X", mac);
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 12; i += 2) {
-            sb.append(i == 0 ? "" : ":").append(hex, i, i + 2);
-        }
-        return sb.toString();
-    }
-
-    private static byte[] macBytes(String address) {
-        String[] parts = address.split(":");
-        byte[] bytes = new byte[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            bytes[i] = (byte) Integer.parseInt(parts[i], 16);
-        }
-        return bytes;
+        return DeviceUtils.insertColons(DeviceUtils.toHexSerial(serial)).toUpperCase(Locale.ROOT);
     }
 }

@@ -7,13 +7,12 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
-import android.bluetooth.BluetoothProfile;
-import android.bluetooth.le.ScanRecord;
 import android.bluetooth.le.ScanResult;
 import android.bluetooth.le.ScanSettings;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.SystemClock;
+
+import com.zendeto.androidlelibrary.ble.SmartDeviceUtils;
 
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBluetoothDevice;
@@ -42,9 +41,6 @@ import java.util.UUID;
  * bootloader "DfuTarg", whose Nordic DFU protocol it does not speak.
  */
 public final class SmartDeviceGatt {
-    static final UUID SERVICE = UUID.fromString("81469e83-ef6f-42af-b1c6-f339dbdce2ea");
-    static final UUID NOTIFY = UUID.fromString("8146c201-ef6f-42af-b1c6-f339dbdce2ea");
-    static final UUID COMMAND = UUID.fromString("8146c203-ef6f-42af-b1c6-f339dbdce2ea");
     static final UUID CLIENT_CONFIG = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb");
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -116,13 +112,15 @@ public final class SmartDeviceGatt {
 
     private void accept(BluetoothGatt newGatt) {
         ShadowBluetoothGatt shadow = Shadow.extract(newGatt);
-        BluetoothGattService service = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notifyCharacteristic = new BluetoothGattCharacteristic(NOTIFY,
+        BluetoothGattService service = new BluetoothGattService(SmartDeviceUtils.CommandService,
+                BluetoothGattService.SERVICE_TYPE_PRIMARY);
+        BluetoothGattCharacteristic notifyCharacteristic = new BluetoothGattCharacteristic(
+                SmartDeviceUtils.NotifyCharacteristic,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         notifyCharacteristic.addDescriptor(new BluetoothGattDescriptor(CLIENT_CONFIG,
                 BluetoothGattDescriptor.PERMISSION_WRITE));
         service.addCharacteristic(notifyCharacteristic);
-        service.addCharacteristic(new BluetoothGattCharacteristic(COMMAND,
+        service.addCharacteristic(new BluetoothGattCharacteristic(SmartDeviceUtils.CommandCharacteristic,
                 BluetoothGattCharacteristic.PROPERTY_WRITE, BluetoothGattCharacteristic.PERMISSION_WRITE));
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notifyCharacteristic);
@@ -170,7 +168,7 @@ public final class SmartDeviceGatt {
         @Override
         public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic characteristic, int status) {
             app.onCharacteristicWrite(g, characteristic, status);
-            if (COMMAND.equals(characteristic.getUuid())) {
+            if (SmartDeviceUtils.CommandCharacteristic.equals(characteristic.getUuid())) {
                 byte[] frame = characteristic.getValue();
                 handler.post(() -> command(frame));
             }
@@ -313,15 +311,9 @@ public final class SmartDeviceGatt {
         }
         ((ShadowBluetoothDevice) Shadow.extract(device)).setName("DfuTarg");
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(2);
-        out.write(0x01);
-        out.write(0x06);
-        byte[] name = "DfuTarg".getBytes();
-        out.write(name.length + 1);
-        out.write(0x09);
-        out.write(name, 0, name.length);
-        ScanResult advert = new ScanResult(device, ScanRecord.parseFromBytes(out.toByteArray()), -60,
-                SystemClock.elapsedRealtimeNanos());
+        SmartBleDevices.field(out, 0x01, new byte[]{0x06});
+        SmartBleDevices.field(out, 0x09, "DfuTarg".getBytes());
+        ScanResult advert = SmartBleDevices.result(device, out.toByteArray());
         ShadowBluetoothLeScanner scanner = Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
         for (ShadowBluetoothLeScanner.ScanParams scan : scanner.getActiveScans()) {
             if (scan.scanCallback() != null) {

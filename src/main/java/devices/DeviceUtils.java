@@ -647,7 +647,7 @@ public class DeviceUtils
                 // while only 128 bytes are still written per block. With pos 10 the blocks start
                 // at 13, 146, 279.
                 if(usePalette) block=128+5;
-                // errorCode doubles as the offset of the first image block. A negative value means
+                // dataOffset is the offset of the first image block. A negative value means
                 // no frames are cut from the buffer, leaving only camera.jpg and camera.json.
                 if (pos > -1)
                 {
@@ -691,7 +691,7 @@ public class DeviceUtils
                             data[index*4+3]=(byte)255;
                             index++;
                         }
-                        // extendedWidth times extendedHeight must not exceed buffer.length minus
+                        // extensionOffset times extensionSize must not exceed buffer.length minus
                         // 512, otherwise copyPixelsFromBuffer throws for a short buffer; the
                         // exception is caught and logged below.
                         Bitmap bm = Bitmap.createBitmap(headVi.extensionOffset, headVi.extensionSize, Bitmap.Config.ARGB_8888);

@@ -9,10 +9,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class LegacyTableView extends View {
-    public LegacyTableView(Context context) {
-        super(context);
-    }
-
     public LegacyTableView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -48,17 +48,6 @@ public final class BinaryReader extends ByteArrayInputStream {
         return byteArr.getShort(0);
     }
 
-    /**
-     * Signed 16-bit value, little-endian like the other fields of the device's frames.
-     */
-    public int readShort() {
-        return readShortLE();
-    }
-
-    public int readUnsignedShort() {
-        return readUShortLE();
-    }
-
     public int readShortBE() {
         ByteBuffer byteArr = ByteBuffer.allocate(2);
         byteArr.order(ByteOrder.BIG_ENDIAN);

@@ -1446,7 +1446,7 @@ public final class CommandResponseParser {
                     }
                     // index_url is a signed byte, so stored values 0x80 to 0xFF come through as
                     // negative. valueAt then returns an empty prefix for them, as it does for any
-                    // index beyond urlPrefixes.
+                    // index beyond URL_PREFIXES.
                     url_suffix = valueAt(DeviceUtils.URL_PREFIXES, index_url) + doubt + url_suffix;
 
                     // Both tests reduce to "tail is not empty". An "eiot.co" tail must also be

@@ -1,9 +1,15 @@
 package com.galdero.cooleranalytics
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
+import android.view.View
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.galdero.cooleranalytics.dialogs.AppAlertDialog
 import com.galdero.cooleranalytics.ui.coolerdetail.CoolerDetailActivity
@@ -12,8 +18,12 @@ import com.galdero.cooleranalytics.ui.outlet.OutletActivity
 import java.io.File
 import java.nio.file.Files
 import java.util.concurrent.TimeUnit
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.ReplacementServer
@@ -25,7 +35,15 @@ import start.StartApp
  */
 object AppSession {
 
-    fun startServer() {
+    /** Serves stubs/server/data.json, as edit changes it where one is given. */
+    fun startServer(edit: ((JsonObject) -> Unit)? = null) {
+        if (edit != null) {
+            val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
+            edit(data)
+            val dir = Files.createTempDirectory("server").toFile()
+            File("stubs/server/placeholder.png").copyTo(File(dir, "placeholder.png"))
+            System.setProperty(ReplacementServer.DATA_PROPERTY, File(dir, "data.json").apply { writeText(data.toString()) }.path)
+        }
         System.setProperty("cooler.server.url", "http://localhost:${ReplacementServer.start(0)}/")
     }
 
@@ -37,15 +55,20 @@ object AppSession {
     /** Serves stubs/server/data.json with one more outlet of fieldbd, "Empty Corner", without coolers. */
     fun startServerWithEmptyOutlet() {
         stopServer()
-        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
-        data.getAsJsonArray("outlets").add(JsonParser.parseString(
-            """{"storeId":"1003","storeOutletCode":"OUT-1003","storeName":"Empty Corner","latitude":51.5,
-            "longitude":-0.12,"address":"","country":"","email":"","phone":"","mobile":""}"""))
-        data.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("outlets").add("OUT-1003")
-        val dir = Files.createTempDirectory("server").toFile()
-        File("stubs/server/placeholder.png").copyTo(File(dir, "placeholder.png"))
-        System.setProperty(ReplacementServer.DATA_PROPERTY, File(dir, "data.json").apply { writeText(data.toString()) }.path)
-        startServer()
+        startServer { data ->
+            data.getAsJsonArray("outlets").add(JsonParser.parseString(
+                """{"storeId":"1003","storeOutletCode":"OUT-1003","storeName":"Empty Corner","latitude":51.5,
+                "longitude":-0.12,"address":"","country":"","email":"","phone":"","mobile":""}"""))
+            data.getAsJsonArray("users")[0].asJsonObject.getAsJsonArray("outlets").add("OUT-1003")
+        }
+    }
+
+    /** Posts a form to the replacement server and returns its JSON answer. */
+    fun post(path: String, vararg fields: Pair<String, String>): JsonObject {
+        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
+        OkHttpClient().newCall(Request.Builder().url(System.getProperty("cooler.server.url") + path).post(form).build()).execute().use {
+            return JsonParser.parseString(it.body!!.string()).asJsonObject
+        }
     }
 
     /** Runs the main looper, with its clock, until done() holds: replies come in on other threads. */
@@ -97,6 +120,26 @@ object AppSession {
         val detail = Robolectric.buildActivity(CoolerDetailActivity::class.java, nextStarted(outlets)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return detail
+    }
+
+    /** Logs in at the server and opens the detail screen of an outlet's cooler with what OutletActivity hands on. */
+    fun openCooler(user: String, password: String, store: String, lat: Double, lon: Double, serials: String, coolerId: String, vision: String): CoolerDetailActivity {
+        val token = post("Controllers/mobilev2/bd/login2", "bdId" to user, "password" to password, "gwMAC" to "", "gwRegFlag" to "false", "limit" to "1", "AppInfo" to "")["bdToken"].asString
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
+            .putString("user.bd.token", token).putString("user.name", user)
+            .putString("cooler.id", coolerId).putString("vision.serial.number", vision).commit()
+        val intent = Intent(app, CoolerDetailActivity::class.java)
+            .putExtra("store_name", store).putExtra("store_latitude", lat).putExtra("store_longitude", lon)
+            .putExtra("serial_number", serials).putExtra("cooler_id", coolerId)
+        return Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+    }
+
+    /** The bound rows of a list, laid out as the screen would. */
+    fun <T : ViewDataBinding> RecyclerView.rows(): List<T> {
+        measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 4000, 4000)
+        return (0 until childCount).map { DataBindingUtil.getBinding<T>(getChildAt(it))!! }
     }
 
     fun alertMessage(activity: FragmentActivity): String {

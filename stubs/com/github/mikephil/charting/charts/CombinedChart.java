@@ -50,10 +50,6 @@ public class CombinedChart extends View {
     private boolean pinchZoom;
     private boolean scaleEnabled = true;
 
-    public CombinedChart(Context context) {
-        super(context);
-    }
-
     public CombinedChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -92,7 +88,7 @@ public class CombinedChart extends View {
     }
 
     public void setDrawOrder(DrawOrder[] order) {
-        if (order != null && order.length > 0) drawOrder = order;
+        drawOrder = order;
     }
 
     public void setDrawGridBackground(boolean enabled) {
@@ -181,11 +177,6 @@ public class CombinedChart extends View {
         }
         canvas.restore();
         drawLegend(canvas);
-        if (description.isEnabled() && !description.getText().isEmpty()) {
-            paint.setColor(Color.BLACK);
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), content.right, content.bottom - px(4), paint);
-        }
     }
 
     private static float map(float value, float[] range, float from, float to) {

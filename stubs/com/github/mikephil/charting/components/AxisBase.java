@@ -14,7 +14,6 @@ public class AxisBase {
     private float granularity = 1f;
     private float textSize = 10f;
     private int labelCount = 6;
-    private boolean forceLabels;
     private IAxisValueFormatter valueFormatter;
 
     public void setDrawGridLines(boolean enabled) {
@@ -35,15 +34,10 @@ public class AxisBase {
 
     public void setLabelCount(int count, boolean force) {
         labelCount = count;
-        forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     public float getAxisMinimum() {

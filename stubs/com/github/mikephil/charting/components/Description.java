@@ -3,10 +3,9 @@
  */
 package com.github.mikephil.charting.components;
 
-/** The chart's description text, drawn in the bottom right corner when enabled. */
+/** Whether the chart shows a description; the app sets no text, so this stand-in draws none. */
 public class Description {
     private boolean enabled = true;
-    private String text = "";
 
     public boolean isEnabled() {
         return enabled;
@@ -14,9 +13,5 @@ public class Description {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public String getText() {
-        return text;
     }
 }

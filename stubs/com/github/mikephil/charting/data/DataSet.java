@@ -8,7 +8,6 @@ import android.graphics.Color;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.formatter.IValueFormatter;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** A labelled list of entries drawn in one colour against one y axis. */
@@ -24,7 +23,7 @@ public class DataSet<T extends Entry> {
     private IValueFormatter valueFormatter;
 
     public DataSet(List<T> entries, String label) {
-        this.entries = entries == null ? new ArrayList<>() : entries;
+        this.entries = entries;
         this.label = label;
     }
 

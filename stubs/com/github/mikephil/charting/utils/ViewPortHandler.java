@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 /** The chart's drawing area, handed to value formatters. */
 public class ViewPortHandler {
-    final RectF content = new RectF();
+    private final RectF content = new RectF();
 
     public RectF getContentRect() {
         return content;

@@ -6,7 +6,7 @@ internal class CoolerCommunicationEventImpl(
     private val bottlerAssetName: String,
     private val coolerEventType: SCSCoolerEventTypes,
     private val processingEventDescription: String,
-    private val error: Boolean?,
+    private val error: Boolean,
     private val progressPercentage: Int,
     private val connected: Boolean,
     private val elapsed: Long,
@@ -29,8 +29,5 @@ internal class CoolerCommunicationEventImpl(
     override fun getProtocolVersion(): Int = protocolVersion
     override fun getTimeStampUtc(): Long = timeStampUtc
     override fun isConnected(): Boolean = connected
-    override fun isError(): Boolean = error == true
-
-    override fun toString(): String =
-        "    progress= elapsed="
+    override fun isError(): Boolean = error
 }

@@ -173,15 +173,11 @@ internal class CoolerImpl(
     }
 
     /**
-     * Event and statistic blocks are decoded by the native decoder; a decoded result is sent to
-     * the user only when asked.
+     * Ends the download request. The event and statistic block protocol is not in this build, so
+     * nothing is decoded; the user is told of the end only when asked.
      */
     fun startDecoder(sendResult: Boolean) {
-        val request = currentRequest
-        currentRequest = null
-        if (sendResult && request != null) {
-            finishRequest(SCSRequestStatus.FINISHED_COMPLETE_DOWNLOAD)
-        }
+        if (sendResult) finishRequest(SCSRequestStatus.FINISHED_COMPLETE_DOWNLOAD) else currentRequest = null
     }
 
     fun notifyDeviceDisconnected() {

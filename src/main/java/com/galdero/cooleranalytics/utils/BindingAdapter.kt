@@ -123,9 +123,9 @@ fun setSsdFacing(view: AppCompatTextView, redElementDetail: RedElementDetail?) {
 }
 
 @BindingAdapter("hours")
-fun setHours(view: AppCompatTextView, hour: String?) {
-    hour?.let {
-        view.text = hour
+fun setHours(view: AppCompatTextView, redElementDetail: RedElementDetail?) {
+    redElementDetail?.let {
+        view.text = redElementDetail.ssdFacingPercentage.toString() + "%"
     }
 }
 

@@ -1,17 +1,17 @@
 package com.galdero.cooleranalytics.ui.coolerdetail
 
 import android.content.Context
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.os.Looper
 import android.view.View
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.ViewDataBinding
-import androidx.recyclerview.widget.RecyclerView
-import com.galdero.cooleranalytics.ApplicationClass
+import com.galdero.cooleranalytics.AppSession
+import com.galdero.cooleranalytics.AppSession.idleUntil
+import com.galdero.cooleranalytics.AppSession.openCooler
+import com.galdero.cooleranalytics.AppSession.post
+import com.galdero.cooleranalytics.AppSession.rows
 import com.galdero.cooleranalytics.R
 import com.galdero.cooleranalytics.databinding.ItemActivityAlertBinding
 import com.galdero.cooleranalytics.databinding.ItemOutOfStockBinding
@@ -26,24 +26,16 @@ import com.galdero.cooleranalytics.ui.coolerdetail.fragment.RedElementFragment
 import com.galdero.cooleranalytics.ui.coolerdetail.fragment.TableFragment
 import com.google.android.gms.maps.SupportMapFragment
 import com.google.gson.JsonArray
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import server.ReplacementServer
-import java.io.File
 import java.time.LocalDate
 import java.util.Locale
 
@@ -53,57 +45,10 @@ import java.util.Locale
  */
 @RunWith(RobolectricTestRunner::class)
 class CoolerDetailPagesTest {
-    private lateinit var base: String
-
-    private fun startServer(data: File? = null) {
-        if (data != null) System.setProperty(ReplacementServer.DATA_PROPERTY, data.path) else System.clearProperty(ReplacementServer.DATA_PROPERTY)
-        base = "http://localhost:${ReplacementServer.start(0)}/"
-        System.setProperty("cooler.server.url", base)
-    }
-
     @After
-    fun tearDown() {
-        ReplacementServer.stop()
-        System.clearProperty(ReplacementServer.DATA_PROPERTY)
-    }
-
-    private fun post(path: String, vararg fields: Pair<String, String>): JsonObject {
-        val form = FormBody.Builder().apply { fields.forEach { add(it.first, it.second) } }.build()
-        OkHttpClient().newCall(Request.Builder().url(base + path).post(form).build()).execute().use {
-            return JsonParser.parseString(it.body!!.string()).asJsonObject
-        }
-    }
-
-    /** Logs in and opens the detail screen of an outlet's cooler with what OutletActivity hands on. */
-    private fun open(user: String, password: String, store: String, lat: Double, lon: Double, serials: String, coolerId: String, vision: String): CoolerDetailActivity {
-        val token = post("Controllers/mobilev2/bd/login2", "bdId" to user, "password" to password, "gwMAC" to "", "gwRegFlag" to "false", "limit" to "1", "AppInfo" to "")["bdToken"].asString
-        val app = RuntimeEnvironment.getApplication() as ApplicationClass
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-            .putString("user.bd.token", token).putString("user.name", user)
-            .putString("cooler.id", coolerId).putString("vision.serial.number", vision).commit()
-        val intent = Intent(app, CoolerDetailActivity::class.java)
-            .putExtra("store_name", store).putExtra("store_latitude", lat).putExtra("store_longitude", lon)
-            .putExtra("serial_number", serials).putExtra("cooler_id", coolerId)
-        return Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun stopServer() = AppSession.stopServer()
 
     private inline fun <reified T> CoolerDetailActivity.page(): List<T> = supportFragmentManager.fragments.filterIsInstance<T>()
-
-    /** The bound rows of a list, laid out as the screen would. */
-    private fun <T : ViewDataBinding> RecyclerView.rows(): List<T> {
-        measure(View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 4000, 4000)
-        return (0 until childCount).map { DataBindingUtil.getBinding<T>(getChildAt(it))!! }
-    }
 
     private fun history(coolerId: String): JsonArray {
         val token = RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("user.bd.token", "")!!
@@ -114,9 +59,9 @@ class CoolerDetailPagesTest {
     @Test
     fun pageOneShowsMapHourlyRowsChartAndAlerts() {
         Locale.setDefault(Locale.GERMANY) // a comma-decimal locale: the chart parses what the table formats
-        startServer()
+        AppSession.startServer()
         val app = RuntimeEnvironment.getApplication()
-        val activity = open("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
 
         val map = activity.page<MapFragment>().single().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         map.getMapAsync { googleMap ->
@@ -129,7 +74,7 @@ class CoolerDetailPagesTest {
 
         val expected = history("5001")
         val table = activity.page<TableFragment>().first()
-        waitFor("hourly rows") { table.binding.recyclerViewMovieList.adapter?.itemCount == expected.size() }
+        idleUntil("hourly rows") { table.binding.recyclerViewMovieList.adapter?.itemCount == expected.size() }
         assertTrue(expected.size() > 0)
         val rows = table.binding.recyclerViewMovieList.rows<TableListItemBinding>()
         val first = expected[0].asJsonObject
@@ -160,15 +105,11 @@ class CoolerDetailPagesTest {
 
     @Test
     fun emptyHistoryShowsNoRowsAndAnEmptyChart() {
-        val data = JsonParser.parseString(File("stubs/server/data.json").readText()).asJsonObject
-        data["coolers"].asJsonArray.forEach { it.asJsonObject.add("readings", JsonArray()) }
-        val dir = createTempDir()
-        File("stubs/server/placeholder.png").copyTo(File(dir, "placeholder.png"))
-        startServer(File(dir, "data.json").apply { writeText(data.toString()) })
-        val activity = open("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        AppSession.startServer { data -> data["coolers"].asJsonArray.forEach { it.asJsonObject.add("readings", JsonArray()) } }
+        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
 
         val table = activity.page<TableFragment>().first()
-        waitFor("history answer") { table.binding.recyclerViewMovieList.adapter != null }
+        idleUntil("history answer") { table.binding.recyclerViewMovieList.adapter != null }
         assertEquals(0, table.binding.recyclerViewMovieList.adapter!!.itemCount)
         val chart = activity.page<ChartFragment>().single().binding.chartViewLayout
         assertEquals(0, chart.data.barData.dataSets.single().entryCount)
@@ -180,15 +121,15 @@ class CoolerDetailPagesTest {
 
     @Test
     fun pageTwoShowsShelvesOutOfStockLiveImagesAndRedElements() {
-        startServer()
-        val activity = open("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        AppSession.startServer()
+        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
         val token = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("user.bd.token", "")!!
         val vision = post("controllers/mobile/info/bdV3", "bdToken" to token, "limit" to "1")["stores"].asJsonArray[0]
             .asJsonObject["coolersv3"].asJsonArray[0].asJsonObject["vision"].asJsonObject
         val outOfStock = vision["outOfStock"].asJsonArray
 
         val planogram = activity.page<PlanogramFragment>().single().binding
-        waitFor("shelves") { planogram.planogramLayout.childCount > 0 }
+        idleUntil("shelves") { planogram.planogramLayout.childCount > 0 }
         assertEquals(vision["planogram"].asJsonObject["shelves"].asJsonArray.size(), planogram.planogramLayout.childCount)
         assertEquals(vision["facings"].asJsonObject["shelves"].asJsonArray.size(), planogram.realogramLayout.childCount)
         val strip = planogram.outOfStock.rvOutOfStock.rows<ItemOutOfStockBinding>()
@@ -196,16 +137,16 @@ class CoolerDetailPagesTest {
 
         // The purity and compliance broadcast reaches the step-two table.
         val stepTwoTable = activity.page<TableFragment>().last().binding.planogramPurityLayout
-        waitFor("purity") { stepTwoTable.txtPurityMain.text.toString() == "Purity ${vision["purityPercent"].asInt}%" }
+        idleUntil("purity") { stepTwoTable.txtPurityMain.text.toString() == "Purity ${vision["purityPercent"].asInt}%" }
         assertEquals("Planogram ${vision["planogramCompliance"].asInt}%", stepTwoTable.txtPlanogramMain.text.toString())
 
-        waitFor("live images drawn") {
+        idleUntil("live images drawn") {
             planogram.imageOneProgress.visibility == View.GONE && planogram.imgFirstImage.drawable is BitmapDrawable &&
                 planogram.imageTwoProgress.visibility == View.GONE && planogram.imgSecondImage.drawable is BitmapDrawable
         }
 
         val oos = activity.page<OutOfStockFragment>().single().binding
-        waitFor("out-of-stock alerts") { oos.rvOutOfStockAlert.adapter?.itemCount == outOfStock.size() }
+        idleUntil("out-of-stock alerts") { oos.rvOutOfStockAlert.adapter?.itemCount == outOfStock.size() }
         val alerts = oos.rvOutOfStockAlert.rows<ItemActivityAlertBinding>()
         assertEquals("Out Of Stock", alerts[0].txtAlertTitle.text.toString())
         assertEquals(outOfStock[0].asJsonObject["product"].asJsonObject["name"].asString, alerts[0].txtAlertMessage.text.toString())
@@ -213,7 +154,7 @@ class CoolerDetailPagesTest {
         val dashboard = post("controllers/mobile/info/dashboardV2", "bdToken" to token, "coolerId" to "5001")["coolerData"].asJsonArray[0]
             .asJsonObject["chartData"].asJsonArray
         val red = activity.page<RedElementFragment>().single().binding
-        waitFor("red elements") { red.rvRedElement.adapter?.itemCount == minOf(10, dashboard.size()) }
+        idleUntil("red elements") { red.rvRedElement.adapter?.itemCount == minOf(10, dashboard.size()) }
         val cell = red.rvRedElement.rows<ItemRedElementBinding>()[0]
         val detail = dashboard[0].asJsonObject["redElementDetail"].asJsonObject
         assertEquals("${detail["OosSku"].asInt}/${detail["OosSkuPercentage"].asInt}%", cell.txtOsaSKU.text.toString())
@@ -228,11 +169,11 @@ class CoolerDetailPagesTest {
 
     @Test
     fun coolerWithoutVisionDataShowsNoDataMessages() {
-        startServer()
-        val activity = open("northbd", "North#2024", "Harbour Deli", 53.4808, -2.2426, "100101,100102", "6001", "")
-        waitFor("no stores toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_stores_found) }
+        AppSession.startServer()
+        val activity = openCooler("northbd", "North#2024", "Harbour Deli", 53.4808, -2.2426, "100101,100102", "6001", "")
+        idleUntil("no stores toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_stores_found) }
         val red = activity.page<RedElementFragment>().single().binding
-        waitFor("empty red elements") { red.rvRedElement.adapter != null }
+        idleUntil("empty red elements") { red.rvRedElement.adapter != null }
         assertEquals(0, red.rvRedElement.adapter!!.itemCount)
         val oos = activity.page<OutOfStockFragment>().single().binding
         assertNotNull(oos.txtNoAlertData.text)

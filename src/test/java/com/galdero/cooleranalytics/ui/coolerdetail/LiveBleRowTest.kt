@@ -2,31 +2,25 @@ package com.galdero.cooleranalytics.ui.coolerdetail
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.content.Context
-import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
-import androidx.databinding.DataBindingUtil
+import com.galdero.cooleranalytics.AppSession
+import com.galdero.cooleranalytics.AppSession.idleUntil
+import com.galdero.cooleranalytics.AppSession.rows
 import com.galdero.cooleranalytics.R
 import com.galdero.cooleranalytics.databinding.ItemActivityAlertBinding
 import com.galdero.cooleranalytics.ui.coolerdetail.fragment.AlertFragment
 import com.galdero.cooleranalytics.ui.coolerdetail.fragment.TableFragment
-import com.google.gson.JsonParser
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import app.database.SmartCoolerDbHelper
 import com.zendeto.androidlelibrary.ble.BluetoothHelper
-import server.ReplacementServer
 import standin.SmartBleDevices
 import java.util.Locale
 
@@ -34,39 +28,19 @@ import java.util.Locale
 @RunWith(RobolectricTestRunner::class)
 class LiveBleRowTest {
     @After
-    fun tearDown() = ReplacementServer.stop()
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(400) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("timed out waiting for $what")
-    }
+    fun stopServer() = AppSession.stopServer()
 
     /** Logs fieldbd in at the replacement server and opens cooler 5001's detail page as the outlet list does. */
     private fun openCooler(bluetoothOn: Boolean): CoolerDetailActivity {
         Locale.setDefault(Locale.US)
-        val base = "http://localhost:${ReplacementServer.start(0)}/"
-        System.setProperty("cooler.server.url", base)
+        AppSession.startServer()
         SmartCoolerDbHelper.reset()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         BluetoothHelper.reset() // the SDK's adapter cache outlives Robolectric's reset between tests
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn)
-
-        val form = FormBody.Builder().add("bdId", "fieldbd").add("password", "Cooler#2024").add("gwMAC", "")
-            .add("gwRegFlag", "false").add("limit", "1").add("AppInfo", "").build()
-        val token = OkHttpClient().newCall(Request.Builder().url(base + "Controllers/mobilev2/bd/login2").post(form).build()).execute()
-            .use { JsonParser.parseString(it.body!!.string()).asJsonObject["bdToken"].asString }
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("user.bd.token", token)
-            .putString("user.name", "fieldbd").putString("cooler.id", "5001").putString("vision.serial.number", "100003").commit()
-        val intent = Intent(app, CoolerDetailActivity::class.java).putExtra("store_name", "Corner Market")
-            .putExtra("store_latitude", 51.5072).putExtra("store_longitude", -0.1276)
-            .putExtra("serial_number", "100001,100004").putExtra("cooler_id", "5001")
-        return Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+        return AppSession.openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
     }
 
     @Test
@@ -80,7 +54,7 @@ class LiveBleRowTest {
 
         devices.setHubPower(false)
         devices.setTag(true, -7, 255)
-        waitFor("power-off advert") {
+        idleUntil("power-off advert") {
             devices.advertise()
             row.txtCurrentDoor.text.toString() == "Open" && icon(row.txtCurrentPower) == R.drawable.ic_red_round &&
                 alerts.rvActivityAlert.adapter?.itemCount == 1
@@ -88,16 +62,13 @@ class LiveBleRowTest {
         assertEquals("-7.00 " + activity.getString(R.string.celsius), row.txtCurrentTemp.text.toString())
         assertEquals(R.drawable.ic_green_round, icon(row.txtCurrentLight))
         assertEquals(View.VISIBLE, alerts.rvActivityAlert.visibility)
-        val list = alerts.rvActivityAlert
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1000, 1000)
-        assertEquals("Power", DataBindingUtil.getBinding<ItemActivityAlertBinding>(list.getChildAt(0))!!.txtAlertTitle.text.toString())
+        assertEquals("Power", alerts.rvActivityAlert.rows<ItemActivityAlertBinding>()[0].txtAlertTitle.text.toString())
 
         // The 60 s restart runs a fresh scan; the power coming back clears the alert.
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61))
         devices.setHubPower(true)
         devices.setTag(false, 4, 0)
-        waitFor("power-on advert") {
+        idleUntil("power-on advert") {
             devices.advertise()
             row.txtCurrentDoor.text.toString() == "Close" && icon(row.txtCurrentPower) == R.drawable.ic_green_round &&
                 alerts.txtNoAlertData.visibility == View.VISIBLE
@@ -118,6 +89,6 @@ class LiveBleRowTest {
         shadowOf(activity).receiveResult(prompt.intent, android.app.Activity.RESULT_OK, null)
         val row = activity.supportFragmentManager.fragments.filterIsInstance<TableFragment>().first().binding.tableCurrentLayout
         devices.setTag(true, 3, 255)
-        waitFor("tag advert after the prompt") { devices.advertise(); row.txtCurrentDoor.text.toString() == "Open" }
+        idleUntil("tag advert after the prompt") { devices.advertise(); row.txtCurrentDoor.text.toString() == "Open" }
     }
 }

@@ -40,6 +40,7 @@ import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -315,13 +316,15 @@ public final class ReplacementServer {
         }
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject cooler : coolersOf(str(outlet, "storeOutletCode"))) {
+            // A row for each device on the cooler, the hub's first: the app takes the first two
+            // serials of the rows' controllerIds as the hub and the tag it scans for.
             List<JsonObject> devices = devicesOnCooler(str(cooler, "coolerId"));
-            JsonObject hub = hubOf(devices);
+            devices.sort(Comparator.comparing(device -> !isHub(device)));
             for (JsonObject device : devices.isEmpty() ? List.of(new JsonObject()) : devices) {
                 JsonObject row = new JsonObject();
                 row.add("assetId", cooler.get("assetId"));
-                row.addProperty("controllerId", hub == null ? "" : str(hub, "serialNumber"));
-                row.addProperty("controllerType", hub == null ? "" : typeName(hub));
+                row.addProperty("controllerId", str(device, "serialNumber"));
+                row.addProperty("controllerType", device.has("typeId") ? typeName(device) : "");
                 row.addProperty("coolerId", str(cooler, "coolerId"));
                 row.addProperty("coolerType", str(cooler, "coolerType"));
                 row.add("doorNo", cooler.get("doorNo"));

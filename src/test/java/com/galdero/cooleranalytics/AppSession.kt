@@ -1,7 +1,6 @@
 package com.galdero.cooleranalytics
 
 import android.app.Activity
-import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -23,7 +22,6 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import server.ReplacementServer
@@ -114,25 +112,12 @@ object AppSession {
             .first { storeName in StartApp.visibleTexts(it) }.performClick()
     }
 
-    fun openDetail(storeName: String): CoolerDetailActivity {
-        val outlets = openOutlets()
+    fun openDetail(storeName: String, user: String = "fieldbd", password: String = "Cooler#2024"): CoolerDetailActivity {
+        val outlets = openOutlets(user, password)
         chooseOutlet(outlets, storeName)
         val detail = Robolectric.buildActivity(CoolerDetailActivity::class.java, nextStarted(outlets)).setup().get()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         return detail
-    }
-
-    /** Logs in at the server and opens the detail screen of an outlet's cooler with what OutletActivity hands on. */
-    fun openCooler(user: String, password: String, store: String, lat: Double, lon: Double, serials: String, coolerId: String, vision: String): CoolerDetailActivity {
-        val token = post("Controllers/mobilev2/bd/login2", "bdId" to user, "password" to password, "gwMAC" to "", "gwRegFlag" to "false", "limit" to "1", "AppInfo" to "")["bdToken"].asString
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit()
-            .putString("user.bd.token", token).putString("user.name", user)
-            .putString("cooler.id", coolerId).putString("vision.serial.number", vision).commit()
-        val intent = Intent(app, CoolerDetailActivity::class.java)
-            .putExtra("store_name", store).putExtra("store_latitude", lat).putExtra("store_longitude", lon)
-            .putExtra("serial_number", serials).putExtra("cooler_id", coolerId)
-        return Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
     }
 
     /** The bound rows of a list, laid out as the screen would. */

@@ -9,7 +9,7 @@ import android.os.Looper
 import android.view.View
 import com.galdero.cooleranalytics.AppSession
 import com.galdero.cooleranalytics.AppSession.idleUntil
-import com.galdero.cooleranalytics.AppSession.openCooler
+import com.galdero.cooleranalytics.AppSession.openDetail
 import com.galdero.cooleranalytics.AppSession.post
 import com.galdero.cooleranalytics.AppSession.rows
 import com.galdero.cooleranalytics.R
@@ -40,8 +40,8 @@ import java.time.LocalDate
 import java.util.Locale
 
 /**
- * The two cooler-detail pages, opened as OutletActivity opens them (its prefs and extras), against
- * the replacement server.
+ * The two cooler-detail pages, opened from the outlet list after the login, against the
+ * replacement server.
  */
 @RunWith(RobolectricTestRunner::class)
 class CoolerDetailPagesTest {
@@ -61,7 +61,7 @@ class CoolerDetailPagesTest {
         Locale.setDefault(Locale.GERMANY) // a comma-decimal locale: the chart parses what the table formats
         AppSession.startServer()
         val app = RuntimeEnvironment.getApplication()
-        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        val activity = openDetail("Corner Market")
 
         val map = activity.page<MapFragment>().single().childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment
         map.getMapAsync { googleMap ->
@@ -106,7 +106,7 @@ class CoolerDetailPagesTest {
     @Test
     fun emptyHistoryShowsNoRowsAndAnEmptyChart() {
         AppSession.startServer { data -> data["coolers"].asJsonArray.forEach { it.asJsonObject.add("readings", JsonArray()) } }
-        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        val activity = openDetail("Corner Market")
 
         val table = activity.page<TableFragment>().first()
         idleUntil("history answer") { table.binding.recyclerViewMovieList.adapter != null }
@@ -122,7 +122,7 @@ class CoolerDetailPagesTest {
     @Test
     fun pageTwoShowsShelvesOutOfStockLiveImagesAndRedElements() {
         AppSession.startServer()
-        val activity = openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        val activity = openDetail("Corner Market")
         val token = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).getString("user.bd.token", "")!!
         val vision = post("controllers/mobile/info/bdV3", "bdToken" to token, "limit" to "1")["stores"].asJsonArray[0]
             .asJsonObject["coolersv3"].asJsonArray[0].asJsonObject["vision"].asJsonObject
@@ -170,7 +170,7 @@ class CoolerDetailPagesTest {
     @Test
     fun coolerWithoutVisionDataShowsNoDataMessages() {
         AppSession.startServer()
-        val activity = openCooler("northbd", "North#2024", "Harbour Deli", 53.4808, -2.2426, "100101,100102", "6001", "")
+        val activity = openDetail("Harbour Deli", "northbd", "North#2024")
         idleUntil("no stores toast") { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.no_stores_found) }
         val red = activity.page<RedElementFragment>().single().binding
         idleUntil("empty red elements") { red.rvRedElement.adapter != null }

@@ -30,7 +30,7 @@ class LiveBleRowTest {
     @After
     fun stopServer() = AppSession.stopServer()
 
-    /** Logs fieldbd in at the replacement server and opens cooler 5001's detail page as the outlet list does. */
+    /** Logs fieldbd in and chooses Corner Market, whose cooler 5001 carries hub 100001 and tag 100002. */
     private fun openCooler(bluetoothOn: Boolean): CoolerDetailActivity {
         Locale.setDefault(Locale.US)
         AppSession.startServer()
@@ -40,13 +40,13 @@ class LiveBleRowTest {
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
         BluetoothHelper.reset() // the SDK's adapter cache outlives Robolectric's reset between tests
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(bluetoothOn)
-        return AppSession.openCooler("fieldbd", "Cooler#2024", "Corner Market", 51.5072, -0.1276, "100001,100004", "5001", "100003")
+        return AppSession.openDetail("Corner Market")
     }
 
     @Test
     fun currentRowAndPowerAlertFollowTheAdverts() {
         val activity = openCooler(bluetoothOn = true)
-        val devices = SmartBleDevices(100001, 100004)
+        val devices = SmartBleDevices(100001, 100002)
 
         val row = activity.supportFragmentManager.fragments.filterIsInstance<TableFragment>().first().binding.tableCurrentLayout
         val alerts = activity.supportFragmentManager.fragments.filterIsInstance<AlertFragment>().single().binding
@@ -81,7 +81,7 @@ class LiveBleRowTest {
     @Test
     fun bluetoothOffAsksToTurnItOnAndScansOnceOn() {
         val activity = openCooler(bluetoothOn = false)
-        val devices = SmartBleDevices(100001, 100004)
+        val devices = SmartBleDevices(100001, 100002)
         val prompt = shadowOf(activity).nextStartedActivityForResult
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, prompt.intent.action)
 

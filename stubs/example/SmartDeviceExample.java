@@ -1,6 +1,8 @@
 package example;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.zendeto.androidlelibrary.ble.BluetoothLeDeviceStore;
 import com.zendeto.androidlelibrary.ble.BluetoothLeScanner;
@@ -26,6 +28,8 @@ public final class SmartDeviceExample implements ScannerCallback {
     private final String password;
     private final SmartCallback callback;
     private final InsigmaBluetoothManager scanner;
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private boolean found;
     private volatile InsigmaSmartDevice device;
 
     public SmartDeviceExample(Context context, String serial, String password, SmartCallback callback) {
@@ -55,11 +59,16 @@ public final class SmartDeviceExample implements ScannerCallback {
 
     @Override
     public synchronized void onDeviceFound(BluetoothLeScanner bleScanner, BluetoothLeDeviceStore store, SmartDevice smartDevice, Context ctx, boolean flag, SmartDeviceModel model) {
-        if (device != null)
+        if (found)
             return;
+        found = true;
         scanner.stopScan();
-        device = new InsigmaSmartDevice(context, smartDevice, callback);
-        device.connectDevice(password);
+        // The scanner reports on its worker thread; the session starts the SCS SDK, which needs
+        // the main thread's Looper, as the app's own onDeviceFound hands its results there.
+        main.post(() -> {
+            device = new InsigmaSmartDevice(context, smartDevice, callback);
+            device.connectDevice(password);
+        });
     }
 
     @Override

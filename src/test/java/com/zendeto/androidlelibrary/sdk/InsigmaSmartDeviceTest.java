@@ -18,13 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
+import app.cooler.CommunicationFactory;
 import app.database.DeviceCommand;
 import app.database.DeviceData;
 import app.database.DeviceImage;
@@ -36,8 +40,12 @@ import example.SmartDeviceExample;
 import standin.SmartBleDevices;
 import standin.SmartDeviceGatt;
 
-/** The smart-device jobs, run from the example against the device stand-in. */
+/**
+ * The smart-device jobs, run from the example against the device stand-in, in a plain application
+ * that, like the example, never calls SDKInsigma.init: the session's start is the SCS SDK's first.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class InsigmaSmartDeviceTest {
     private static final long TAG_SERIAL = 123456;
     private static final String TAG_MAC = "1C:CA:E3:20:82:B0"; // 0x1CCAE31EA070 + serial
@@ -50,7 +58,12 @@ public class InsigmaSmartDeviceTest {
     private SmartDeviceExample example;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // CommunicationFactory's one SDK instance outlives Robolectric's fresh application between
+        // tests: each test starts the SDK anew, as a new program does.
+        Field initialized = CommunicationFactory.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false);
         context = RuntimeEnvironment.getApplication();
         shadowOf(context).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
@@ -73,6 +86,8 @@ public class InsigmaSmartDeviceTest {
         await("onDeviceConnected");
         assertTrue(recorder.calls.toString(), recorder.has("onUpdateFirmwareNumber:7.07"));
         assertFalse(recorder.has("onDeviceDisconnected"));
+        // The session's start reached the SCS SDK, whose licence check refused it.
+        assertTrue(ShadowLog.getLogsForTag("CommunicationFactory").stream().anyMatch(l -> l.msg.startsWith("SCS SDK refused")));
     }
 
     @Test

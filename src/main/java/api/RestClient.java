@@ -164,6 +164,9 @@ public class RestClient {
         OkHttpClient client = null;
         if (info != null) {
             CertificatePinner.Builder builder = new CertificatePinner.Builder();
+            if (info.handshake() == null && info.body() != null) {
+                Objects.requireNonNull(info.body()).close();
+            }
             List<Certificate> certificates = Objects.requireNonNull(info.handshake()).peerCertificates();
             for (Certificate certificate : certificates) {
                 String pin = CertificatePinner.pin(certificate);

@@ -89,7 +89,7 @@ public final class BleTagRecordParser implements TagDecoder {
         // Bits 5-6 give a value from 0 to 3. Here only IMAGE_EVENT on IceCam devices uses it.
         int cabinetId = (headerByte & 0x60) >> 5;
 
-        if (recordIntType == 0xFF) {
+        if ((headerByte & 0xFF) == 0xFF) {
             try {
                 reader.close();
             } catch (Exception e) {

@@ -811,7 +811,7 @@ public final class CommandResponseParser {
                         if (smartDevice.getSmartDeviceType() == SmartDeviceType.IceCamVision) {
                             if (batteryDataValue > 23) {
                                 finalData = "Full light";
-                            } else if (batteryDataValue < 23 && batteryDataValue >= 6) {
+                            } else if (batteryDataValue <= 23 && batteryDataValue >= 6) {
                                 finalData = "Medium Light";
                             } else if (batteryDataValue < 6 && batteryDataValue >= 4) {
                                 finalData = "Low Light";

@@ -484,6 +484,8 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                     DeviceUtils.updateDevicePassword(context, device.getName().trim(), String.valueOf(lastEventsTimestamp));
                     DeviceUtils.updateTimestamp(context, device.getName().trim(), System.currentTimeMillis());
                     MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " Wellington Save File and LastEventsAndStatsTimestamp : " + lastEventsTimestamp) : ""), 2);
+                } else {
+                    saveTransferLog("DATA_SAVE_EXCEPTION");
                 }
             }
         }
@@ -537,7 +539,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
         }
     }
 
-    private void finishSession() {
+    private synchronized void finishSession() {
         try {
             // readingBlock is cleared before saving. A second SyncTask for the same session then
             // only writes a DEVICE_DISCONNECTED transfer log and does not save the data twice.

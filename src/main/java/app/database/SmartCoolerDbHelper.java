@@ -627,10 +627,11 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
                     db.beginTransaction();
                     db.execSQL("ALTER TABLE DeviceData ADD COLUMN Data BLOB");
                     // Reads one row per query with LIMIT 1. The loop ends only because each pass
-                    // sets RawData of the row just read to NULL, which drops it out of the WHERE
-                    // clause. An update that left RawData set would return the same row again.
+                    // sets RawData of the row just read to an empty string, which drops it out of
+                    // the WHERE clause. An update that left RawData non-empty would return the same
+                    // row again.
                     while (true) {
-                        Cursor cursor = db.rawQuery("SELECT Id, RawData FROM DeviceData WHERE RawData IS NOT NULL LIMIT 1", null);
+                        Cursor cursor = db.rawQuery("SELECT Id, RawData FROM DeviceData WHERE RawData IS NOT NULL AND RawData <> '' LIMIT 1", null);
                         if (!cursor.moveToFirst()) {
                             cursor.close();
                             break;
@@ -641,18 +642,21 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
                         cursor.close();
 
                         ContentValues values = new ContentValues();
-                        values.put("RawData", (String) null);
-                        // Null or empty RawData leaves Data unset. That row keeps Data NULL, while
-                        // its RawData is still cleared.
+                        values.put("RawData", "");
+                        // Null or empty RawData leaves Data unset. That row keeps Data NULL.
                         if (!TextUtils.isEmpty(rawData)) {
                             byte[] bytesData = rawData.getBytes("UTF-8");
 
                             if (bytesData != null) {
                                 // RawData holds Base64 text, and Data gets the decoded bytes. For
                                 // example, "AQI=" becomes the two bytes 0x01 0x02. Malformed
-                                // Base64 makes decode throw, which jumps to the catch and abandons
-                                // the transaction.
-                                byte[] blob = Base64.decode(bytesData, Base64.DEFAULT);
+                                // Base64 makes decode throw; that row keeps Data NULL.
+                                byte[] blob = null;
+                                try {
+                                    blob = Base64.decode(bytesData, Base64.DEFAULT);
+                                } catch (IllegalArgumentException decodeException) {
+                                    MyBugfender.Log.e(TAG, decodeException);
+                                }
                                 if (blob != null) {
                                     values.put("Data", blob);
                                 }
@@ -827,11 +831,22 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
             }
 
             if (oldVersion < 28) {
-                db.execSQL("ALTER TABLE AssignedDevice ADD COLUMN AssociatedOn text;");
+                addColumnIfMissing(db, "AssignedDevice", "AssociatedOn", "text", null);
             }
 
             if (oldVersion < 29) {
-                db.execSQL("ALTER TABLE AssignedDevice ADD COLUMN Id integer primary key autoincrement;");
+                db.execSQL("ALTER TABLE AssignedDevice RENAME TO AssignedDevice_old;");
+                db.execSQL("create table AssignedDevice("
+                        + "SmartDeviceId integer,"
+                        + "CoolerId text,"
+                        + "MacAddress text,"
+                        + "StoreId integer,"
+                        + "AssociatedOn text,"
+                        + "Id integer primary key autoincrement"
+                        + ");");
+                db.execSQL("INSERT INTO AssignedDevice (SmartDeviceId, CoolerId, MacAddress, StoreId, AssociatedOn) "
+                        + "SELECT SmartDeviceId, CoolerId, MacAddress, StoreId, AssociatedOn FROM AssignedDevice_old;");
+                db.execSQL("DROP TABLE AssignedDevice_old;");
             }
 
             if (oldVersion < 30) {
@@ -901,6 +916,17 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
             addColumnIfMissing(db, "ValidationLog", "OutletCode", "text", null);
 
             addColumnIfMissing(db, "SmartDeviceType", "BootCodeFileName", "text", null);
+
+            addColumnIfMissing(db, "AssetDevice", "SmartDeviceMacAddressId", "numeric", null);
+            addColumnIfMissing(db, "AssetDevice", "GatewayMacAddressId", "numeric", null);
+
+            addColumnIfMissing(db, "AssignedDevice", "ClientId", "integer", null);
+            addColumnIfMissing(db, "AssignedDevice", "IBeaconMajor", "text", null);
+            addColumnIfMissing(db, "AssignedDevice", "IBeaconMinor", "text", null);
+            addColumnIfMissing(db, "AssignedDevice", "IBeaconUUID", "text", null);
+            addColumnIfMissing(db, "AssignedDevice", "EddystoneUID", "text", null);
+            addColumnIfMissing(db, "AssignedDevice", "EddystoneNameSpace", "text", null);
+            addColumnIfMissing(db, "AssignedDevice", "PoolId", "integer", null);
 
             // A non-empty default becomes a DEFAULT clause, so rows already in
             // WellingtonDeviceData read 0 in these columns rather than NULL. downloadFailureReason

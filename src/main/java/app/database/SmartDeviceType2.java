@@ -375,13 +375,13 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
     protected ContentValues toContentValues() {
         final ContentValues contentValues = new ContentValues();
 
-        // The four Boolean flags are unboxed here, so each must be set before saving. A null flag
-        // throws NullPointerException. Flags are stored as 1 or 0 because SQLite has no boolean
+        // The four Boolean flags may be null when the JSON omits them. A null flag is stored as 0.
+        // Flags are stored as 1 or 0 because SQLite has no boolean
         // type.
-        final int hasCabinetHealth = this.hasCabinetHealth  ? 1: 0;
-        final int hasPowerSensor   = this.hasPowerSensor ? 1: 0;
-        final int hasVision        = this.hasVision ? 1: 0;
-        final int hasGPS           = this.hasGps ? 1: 0;
+        final int hasCabinetHealth = Boolean.TRUE.equals(this.hasCabinetHealth)  ? 1: 0;
+        final int hasPowerSensor   = Boolean.TRUE.equals(this.hasPowerSensor) ? 1: 0;
+        final int hasVision        = Boolean.TRUE.equals(this.hasVision) ? 1: 0;
+        final int hasGPS           = Boolean.TRUE.equals(this.hasGps) ? 1: 0;
 
         contentValues.put(COL_SMART_DEVICE_TYPE_ID, this.deviceTypeId);
         contentValues.put(COL_NAME, this.name);

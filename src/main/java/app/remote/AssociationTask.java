@@ -63,7 +63,7 @@ public final class AssociationTask extends AsyncTask<Object, Object, Association
 
 	@Override
 	protected AssociationModel doInBackground(Object... objects) {
-		return parseResponse(buildRequest());
+		return parseResponse(isApiAvailable() ? buildRequest() : null);
 	}
 
 	@Override

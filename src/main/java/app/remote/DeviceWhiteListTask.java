@@ -73,7 +73,7 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 			// A request error fails the task without trying to read the response.
 			if(exception != null){
 				if(TextUtils.isEmpty(exception.getMessage())){
-					exception = new Exception(exception.getMessage() + "\n" + httpModel.getResponse());
+					exception = new Exception(httpModel.getResponse());
 				}
 				ret = false;
 			}
@@ -204,7 +204,9 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 									// no devices.
 									if (whiteList.length() > 1) {
 										List<String> columns = new ArrayList<String>();
+										SQLiteStatement statement = null;
 										SQLiteDatabase database = SmartCoolerDbHelper.openSharedDatabase(context);
+										database.beginTransaction();
 										try {
 											if (whiteList.length() > 1) {
 												//clear old white list data
@@ -222,17 +224,16 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 
 												if (!TextUtils.isEmpty(ids)) {
 													// The ids come from optInt, so they are plain
-													// integers. This delete runs before the transaction
-													// starts and is not rolled back if the inserts fail.
+													// integers. This delete runs inside the transaction
+													// and is rolled back if the inserts fail.
 													String sql = "DELETE FROM WhiteListDevice WHERE SmartDeviceId IN (" + ids.substring(1) + ")";
 													database.execSQL(sql);
 												}
 											}
 
-											// All inserts share one transaction. It is committed
-											// only if the loop finishes, otherwise endTransaction
-											// rolls it back.
-											database.beginTransaction();
+											// The delete and all inserts share one transaction. It
+											// is committed only if the loop finishes, otherwise
+											// endTransaction rolls it back.
 											// Rows that clash on a unique key of the table are
 											// replaced. The 24 column names and the 24
 											// placeholders must stay equal in number.
@@ -287,7 +288,7 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 													"?, " +
 													"?);";
 											// Compiled once and reused for every row.
-											SQLiteStatement statement = database.compileStatement(sql);
+											statement = database.compileStatement(sql);
 											for (int i = 0; i < whiteList.length(); i++) {
 												JSONArray items = whiteList.optJSONArray(i);
 												// The header names are collected, but the values
@@ -352,7 +353,12 @@ public final class DeviceWhiteListTask extends AsyncTask<Object, Object, Boolean
 											database.setTransactionSuccessful();
 										} catch (Exception e) {
 											MyBugfender.Log.e("WSDeviceWhiteListData", e);
+											exception = e;
+											return false;
 										} finally {
+											if (statement != null) {
+												statement.close();
+											}
 											database.endTransaction();
 										}
 

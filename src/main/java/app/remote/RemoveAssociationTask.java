@@ -54,6 +54,11 @@ public final class RemoveAssociationTask extends AsyncTask<Object, Object, Remov
 
     @Override
     protected RemoveAssociationModel doInBackground(Object... args) {
+        if (!isServerAvailable()) {
+            RemoveAssociationModel model = new RemoveAssociationModel();
+            model.setMessage("API access required");
+            return model;
+        }
         return handleResponse(buildRequest());
     }
 
@@ -127,10 +132,6 @@ public final class RemoveAssociationTask extends AsyncTask<Object, Object, Remov
         RemoveAssociationModel model = new RemoveAssociationModel();
         // Returned as is when the server sent no body.
         model.setMessage("API Response have issue");
-        if (!isServerAvailable()) {
-            model.setMessage("API access required");
-            return model;
-        }
         try {
             if (resultModel != null && context != null) {
                 statusCode = resultModel.getStatusCode();

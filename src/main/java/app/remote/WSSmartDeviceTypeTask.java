@@ -131,7 +131,7 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
     protected void onPostExecute(Boolean result) {
         super.onPostExecute(result);
 
-        if(this.result!=null){
+        if(result != null && result && this.result!=null){
             CallbackUtils.onStringCallbackSuccess(semaphore,callback,this.result);
         }else {
             String message = exception == null ? "" : exception.getMessage();
@@ -186,10 +186,10 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
                                         String modifiedOn = serverDeviceType.getModifiedOn();
                                         int deviceTypeId = serverDeviceType.getDeviceTypeId();
                                         String name = serverDeviceType.getName();
-                                        boolean hasCabinetHealth = serverDeviceType.getHasCabinetHealth();
-                                        boolean hasPowerSensor = serverDeviceType.getHasPowerSensor();
-                                        boolean hasGps = serverDeviceType.getHasGps();
-                                        boolean hasVision = serverDeviceType.getHasVision();
+                                        boolean hasCabinetHealth = Boolean.TRUE.equals(serverDeviceType.getHasCabinetHealth());
+                                        boolean hasPowerSensor = Boolean.TRUE.equals(serverDeviceType.getHasPowerSensor());
+                                        boolean hasGps = Boolean.TRUE.equals(serverDeviceType.getHasGps());
+                                        boolean hasVision = Boolean.TRUE.equals(serverDeviceType.getHasVision());
                                         String reference = serverDeviceType.getReference();
                                         String serialNumberPrefix = serverDeviceType.getSerialNumberPrefix();
                                         int hwMajor = serverDeviceType.getHwMajor();
@@ -339,6 +339,8 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
                                             localDeviceType.setFileName(fileName);
 
                                             localDeviceType.setLatestStmFirmware(latestStmFirmware);
+                                            localDeviceType.setMacAddressFrom(macAddressFrom);
+                                            localDeviceType.setMacAddressTo(macAddressTo);
                                             localDeviceType.setStmFileName(stmFileName);
 
                                             localDeviceType.setZipFileName(zipFileName);
@@ -377,6 +379,7 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
                                 }
                             } catch (Exception ex) {
                                 MyBugfender.Log.e("WSSmartDeviceType",ex);
+                                return false;
                             }
                         }
                         return true;

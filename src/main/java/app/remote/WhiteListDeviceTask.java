@@ -252,8 +252,8 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 					// E.g. {"A1", " B2 "} gives "A1,B2": entries are trimmed and joined with
 					// commas, and the trailing comma is removed.
 					for(String outletCode : deviceOutlets){
-						// A null or blank entry stops the loop; codes before it are still
-						// returned, with the blank-input exception set on the model.
+						// A null or blank entry stops the loop; null is then returned,
+						// with the blank-input exception set on the model.
 						if(!TextUtils.isEmpty(outletCode) && !TextUtils.isEmpty(outletCode.trim())){
 							outletsCodeBuffer.append(outletCode.trim()).append(",");
 						} else {
@@ -276,6 +276,7 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 		// A null array, an empty array or a blank entry all end here with the same message.
 		if(isCaughtException || TextUtils.isEmpty(outletsCodeBuffer.toString())){
 			httpModel.setException(new Exception("Blank OutletCodes Array Not Allow."));
+			return null;
 		}
 		return outletsCodeBuffer.toString();
 	}
@@ -315,9 +316,11 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 							 // getKeyWhere() clause.
 							 SQLiteModel<WhiteListDevice> smartWhiteListDevice = new WhiteListDevice();
 							 // The table is cleared only on page 1 and only when that response has
-							 // no exception, so later pages add to what earlier pages stored.
+							 // no exception, so later pages add to what earlier pages stored. A page
+							 // with rows to store clears it inside its transaction below.
 							 if(this.pageNumber==1 
 									 && httpModel.getException() == null // clear database only when there is no exception
+									 && !(this.pageCount>0 && object.has("whitelist") && !object.isNull("whitelist"))
 									 ){
 								 smartWhiteListDevice.delete(this.context);
 							 }
@@ -346,11 +349,16 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 								List<String> headers = new ArrayList<String>();
 
 								SQLiteDatabase db = SmartCoolerDbHelper.openSharedDatabase(this.context);
+								SQLiteStatement insert = null;
+								db.beginTransaction();
 								try {
+									if(this.clearFirst && this.pageNumber==1 && httpModel.getException() == null){
+										db.execSQL("DELETE FROM WhiteListDevice");
+									}
 									if(whitelistArray.length()>0){
 										// Existing rows for this page's device ids are removed
-										// first, outside the transaction below, so a rollback does
-										// not restore them.
+										// first, inside the same transaction, so a rollback
+										// restores them.
 										String whereSmartIds = "";
 										for (int index = 0; index < whitelistArray.length(); index++) {
 											if(index!=0)
@@ -361,7 +369,6 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 										if(!TextUtils.isEmpty(whereSmartIds))
 											db.execSQL("DELETE FROM WhiteListDevice WHERE SmartDeviceId IN ("+whereSmartIds.substring(1)+")");
 									}
-									db.beginTransaction();
 									StringBuilder sb = new StringBuilder();
 								    sb.append("INSERT OR REPLACE into WhiteListDevice (");
 								    sb.append("SmartDeviceId," );
@@ -391,7 +398,7 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 								    // WhiteListDevice.insert, so both lists and that binding have
 								    // to stay in the same order.
 								    sb.append("LastDownloadTime) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?);");
-								    SQLiteStatement insert = db.compileStatement(sb
+								    insert = db.compileStatement(sb
 																	    .toString());
 									for (int index = 0; index < whitelistArray.length(); index++) {
 										JSONArray innerArray = whitelistArray
@@ -467,11 +474,16 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 
 									}
 									// Any exception while inserting skips this, so all of this
-									// page's inserts are rolled back and the error is only logged.
+									// page's deletes and inserts are rolled back and the task fails.
 									db.setTransactionSuccessful();
 								} catch (Exception e) {
 									MyBugfender.Log.e("WSWhiteListDevices", e);
+									this.exception = e;
+									return false;
 								} finally {
+									if (insert != null) {
+										insert.close();
+									}
 									db.endTransaction();
 								}
 								
@@ -500,8 +512,11 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 								}
 								if(DeviceUtils.isNetworkConnected(this.context) && nextPageModel.getException()!=null)
 								{
-									isHasException = false;
-									return handleResponse(fetchPage());
+									HttpModel retryModel = fetchPage();
+									if(retryModel.getStatusCode() == 200){
+										isHasException = false;
+										return handleResponse(retryModel);
+									}
 								}
 								return false;
 							}
@@ -514,12 +529,15 @@ public final class WhiteListDeviceTask extends AsyncTask<Object, Object, Boolean
 				  MyBugfender.Log.e("WSWhiteListDevices", e);
 			 }
 			 // Reached after a parse or other exception, or an empty response: the current page is
-			 // fetched again while the network is up and the model holds an exception.
+			 // fetched once more while the network is up and the model holds an exception.
 			 if(isHasException
 					 && httpModel!=null 
 					&& DeviceUtils.isNetworkConnected(this.context)
 					&& httpModel.getException()!=null){
-				  return handleResponse(fetchPage()); 
+				  HttpModel retryModel = fetchPage();
+				  if(retryModel.getStatusCode() == 200){
+					  return handleResponse(retryModel);
+				  }
 			}
 		}
 		return false;

@@ -45,6 +45,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
     private Exception exception = null;
     private int statusCode = 0;
     private HttpModel response = null;
+    private boolean retried = false;
 
     public WsBinaryUploadTask(Semaphore semaphore, Context context, String userName, String appName, String appVersion, boolean clearExisting, String[] outletCodes, WSBinaryCallback callback) {
         this.semaphore = semaphore;
@@ -111,9 +112,12 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                 paramList.put("sdkVersion", String.valueOf(9.4F));
                 paramList.put("appName", TextUtils.isEmpty(appName) ? "" : appName);      // If null or blank replace with blank.
                 paramList.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);   // If null or blank replace with blank.
-                // Returns null above 100 codes and an empty string for a null or empty array, so
-                // in both cases no outletCode parameter is sent.
+                // Sets an exception, which stops the request, above 100 codes or for a blank code;
+                // a null or empty array gives an empty string, so no outletCode parameter is sent.
                 String codeString = buildOutletCodes(resultModel, outletCodes);
+                if (resultModel.getException() != null) {
+                    return resultModel;
+                }
                 if (!TextUtils.isEmpty(codeString)) {
                     paramList.put("outletCode", codeString);
                 }
@@ -122,6 +126,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                 resultModel = apiClient.sendRemoteCommand(url, 1000L * SettingsPrefs.getServerConnectionTimeout(context), paramList, body);
             } catch (Exception e) {
                 MyBugfender.Log.e("WSRemoteCommands", e);
+                resultModel.setException(e);
             }
         } else {
             resultModel.setException(new Exception("Null Context Not Allow."));
@@ -143,8 +148,8 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(code.trim())) {
                             codeList.append(code.trim()).append(",");
                         } else {
-                            // The first blank or whitespace-only code stops the loop. Codes before
-                            // it are still returned, along with the exception.
+                            // The first blank or whitespace-only code stops the loop, and the
+                            // exception set below stops the request.
                             isBlank = true;
                             break;
                         }
@@ -274,6 +279,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                         }
                     }
                     List<DeviceCommand> existingList = new ArrayList<>();
+                    boolean saved = true;
                     SQLiteDatabase db_W = SmartCoolerDbHelper.openSharedDatabase(context);
                     try {
                         db_W.beginTransaction();
@@ -291,6 +297,8 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                         db_W.setTransactionSuccessful();
                     } catch (Exception e) {
                         MyBugfender.Log.e("WSRemoteCommands", e);
+                        exception = e;
+                        saved = false;
                     } finally {
                         db_W.endTransaction();
                     }
@@ -307,17 +315,18 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                         db_W.endTransaction();
                     }
 
-                    // Returns true even if a database step failed, because those exceptions are
-                    // only logged.
-                    return true;
+                    // Returns false if inserting new commands failed; a failed update is only
+                    // logged.
+                    return saved;
                 }
             }
         } catch (Exception e) {
             MyBugfender.Log.e("WSRemoteCommands", e);
         }
-        // Rebuilds and resends the whole request when parsing did not finish, the network is
+        // Rebuilds and resends the whole request once when parsing did not finish, the network is
         // connected and the result carries an exception.
-        if (resultModel != null && DeviceUtils.isNetworkConnected(context) && resultModel.getException() != null) {
+        if (!retried && resultModel != null && DeviceUtils.isNetworkConnected(context) && resultModel.getException() != null) {
+            retried = true;
             return handleResponse(buildRequest());
         }
         return false;

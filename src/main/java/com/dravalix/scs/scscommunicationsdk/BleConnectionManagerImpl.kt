@@ -37,6 +37,7 @@ internal class BleConnectionManagerImpl @Inject constructor() : BleConnectionMan
     /**
      * Attempts to obtain a slot to execute a single connection attempt.
      */
+    @Synchronized
     private fun processNextRequest() {
         if (!connectionSlotBusy) {
             val request = callbackQueue.poll()
@@ -73,6 +74,7 @@ internal class BleConnectionManagerImpl @Inject constructor() : BleConnectionMan
         handler.removeCallbacksAndMessages(null)
     }
 
+    @Synchronized
     override fun notifyConnectionAttemptComplete(connectionAttemptId: Int) {
         if (connectionAttemptId == activeAttemptId) {
             // Cancels the pending watchdog so it cannot free a slot taken by the next request.

@@ -92,9 +92,9 @@ internal class CommsSDKUtil private constructor() {
         }
 
         fun byteArrayToString(ba: ByteArray, startIndex: Int, endIndex: Int): String {
-            // The third argument of this String constructor is a byte count, not an end position.
-            // Characters outside printable ASCII are removed.
-            val bytes = String(ba, startIndex, endIndex).replace("[^\\x20-\\x7E]".toRegex(), "")
+            // The third argument of this String constructor is a byte count, so it is taken as
+            // endIndex - startIndex. Characters outside printable ASCII are removed.
+            val bytes = String(ba, startIndex, endIndex - startIndex).replace("[^\\x20-\\x7E]".toRegex(), "")
             return bytes
         }
 

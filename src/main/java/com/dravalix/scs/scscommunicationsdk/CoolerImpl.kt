@@ -223,6 +223,8 @@ internal class CoolerImpl(
                     processNextRequest()
                 } else {
                     reportException(SCSException(SCSException.AUTHORISATION_FAILURE, scsCoolerName()))
+                    // The request that asked for the authorisation ends as failed.
+                    if (currentRequest == null) currentRequest = requestQueue.poll()
                     handleConnection(true)
                 }
             }

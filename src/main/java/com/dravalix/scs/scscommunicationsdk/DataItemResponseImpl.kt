@@ -51,7 +51,7 @@ abstract class DataItemResponseImpl(
                             // The value is parsed as a float and truncated, so "2.0" looks up key
                             // 2. An unmatched key gives null and falls through to the scaled
                             // number.
-                            register.registerMap[0].namedValues[dataValue!!.toFloat().toInt()]
+                            register.registerMap[mapOffset]!!.namedValues[dataValue!!.toFloat().toInt()]
                         }
                     } else {
                         null
@@ -65,7 +65,7 @@ abstract class DataItemResponseImpl(
                 // Temperatures above 30000 are shown unscaled
                 if(register.registerMap[mapOffset]!!.units == "temp"){
                     // Raw readings above 30000 skip scaling.
-                    if(dataValue!!.toFloat() > 30000){
+                    if((dataValue?.toFloat() ?: 0f) > 30000){
                         return dataValue!!
                     }
                 }

@@ -89,9 +89,7 @@ class FileHelper {
             FileInputStream(file)
         }
 
-        val size = stream.available()
-        val buffer = ByteArray(size)
-        stream.read(buffer)
+        val buffer = stream.readBytes()
         stream.close()
         return String(buffer, StandardCharsets.UTF_8)
     }

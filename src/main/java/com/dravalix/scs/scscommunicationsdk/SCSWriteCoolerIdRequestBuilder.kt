@@ -47,7 +47,7 @@ class SCSWriteCoolerIdRequestBuilder(authorisation: SCSAuthorisation, currentTim
     fun build(): SCSWriteCoolerIdRequest {
         // An identifier name must be chosen before building; without one, build throws.
         if (!this::identifierName.isInitialized) {
-            throw IllegalThreadStateException()
+            throw IllegalStateException()
         }
         return WriteCoolerIdRequestImpl(this)
     }

@@ -38,7 +38,7 @@ abstract class BaseFragment<K : ViewDataBinding>(private val isCheckVersion: Boo
     ): View? {
         binding = setView(inflater, container)
         // Lets LiveData expressions in the layout observe and refresh the bound views.
-        binding.lifecycleOwner = this
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 

@@ -101,6 +101,7 @@ class CoolerDetailRepository @Inject constructor(
 
             } catch (e: java.lang.Exception) {
                 MyBugfender.Log.e(TAG, e)
+                emit(UiState.Error("Exception: " + e.message))
             }
         }.flowOn(Dispatchers.IO).catch { e ->
             MyBugfender.Log.e(TAG, "Exception Message => " + e.message)

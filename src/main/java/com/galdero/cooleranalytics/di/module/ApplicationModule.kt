@@ -2,6 +2,7 @@ package com.galdero.cooleranalytics.di.module
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import com.galdero.cooleranalytics.ApplicationClass
 import com.galdero.cooleranalytics.data.remote.NetworkService
 import com.galdero.cooleranalytics.data.remote.interceptor.HttpStatusInterceptor
@@ -31,12 +32,17 @@ class ApplicationModule(private val application: ApplicationClass) {
     fun provideGsonConverterFactory(): MoshiConverterFactory = MoshiConverterFactory.create()
 
     /**
-     * BODY level logs full request and response headers and bodies.
+     * In debuggable builds, BODY level logs full request and response headers and bodies;
+     * otherwise nothing is logged.
      */
     @Provides
     fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {
-            level = HttpLoggingInterceptor.Level.BODY
+            level = if ((application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
         }
 
     @Provides

@@ -137,7 +137,7 @@ class AppAlertDialog : DialogFragment() {
                 if (isAutoDismiss) {
                     dialog.dismiss()
                 }
-                onNegativeClickListener?.onClick(dialog, DialogInterface.BUTTON_POSITIVE)
+                onNegativeClickListener?.onClick(dialog, DialogInterface.BUTTON_NEGATIVE)
             }
 
             // This mirrors the positive case: a lone negative button is pinned to the parent's end

@@ -145,13 +145,13 @@ fun convertInputStreamToString(inputStream: InputStream): String {
     val sb: StringBuilder = java.lang.StringBuilder()
     var line: String?
     try {
-        val br = BufferedReader(InputStreamReader(inputStream))
-        // Lines are joined with no separator, so the stream's line breaks are dropped.
-        // readFromStream keeps them instead.
-        while (br.readLine().also { line = it } != null) {
-            sb.append(line)
+        BufferedReader(InputStreamReader(inputStream)).use { br ->
+            // Lines are joined with no separator, so the stream's line breaks are dropped.
+            // readFromStream keeps them instead.
+            while (br.readLine().also { line = it } != null) {
+                sb.append(line)
+            }
         }
-        br.close()
     } catch (e: Exception) {
         e.printStackTrace()
     }
@@ -211,15 +211,9 @@ fun readFromStream(cIn: InputStream?): String {
     val sb = java.lang.StringBuilder()
     var line: String?
     try {
-        val inputStreamReader = InputStreamReader(cIn, Charset.forName("utf-8"))
-        val br = BufferedReader(inputStreamReader)
-        // Every line, including the last, gets a trailing "\n".
-        while (br.readLine().also { line = it } != null) sb.append(line).append("\n")
-        try {
-            cIn?.close()
-            inputStreamReader.close()
-        } catch (e: Exception) {
-            e.showException()
+        BufferedReader(InputStreamReader(cIn, Charset.forName("utf-8"))).use { br ->
+            // Every line, including the last, gets a trailing "\n".
+            while (br.readLine().also { line = it } != null) sb.append(line).append("\n")
         }
     } catch (e: Exception) {
         e.showException()

@@ -34,7 +34,8 @@ class OutOfStockAdapter(private val items: List<OutOfStock>) : BaseRecyclerViewA
         // The parameter accepts null, and a null entry loads nothing and leaves the previous image
         // in place.
         oos?.let {
-            Glide.with(holder.binding.imgOutOfStock.context)
+            Glide.with(holder.binding.imgOutOfStock.context).clear(holder.imageTarget)
+            holder.imageTarget = Glide.with(holder.binding.imgOutOfStock.context)
                 .asBitmap()
                 .centerCrop()
                 .skipMemoryCache(true)
@@ -48,12 +49,13 @@ class OutOfStockAdapter(private val items: List<OutOfStock>) : BaseRecyclerViewA
                         holder.binding.imgOutOfStock.setImageBitmap(resource)
                     }
 
-                    // The view's current bitmap is left untouched when the request is cleared.
+                    // Clearing gives the bitmap back to Glide, so it is taken off the view.
                     override fun onLoadCleared(placeholder: Drawable?) {
                         // this is called when imageView is cleared on lifecycle call or for
                         // some other reason.
                         // if you are referencing the bitmap somewhere else too other than this imageView
                         // clear it here as you can no longer have the bitmap
+                        holder.binding.imgOutOfStock.setImageDrawable(placeholder)
                     }
                 })
         }
@@ -64,5 +66,7 @@ class OutOfStockAdapter(private val items: List<OutOfStock>) : BaseRecyclerViewA
     }
 
     inner class OutOfStockViewHolder(val binding: ItemOutOfStockBinding) :
-        RecyclerView.ViewHolder(binding.root)
+        RecyclerView.ViewHolder(binding.root) {
+        var imageTarget: CustomTarget<Bitmap>? = null
+    }
 }

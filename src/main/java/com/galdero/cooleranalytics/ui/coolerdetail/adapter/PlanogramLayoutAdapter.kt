@@ -49,7 +49,7 @@ class PlanogramLayoutAdapter {
         // Only the first product of each entry is shown. An empty entry loads nothing, and its
         // slot stays visible with its inflated image.
         shelves.shelveData.forEach {
-            if (it.isNotEmpty()) {
+            if (it.isNotEmpty() && index < 8) {
                 loadProductImage(context, it[0], getImageView(binding, index))
             }
             // The index advances for empty entries too, so entry n always maps to slot n.
@@ -66,8 +66,8 @@ class PlanogramLayoutAdapter {
     }
 
     /**
-     * Only eight slots exist. Any index above 7 maps to img1, so a ninth entry loads into the
-     * first slot.
+     * Only eight slots exist. Any index above 7 maps to img1, so getView loads only the first
+     * eight entries.
      */
     @Synchronized
     private fun getImageView(

@@ -40,7 +40,7 @@ class RealogramLayoutAdapter {
         // Visibility is set before loading, so only slots that will receive an image are shown.
         showImageViews(planogramItemBinding, shelves.shelveData.size)
         var pos = 0
-        for (productShelveData in shelves.shelveData) {
+        for (productShelveData in shelves.shelveData.take(8)) {
             // Only the first ShelveData of each entry is drawn, so every entry must be non-empty
             // or the indexing throws.
             loadProductImage(
@@ -69,8 +69,8 @@ class RealogramLayoutAdapter {
     @Synchronized
     private fun getImageView(binding: ItemPlanogramBinding, pos: Int): ShapeableImageView {
         val shapeableImageView: ShapeableImageView
-        // Positions 0 to 7 map to img1 to img8. Any other position returns img1, so a ninth entry
-        // would be loaded into the first slot.
+        // Positions 0 to 7 map to img1 to img8. Any other position returns img1, so getView
+        // loads only the first eight entries.
         when (pos) {
             0 -> shapeableImageView = binding.img1
             1 -> shapeableImageView = binding.img2
@@ -212,9 +212,10 @@ class RealogramLayoutAdapter {
                         imgView.setImageBitmap(resource)
                     }
 
-                    // Only logs; the bitmap already set on imgView stays in place.
+                    // Logs and swaps the bitmap on imgView for the placeholder.
                     override fun onLoadCleared(placeholder: Drawable?) {
                         Log.d(TAG, "onLoadCleared: ")
+                        imgView.setImageDrawable(placeholder)
                     }
                 })
         }

@@ -87,8 +87,8 @@ class TableViewAdapter(private val chartHourlyDailyList: List<ChartHourlyDaily>?
                 )
             }
         }
-        // Exactly 0.0 is red and 250 or more is green. Values in between set no icon, leaving
-        // whatever the recycled holder last showed. A null row reaches the !! and throws.
+        // Exactly 0.0 is red and 250 or more is green. Values in between show no icon.
+        // A null row reaches the !! and throws.
         if (chartHourlyDaily?.lightAvg == 0.0) {
             rowViewHolder.binding.txtLightStatus.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_red_round,
@@ -99,6 +99,13 @@ class TableViewAdapter(private val chartHourlyDailyList: List<ChartHourlyDaily>?
         } else if (chartHourlyDaily?.lightAvg!! >= 250) {
             rowViewHolder.binding.txtLightStatus.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_green_round,
+                0,
+                0,
+                0
+            )
+        } else {
+            rowViewHolder.binding.txtLightStatus.setCompoundDrawablesWithIntrinsicBounds(
+                0,
                 0,
                 0,
                 0

@@ -57,9 +57,9 @@ class AlertFragment : BaseFragment<FragmentAlertBinding>() {
         // it is.
         setLoadingVisible(true)
 
-        // This collects on the fragment's lifecycleScope, so it runs until the fragment itself is
+        // This collects on the view's lifecycleScope, so it runs until the fragment's view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             coolerDetailViewModel.alertDataStateFlow.collect {
                 when (it) {
                     is UiState.Error -> {

@@ -10,7 +10,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -87,9 +89,15 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         } else {
             requireContext().registerReceiver(broadcastReceiver, filter)
         }
+        val receiverContext = requireContext()
+        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                receiverContext.unregisterReceiver(broadcastReceiver)
+            }
+        })
         binding.lifecycleOwner = viewLifecycleOwner
         setLoadingVisible(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection is cancelled when the fragment drops below STARTED and restarts on
             // return. Each restart handles whatever state the flow emits then.
             repeatOnLifecycle(Lifecycle.State.STARTED) {

@@ -83,7 +83,7 @@ class OutOfStockFragment : BaseFragment<FragmentOutOfStockBinding>() {
             requireContext().registerReceiver(broadcastReceiver, filter)
         }
         setLoadingVisible(true)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             coolerDetailViewModel.outOfStockAlertData.collect { uiState ->
                 when (uiState) {
                     is UiState.Loading -> {}
@@ -123,6 +123,11 @@ class OutOfStockFragment : BaseFragment<FragmentOutOfStockBinding>() {
         binding.btnRefreshScreenOne.setOnSingleClickListener {
             activity?.sendBroadcast(Intent("com.galdero.cooleranalytics.ACTION_REFRESH"))
         }
+    }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
     }
 
     override fun process() {

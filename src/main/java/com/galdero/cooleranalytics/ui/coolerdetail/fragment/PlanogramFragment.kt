@@ -219,7 +219,7 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the fragment is stopped and starts again on start, so images
             // are only loaded while visible.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -345,6 +345,11 @@ class PlanogramFragment : BaseFragment<FragmentPlanogramBinding>() {
     }
 
     override fun setListener() {}
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
+    }
 
     private fun setLoadingVisible(isLoading: Boolean, from: String) {
         Log.d(TAG, "setLoadingVisible: $isLoading $from")

@@ -40,6 +40,8 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
     @Inject
     lateinit var  sharedPrefManager: SharedPrefManager
 
+    private var receiverContext: Context? = null
+
     companion object {
         private const val TAG = "RedElementFragment"
     }
@@ -78,11 +80,12 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
             } else {
                 ctx.registerReceiver(broadcastReceiver, filter)
             }
+            receiverContext = ctx
         }
         binding.lifecycleOwner = viewLifecycleOwner
         // Collection runs only while the fragment is at least STARTED. It is cancelled when the
         // fragment drops below that and relaunched when it returns.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 redElementViewModel.redElementFlow.collect { state ->
                     when (state) {
@@ -149,6 +152,12 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
             .fragmentModule(FragmentModule(this))
             .build()
             .inject(this)
+    }
+
+    override fun onDestroyView() {
+        receiverContext?.unregisterReceiver(broadcastReceiver)
+        receiverContext = null
+        super.onDestroyView()
     }
 
     override fun initViewModel() {

@@ -329,7 +329,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
     }
 
     override fun process() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and resumes on return, so a result emitted while
             // stopped is delivered when the fragment becomes visible again.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -443,10 +443,20 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
         Log.d(TAG, "onScanFailed: ")
     }
 
+    override fun onDestroyView() {
+        // The receiver is registered in init for each view, so it is unregistered with the view.
+        activity?.unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Removes the pending 60 s restart so bluetoothInit does not run after the fragment is
         // destroyed.
         handler.removeCallbacks(bleStartRunnable)
+        if (::insigmaBluetoothManager.isInitialized) {
+            insigmaBluetoothManager.stopScan()
+            insigmaBluetoothManager.onDestroy()
+        }
         super.onDestroy()
     }
 }

@@ -221,6 +221,7 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
     override fun onBackPressed() {
         val intent = Intent(this, LoginActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent, Constants.ActivityTransition.RIGHT_OPEN)
         finish()
         super.onBackPressed()

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.imageview.ShapeableImageView
 import com.galdero.cooleranalytics.ui.coolerdetail.model.AlertModel
@@ -146,12 +146,13 @@ fun setSKU(view: AppCompatTextView, redElementDetail: RedElementDetail?) {
 @BindingAdapter("outOfStockImage")
 fun loadImage(view: ShapeableImageView, oos: OutOfStock?) {
     // Memory and disk caches are both skipped, so every bind loads the thumbnail again. A
-    // CustomTarget is not bound to the view, so the bitmap is set directly once it is ready.
+    // CustomViewTarget is bound to the view, so a new bind replaces the earlier request, and the
+    // bitmap is set directly once it is ready.
     oos?.let { outOfStock ->
         Glide.with(view.context).asBitmap()
             .centerCrop().skipMemoryCache(true)
             .diskCacheStrategy(DiskCacheStrategy.NONE).load(outOfStock.product.thumbnail)
-            .into(object : CustomTarget<Bitmap?>() {
+            .into(object : CustomViewTarget<ShapeableImageView, Bitmap?>(view) {
                 override fun onResourceReady(
                     resource: Bitmap,
                     transitions: Transition<in Bitmap?>?
@@ -159,8 +160,12 @@ fun loadImage(view: ShapeableImageView, oos: OutOfStock?) {
                     view.setImageBitmap(resource)
                 }
 
-                // Nothing is reset on clear, so the last bitmap stays on the view.
-                override fun onLoadCleared(placeholder: Drawable?) {}
+                // Clearing gives the bitmap back to Glide, so it is taken off the view.
+                override fun onResourceCleared(placeholder: Drawable?) {
+                    view.setImageDrawable(placeholder)
+                }
+
+                override fun onLoadFailed(errorDrawable: Drawable?) {}
             })
     }
 }

@@ -13,6 +13,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 import android.os.ParcelUuid;
+import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.bugfender.sdk.MyBugfender;
@@ -50,6 +51,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
     private int scanMode = 2;
     private boolean scanning = false;
     private long stopTimeoutMs = 0;
+    private long stopDeadline = 0;
 
 
     /**
@@ -120,7 +122,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
 
         public void run() {
             if (TextUtils.isEmpty(getSpecificMacAddressForScanning())) {
-                // Nothing seen yet, so the scan restarts with the same duration and type and keeps
+                // Nothing seen yet, so the scan restarts with the same end time and type and keeps
                 // retryCount, letting retries accumulate. Stopping first is required, since a
                 // start is ignored while the scanning flag is still set.
                 if (!deviceFound) {
@@ -321,7 +323,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                         this.leScanner = this.bluetoothAdapter.getBluetoothLeScanner();
                         this.scanFilters = new ArrayList();
                         // A specific address list replaces the service filters. Entries are
-                        // comma-separated; each is upper-cased, and entries that are no
+                        // comma-separated; each is trimmed and upper-cased, and entries that are no
                         // Bluetooth address, such as the "0" of an unparsable serial or the empty
                         // one after a trailing comma, are skipped. A single address is used as
                         // given.
@@ -330,8 +332,8 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                                 if (getSpecificMacAddressForScanning().trim().contains(",")) {
                                     String[] addresses = getSpecificMacAddressForScanning().trim().split(",");
                                     for (String address : addresses) {
-                                        if (BluetoothAdapter.checkBluetoothAddress(address.toUpperCase())) {
-                                            this.scanFilters.add(buildScanFilter(address.toUpperCase()));
+                                        if (BluetoothAdapter.checkBluetoothAddress(address.trim().toUpperCase())) {
+                                            this.scanFilters.add(buildScanFilter(address.trim().toUpperCase()));
                                         }
                                     }
                                 } else {
@@ -388,8 +390,11 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                     }
                     // A timeout of 0 or less leaves the scan running until it is stopped.
                     if (timeoutMs > 0 && this.handler != null) {
+                        if (resetRetries) {
+                            this.stopDeadline = SystemClock.uptimeMillis() + timeoutMs;
+                        }
                         this.handler.removeCallbacks(this.stopTimeoutTask);
-                        this.handler.postDelayed(this.stopTimeoutTask, timeoutMs);
+                        this.handler.postAtTime(this.stopTimeoutTask, this.stopDeadline);
                         return;
                     }
                     return;
@@ -402,8 +407,10 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
             setScanning(false);
         } catch (Exception err) {
             err.printStackTrace();
-            // A start that failed, such as on an invalid address filter, leaves no scan running.
-            setScanning(false);
+            // A start that failed, such as on an invalid address filter, is stopped as a finished
+            // scan, so no scan or state receiver is left and the caller hears that it ended.
+            setScanning(true);
+            stopScanDevice();
         }
     }
 

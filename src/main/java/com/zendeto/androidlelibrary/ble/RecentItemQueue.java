@@ -41,9 +41,9 @@ public class RecentItemQueue<Integer> extends ArrayBlockingQueue<Integer> {
      */
     @Override
     public synchronized boolean add(Integer item){
-        if (super.size() == capacity) {
-            super.remove();
+        while (!super.offer(item)) {
+            super.poll();
         }
-        return super.add(item);
+        return true;
     }
 }

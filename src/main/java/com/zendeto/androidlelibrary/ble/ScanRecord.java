@@ -65,8 +65,8 @@ public final class ScanRecord implements Parcelable {
      */
     @Nullable
     public byte[] getManufacturerSpecificData(int manufacturerId) {
-        // Needs a parsed record, since manufacturerData is null after a parse failure.
-        return manufacturerData.get(manufacturerId);
+        // Null after a parse failure, since manufacturerData is then null.
+        return manufacturerData == null ? null : manufacturerData.get(manufacturerId);
     }
 
 
@@ -77,7 +77,7 @@ public final class ScanRecord implements Parcelable {
      */
     @Nullable
     public byte[] getServiceDataByUuid(int id) {
-        return serviceDataById.get(id);
+        return serviceDataById == null ? null : serviceDataById.get(id);
     }
 
     public int getAdvDataLength(){
@@ -108,9 +108,9 @@ public final class ScanRecord implements Parcelable {
         if (txPowerLevel != that.txPowerLevel) return false;
         if (serviceUuids != null ? !serviceUuids.equals(that.serviceUuids) : that.serviceUuids != null)
             return false;
-        if (manufacturerData != null ? !manufacturerData.equals(that.manufacturerData) : that.manufacturerData != null)
+        if (!sparseArrayEquals(manufacturerData, that.manufacturerData))
             return false;
-        if (serviceData != null ? !serviceData.equals(that.serviceData) : that.serviceData != null)
+        if (!mapEquals(serviceData, that.serviceData))
             return false;
         if (deviceName != null ? !deviceName.equals(that.deviceName) : that.deviceName != null)
             return false;
@@ -121,12 +121,49 @@ public final class ScanRecord implements Parcelable {
     public int hashCode() {
         int result = advertiseFlags;
         result = 31 * result + (serviceUuids != null ? serviceUuids.hashCode() : 0);
-        result = 31 * result + (manufacturerData != null ? manufacturerData.hashCode() : 0);
-        result = 31 * result + (serviceData != null ? serviceData.hashCode() : 0);
+        result = 31 * result + sparseArrayHash(manufacturerData);
+        result = 31 * result + mapHash(serviceData);
         result = 31 * result + txPowerLevel;
         result = 31 * result + (deviceName != null ? deviceName.hashCode() : 0);
         result = 31 * result + Arrays.hashCode(scanRecordBytes);
         return result;
+    }
+
+    private static boolean sparseArrayEquals(SparseArray<byte[]> a, SparseArray<byte[]> b) {
+        if (a == null || b == null) return a == b;
+        if (a.size() != b.size()) return false;
+        for (int i = 0; i < a.size(); i++) {
+            if (a.keyAt(i) != b.keyAt(i) || !Arrays.equals(a.valueAt(i), b.valueAt(i))) return false;
+        }
+        return true;
+    }
+
+    private static int sparseArrayHash(SparseArray<byte[]> a) {
+        if (a == null) return 0;
+        int h = 1;
+        for (int i = 0; i < a.size(); i++) {
+            h = 31 * h + a.keyAt(i);
+            h = 31 * h + Arrays.hashCode(a.valueAt(i));
+        }
+        return h;
+    }
+
+    private static boolean mapEquals(Map<ParcelUuid, byte[]> a, Map<ParcelUuid, byte[]> b) {
+        if (a == null || b == null) return a == b;
+        if (a.size() != b.size()) return false;
+        for (Map.Entry<ParcelUuid, byte[]> e : a.entrySet()) {
+            if (!b.containsKey(e.getKey()) || !Arrays.equals(e.getValue(), b.get(e.getKey()))) return false;
+        }
+        return true;
+    }
+
+    private static int mapHash(Map<ParcelUuid, byte[]> a) {
+        if (a == null) return 0;
+        int h = 0;
+        for (Map.Entry<ParcelUuid, byte[]> e : a.entrySet()) {
+            h += (e.getKey() == null ? 0 : e.getKey().hashCode()) ^ Arrays.hashCode(e.getValue());
+        }
+        return h;
     }
 
     @Override
@@ -367,10 +404,12 @@ public final class ScanRecord implements Parcelable {
         dest.writeSparseArray(serviceDataById);
         // The map is written as a size and then key and value pairs, which the Parcel constructor
         // reads back in that order.
-        dest.writeInt(serviceData.size());
-        for (Map.Entry<ParcelUuid, byte[]> entry : serviceData.entrySet()) {
-            dest.writeParcelable(entry.getKey(), flags);
-            dest.writeByteArray(entry.getValue());
+        dest.writeInt(serviceData == null ? 0 : serviceData.size());
+        if (serviceData != null) {
+            for (Map.Entry<ParcelUuid, byte[]> entry : serviceData.entrySet()) {
+                dest.writeParcelable(entry.getKey(), flags);
+                dest.writeByteArray(entry.getValue());
+            }
         }
         dest.writeInt(txPowerLevel);
         dest.writeString(deviceName);

@@ -333,15 +333,15 @@ public final class SmartDevice extends BluetoothLeDevice {
 	}
 
 	public String getDeviceTypeName() {
-		// The first constant whose prefix matches, ignoring case, decides the name. Null is
-		// returned when none match.
+		// The first constant whose prefix matches, ignoring case, decides the name. When none
+		// match, the resolved type's name is used, and null only when no type is resolved.
 		for (SmartDeviceType temp : SmartDeviceType.values()) {
 			if (getSerialNumberPrefix().equalsIgnoreCase(temp.getSerialNumberPrefix())) {
 				return temp.getDeviceType();
 			}
 		}
 		if (this.smartDeviceType != null) {
-			smartDeviceType.getDeviceType();
+			return smartDeviceType.getDeviceType();
 		}
 		return null;
 	}
@@ -1460,9 +1460,11 @@ public final class SmartDevice extends BluetoothLeDevice {
                         this.wifiStatus = ((int) smartDeviceModel.getManufacturerSpecificData()[17] & 0xF0) >> 4;
                         this.enableWifiField = true;
 
-                        this.lastGprsActivityTimeInMinute = (((int) smartDeviceModel.getManufacturerSpecificData()[19]) & 0xFF) << 8;
-                        this.lastGprsActivityTimeInMinute += ((int) smartDeviceModel.getManufacturerSpecificData()[18] & 0xFF);
-                        this.enableGprsField = true;
+                        if (smartDeviceModel.getManufacturerSpecificData().length >= 20) {
+                            this.lastGprsActivityTimeInMinute = (((int) smartDeviceModel.getManufacturerSpecificData()[19]) & 0xFF) << 8;
+                            this.lastGprsActivityTimeInMinute += ((int) smartDeviceModel.getManufacturerSpecificData()[18] & 0xFF);
+                            this.enableGprsField = true;
+                        }
                     }
                 }
             } else if (deviceTypeId == 0x3D) {
@@ -1540,7 +1542,7 @@ public final class SmartDevice extends BluetoothLeDevice {
                             if (smartDeviceModel.getServiceData().length >= 6){
                                 this.gprsStatus = (int) smartDeviceModel.getServiceData()[5];
 
-                                if (smartDeviceModel.getServiceData().length >= 7) {
+                                if (smartDeviceModel.getServiceData().length >= 8) {
                                     this.lastGprsActivityTimeInMinute = (((int) smartDeviceModel.getServiceData()[7]) & 0xFF) << 8;
                                     this.lastGprsActivityTimeInMinute += ((int) smartDeviceModel.getServiceData()[6] & 0xFF);
                                     this.enableGprsField = true;

@@ -836,10 +836,10 @@ public final class SmartDeviceManager {
 
                 if (command.getListener() == CommandType.READ_FFA_PARAMETER) {
                     try {
-                        // Every payload frame must hold at least 20 bytes, and only those 20 are
-                        // kept. A shorter frame throws and is logged after payloadLength has
-                        // already been raised.
-                        command.getStream().write(data, 0, 20);
+                        // With small packets at most 20 bytes of each payload frame are kept, and
+                        // a short last frame is kept whole; with large packets the whole frame is
+                        // kept.
+                        command.getStream().write(data, 0, isLargePacketEnabled() ? data.length : Math.min(data.length, 20));
                         if (listener != null)
                             listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
 
@@ -880,7 +880,8 @@ public final class SmartDeviceManager {
                             count++;
                         }
                         int start = 0;
-                        for (int k = 0; k < 15; k++) {
+                        int last = (count == command.getPayloadLength() && command.getFrameCount() % 15 != 0) ? command.getFrameCount() % 15 : 15;
+                        for (int k = 0; k < last; k++) {
                             int size = 16;
                             byte[] payload = new byte[size];
                             System.arraycopy(data, start, payload, 0, payload.length);
@@ -1160,10 +1161,10 @@ public final class SmartDeviceManager {
                                     f++;
                                 }
                                 command.setFrameCount(f);
-                                // The header counts as frame one. Each later notification adds one
+                                // The header is not counted. Each later notification adds one
                                 // in the payload branch, and the stream is parsed once that
                                 // counter equals the frame count.
-                                command.setPayloadLength(1);
+                                command.setPayloadLength(0);
                                 try {
                                     command.getStream().write(data);
                                 } catch (Exception ex) {

@@ -102,9 +102,9 @@ public final class SmartDeviceUtils {
             parseEddystoneData(deviceAddress, smartDeviceModel,smartDeviceModel.getScanRecordParsing());
 
             boolean isExternalCKD = false;
-            // Only addresses starting with these two prefixes are parsed here. Every other address
-            // goes straight to the fallback at the final else.
-            if(deviceAddress.startsWith("1C:CA:E3") || deviceAddress.startsWith("48:E6:95")){
+            // While the prefix check is on, only addresses starting with these two prefixes are
+            // parsed here. Every other address goes straight to the fallback at the final else.
+            if(!macAddressPrefixCheck || deviceAddress.startsWith("1C:CA:E3") || deviceAddress.startsWith("48:E6:95")){
                 isExternalCKD = true;
             }
             if(isExternalCKD){

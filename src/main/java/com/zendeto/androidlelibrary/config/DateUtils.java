@@ -210,7 +210,7 @@ public final class DateUtils {
     /* Get In Format Local Format */
     public static final synchronized String getFormatDatetoLocal(Date date,
                                                                  String date_format) {
-        SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyy hh:mm a");
+        SimpleDateFormat df = new SimpleDateFormat(date_format);
         df.setTimeZone(TimeZone.getDefault());
         return df.format(date);
     }

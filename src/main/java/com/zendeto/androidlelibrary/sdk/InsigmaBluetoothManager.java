@@ -93,10 +93,10 @@ public final class InsigmaBluetoothManager {
     }
 
     /**
-     * Not synchronized. It can run while another thread is inside a synchronized method that reads
-     * scanner or context.
+     * Synchronized, so it cannot run while another thread is inside a synchronized method that
+     * reads scanner or context.
      */
-    public void onDestroy() {
+    public synchronized void onDestroy() {
         try {
             if (scanner != null) {
                 scanner.onDestroy();
@@ -118,14 +118,14 @@ public final class InsigmaBluetoothManager {
         }
     }
 
-    public void setSpecificMacAddressForScanning(String macAddress) {
+    public synchronized void setSpecificMacAddressForScanning(String macAddress) {
         // No-op once onDestroy has cleared the scanner.
         if (scanner != null) {
             scanner.setSpecificMacAddressForScanning(macAddress);
         }
     }
 
-    public void setSupportedDeviceIdList(int[] deviceIds) {
+    public synchronized void setSupportedDeviceIdList(int[] deviceIds) {
         if (scanner != null) {
             scanner.setSupportedDeviceIdList(deviceIds);
         }

@@ -1760,9 +1760,10 @@ public final class InsigmaSmartDevice {
                                         }
                                     });
                                 }
-                                // The payload is read as a big-endian 16-bit number, so {0x01,
-                                // 0x02} gives 258. At least two payload bytes are needed here.
-                                int val = (bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF);
+                                // The payload is read as a signed big-endian 16-bit number, so
+                                // {0x01, 0x02} gives 258 and {0xFF, 0xF6} gives -10. At least two
+                                // payload bytes are needed here.
+                                int val = (short) ((bytes[0] & 0xFF) << 8 | (bytes[1] & 0xFF));
                                 if (val < 0) {
                                     int index = connection.getDeviceCount() + val;
 
@@ -1781,8 +1782,8 @@ public final class InsigmaSmartDevice {
                                         updateCommandStatus(_commandType, _commandType.getCode(), null, 1, true, "Success : Dynamic Last Read Event Index " + index + " is less than current Last Read Event Index " + currentIndex);
                                         return;
                                     } else {
-                                        byte x = (byte) (val & 0xff);
-                                        byte y = (byte) ((val >> 8) & 0xff);
+                                        byte x = (byte) (index & 0xff);
+                                        byte y = (byte) ((index >> 8) & 0xff);
                                         bytes = new byte[]{x, y};
                                     }
                                 }
@@ -2068,11 +2069,12 @@ public final class InsigmaSmartDevice {
     private synchronized void uploadStmChunk() {
         dfuMode = DfuMode.None;
         if (mainHandler != null) {
+            FileInputStream fis = null;
             try {
                 // The length and the stream are taken again on each reply. Chunk offsets therefore
                 // assume the file does not change during the upload.
                 stmFileLength = (int) stmFile.length();
-                FileInputStream fis = new FileInputStream(stmFile);
+                fis = new FileInputStream(stmFile);
 
                 // stmUploadStarted 0 means the header has not been sent yet. The first status 1
                 // reply after startStmDfu sends the header. Every later status 1 reply sends the
@@ -2196,6 +2198,13 @@ public final class InsigmaSmartDevice {
                                 callback.onSTMFailed(smartDevice, MyBugfender.ExceptionToString(ex));
                         }
                     });
+                }
+            } finally {
+                if (fis != null) {
+                    try {
+                        fis.close();
+                    } catch (Exception ignored) {
+                    }
                 }
             }
         }

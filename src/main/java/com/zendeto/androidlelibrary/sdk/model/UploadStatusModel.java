@@ -54,13 +54,17 @@ public class UploadStatusModel {
     private String deviceSerial = null;
 
     /**
-     * Fills deviceSerial from macAddress only while it is null, then keeps returning that stored
-     * value. A serial already present, whether from JSON, setDeviceSerial or an earlier call, is
-     * never re-derived.
+     * Fills deviceSerial from macAddress only while it is null and the address is not empty, then
+     * keeps returning that stored value. A serial already present, whether from JSON,
+     * setDeviceSerial or an earlier call, is not re-derived here.
      */
     public String getDeviceSerial() {
         if (this.deviceSerial == null) {
-            this.deviceSerial = DeviceUtils.macToDecimalString(this.macAddress);
+            String serial = DeviceUtils.macToDecimalString(this.macAddress);
+            if (this.macAddress == null || this.macAddress.isEmpty()) {
+                return serial;
+            }
+            this.deviceSerial = serial;
         }
 
         return this.deviceSerial;
@@ -131,10 +135,14 @@ public class UploadStatusModel {
     }
 
     /**
-     * Calls getDeviceSerial so the serial is derived right away, but only if no serial is stored
-     * yet.
+     * Drops a serial that was derived from the previous address, then calls getDeviceSerial so the
+     * serial is derived right away, but only if no serial is stored yet.
      */
     public void setMacAddress(String macAddress) {
+        if (this.deviceSerial != null && this.macAddress != null
+                && this.deviceSerial.equals(DeviceUtils.macToDecimalString(this.macAddress))) {
+            this.deviceSerial = null;
+        }
         this.macAddress = macAddress;
         getDeviceSerial();
     }

@@ -8,7 +8,7 @@ import android.os.ParcelUuid;
 public class BleUuids {
 
 	public static final ParcelUuid eddystoneService = ParcelUuid.fromString("0000FEAA-0000-1000-8000-00805F9B34FB");
-	public static final ParcelUuid batteryService = ParcelUuid.fromString("00001800-0000-1000-8000-00805F9B34FB");
+	public static final ParcelUuid batteryService = ParcelUuid.fromString("0000180F-0000-1000-8000-00805F9B34FB");
 	public static final ParcelUuid customService = ParcelUuid.fromString("00001530-1212-efde-1523-785feabcd123");
 	public static final ParcelUuid dfuService = ParcelUuid.fromString("0000FE59-0000-1000-8000-00805F9B34FB");
 	/**

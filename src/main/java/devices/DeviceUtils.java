@@ -31,6 +31,7 @@ import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -62,9 +63,10 @@ public class DeviceUtils
     public static List<String> macList = new ArrayList<>();
     public static ArrayList<CommandResponse> scanResults = null;
     /**
-     * Shared by decodeIeeeFloat; it prints up to two decimals and drops trailing zeros.
+     * Shared by decodeIeeeFloat; it prints up to two decimals and drops trailing zeros, with a
+     * point as decimal separator in every locale, so its text parses back as a double.
      */
-    public static DecimalFormat decimalFormat = new DecimalFormat("###.##");
+    public static DecimalFormat decimalFormat = new DecimalFormat("###.##", DecimalFormatSymbols.getInstance(Locale.US));
 
     public static int pendingCount = 0;
     public static boolean connected = false;
@@ -148,8 +150,8 @@ public class DeviceUtils
             // Get Remainder of i
             //append base11 char taken according to index = remainder
             encodeBase11 += base11Chars[(int) (i % 11)];
-            //divide i by 11 (truncated to int)
-            i = (int) (i / 11);
+            //divide i by 11
+            i = i / 11;
         }
         // Digits are produced least significant first, so the characters are reversed before
         // returning.
@@ -740,7 +742,7 @@ public class DeviceUtils
 
     public static StringBuilder readFileToString(File file) {
         StringBuilder sb = new StringBuilder();
-        // A missing file returns null, while a read error returns whatever was read so far. Every
+        // A missing file or a read error returns null. Every
         // line, including the last, ends with '\n'.
         if(!file.exists()) return null;
         BufferedReader reader = null;
@@ -754,6 +756,15 @@ public class DeviceUtils
             reader.close();
         } catch (IOException e) {
             MyBugfender.Log.e("Utils", e);
+            return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException closeError) {
+                    MyBugfender.Log.e("Utils", closeError);
+                }
+            }
         }
         return sb;
     }
@@ -831,6 +842,18 @@ public class DeviceUtils
         catch (Exception e)
         {
             e.printStackTrace();
+            throw e;
+        }
+        finally
+        {
+            try
+            {
+                is.close();
+            }
+            catch (Exception closeError)
+            {
+                closeError.printStackTrace();
+            }
         }
         return s.toString();
     }

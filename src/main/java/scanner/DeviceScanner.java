@@ -2,6 +2,7 @@ package scanner;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
+import android.util.Log;
 
 import app.cooler.CommunicationFactory;
 
@@ -38,6 +39,7 @@ public class DeviceScanner {
 				}
 			}
 		} catch (Exception ex) {
+			Log.e("DeviceScanner", "Device scan failed", ex);
 		}
 		return sResult;
 	}

@@ -40,8 +40,7 @@ class LiveImageRepository @Inject constructor(
 			try {
 				val response = networkService.getLiveCoolerImage(params.mapValues { it.value.orEmpty() })
 				if (response.isSuccessful) {
-					// A null body throws here and is caught below, so the flow completes without
-					// emitting.
+					// A null body throws here and is caught below, which emits an Error.
 					emit(UiState.Success(response.body()!!))
 				} else {
 					// Failed responses are only logged; collectors get no error state, just an
@@ -54,6 +53,7 @@ class LiveImageRepository @Inject constructor(
 				}
 			} catch (ex: Exception) {
 				MyBugfender.Log.e(TAG, ex)
+				emit(UiState.Error("Exception: " + ex.message))
 			}
 		}.catch {
 			MyBugfender.Log.e(TAG, "Exception Message => ${it.message}")

@@ -89,11 +89,12 @@ class CoolerDetailActivity : BaseActivity<ActivityCoolerDetailBinding>(true) {
 
 
     /**
-     * The handler chain is stopped before the activity is torn down, so periodicTask does not fire
-     * afterwards.
+     * The handler chain is stopped and the receiver registered in init is unregistered before the
+     * activity is torn down, so neither periodicTask nor a broadcast reaches it afterwards.
      */
     override fun onDestroy() {
         stopPeriodicTask()
+        unregisterReceiver(broadcastReceiver)
         super.onDestroy()
     }
 
@@ -298,6 +299,7 @@ class CoolerDetailActivity : BaseActivity<ActivityCoolerDetailBinding>(true) {
     override fun onBackPressed() {
         val intent = Intent(this, OutletActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         this.startActivity(intent, Constants.ActivityTransition.RIGHT_OPEN)
         finish()
         super.onBackPressed()

@@ -1,6 +1,7 @@
 package app.ble.parser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.zendeto.androidlelibrary.ble.SmartDeviceType;
 import com.zendeto.androidlelibrary.model.BLETagModel;
@@ -28,6 +29,13 @@ public class RecordParsingTest {
         assertEquals(123f, tag.getLatitude(), 0f);
         assertEquals(45f, tag.getLongitude(), 0f);
         assertEquals(123456, tag.getDeviceId());
+    }
+
+    @Test
+    public void allOnesHeaderEndsTheRecords() {
+        byte[] end = new byte[16];
+        Arrays.fill(end, (byte) 0xFF);
+        assertNull(new BleTagRecordParser().decode(SmartDeviceType.SmartTagAON, new BinaryReader(end)));
     }
 
     @Test

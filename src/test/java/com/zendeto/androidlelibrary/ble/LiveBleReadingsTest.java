@@ -38,6 +38,7 @@ public class LiveBleReadingsTest {
 
     private final LinkedBlockingQueue<Object[]> found = new LinkedBlockingQueue<>();
     private final LinkedBlockingQueue<Integer> failures = new LinkedBlockingQueue<>();
+    private final LinkedBlockingQueue<Boolean> finished = new LinkedBlockingQueue<>();
     private Context context;
     private SmartBleDevices devices;
     private InsigmaBluetoothManager manager;
@@ -56,6 +57,7 @@ public class LiveBleReadingsTest {
 
             @Override
             public void onScanFinished(BluetoothLeScanner scanner, BluetoothLeDeviceStore store, Context c, boolean flag) {
+                finished.add(flag);
             }
 
             @Override
@@ -131,5 +133,15 @@ public class LiveBleReadingsTest {
         manager.startScan();
         assertEquals(SmartDeviceType.SmartTagAON, advertise(1).keySet().iterator().next());
         assertTrue(failures.isEmpty());
+    }
+
+    @Test
+    public void timedScanEndsAtItsTimeoutThoughNothingIsSeen() throws Exception {
+        // Nothing advertises, so the scan restarts every 5 s; it still ends 12 s after its start.
+        manager.startScan(12);
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        assertTrue(finished.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(1, finished.size());
     }
 }

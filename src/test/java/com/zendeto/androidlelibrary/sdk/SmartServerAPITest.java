@@ -106,6 +106,13 @@ public class SmartServerAPITest {
     }
 
     @Test
+    public void whitelistWithABlankOutletCodeIsRefused() {
+        Result result = await(r -> api.getWhiteListDevices(USER, new String[]{"OUT-1001", " ", "OUT-1002"}, r));
+        assertEquals("Blank OutletCodes Array Not Allow.", result.failure);
+        assertEquals(0, new WhiteListDevice().count(context));
+    }
+
+    @Test
     public void whitelistOfOneDeviceIsStored() {
         Result result = await(r -> api.getDeviceWhiteListData(USER, "1C:CA:E3:20:27:14", r));
         assertEquals(null, result.failure);
@@ -117,6 +124,8 @@ public class SmartServerAPITest {
     public void deviceTypesBringTheirFirmwareFiles() {
         await(r -> api.getSmartDeviceTypeDFU(USER, r));
         assertEquals(3, new SmartDeviceType2().count(context));
+        // A type new to the phone keeps the MAC range the server gives it.
+        assertEquals("1C:CA:E3:00:00:00", new SmartDeviceType2().findWhere(context, "1 = 1").get(0).getMacAddressFrom());
         List<String> files = Arrays.asList(Constants.getBaseFolder(context).list());
         assertTrue(files.toString(), files.containsAll(Arrays.asList("st4g_v3_3_12.bin", "psv_2_4.zip", "sh4g_4_07.bin", "sh4g_boot_1_2.zip")));
     }

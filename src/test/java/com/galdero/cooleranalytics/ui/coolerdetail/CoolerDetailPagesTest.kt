@@ -32,6 +32,7 @@ import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -178,5 +179,17 @@ class CoolerDetailPagesTest {
         val oos = activity.page<OutOfStockFragment>().single().binding
         assertNotNull(oos.txtNoAlertData.text)
         assertEquals(activity.getString(R.string.no_alerts), oos.txtNoAlertData.text.toString())
+    }
+
+    @Test
+    fun failedVisionLoadTakesThePlanogramSpinnerDown() {
+        AppSession.startServer()
+        val outlets = AppSession.openOutlets()
+        AppSession.chooseOutlet(outlets, "Corner Market")
+        val intent = AppSession.nextStarted(outlets)
+        AppSession.stopServer() // the network fails between the outlet list and the detail screen
+        val activity = Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
+        val planogram = activity.page<PlanogramFragment>().single().binding
+        idleUntil("the planogram spinner to go") { planogram.isLoading == false }
     }
 }

@@ -921,11 +921,11 @@ public class DeviceUtils
                     }
                     if (SDKInsigma.isDebug())
                     {
-                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice MultiPassword : " + passwordGroup + " PasswordIndex : "+ passwordIndex, 2);
+                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice MultiPassword : " + passwordGroup + " PasswordIndex : "+ passwordIndex, MyBugfender.LogType.QA);
 
                     } else if (!TextUtils.isEmpty(passwordGroup))
                     {
-                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice MultiPassword I Have and PasswordIndex : "+ passwordIndex, 2);
+                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice MultiPassword I Have and PasswordIndex : "+ passwordIndex, MyBugfender.LogType.QA);
                     }
                 }
             }
@@ -958,10 +958,10 @@ public class DeviceUtils
                         }
 
                         if (SDKInsigma.isDebug()) {
-                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice MultiPassword : " + passwordGroup + " PasswordIndex : "+ passwordIndex, 2);
+                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice MultiPassword : " + passwordGroup + " PasswordIndex : "+ passwordIndex, MyBugfender.LogType.QA);
 
                         } else if (!TextUtils.isEmpty(passwordGroup)) {
-                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice MultiPassword I Have and PasswordIndex : "+ passwordIndex, 2);
+                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice MultiPassword I Have and PasswordIndex : "+ passwordIndex, MyBugfender.LogType.QA);
                         }
                     }
                 }
@@ -990,11 +990,11 @@ public class DeviceUtils
                     password = thisDevice.getDefaultPassword();
                     if (SDKInsigma.isDebug())
                     {
-                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice DefaultPassword : " + password, 2);
+                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice DefaultPassword : " + password, MyBugfender.LogType.QA);
 
                     } else if (!TextUtils.isEmpty(password))
                     {
-                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice DefaultPassword I Have", 2);
+                        MyBugfender.Log.d("Utils", "MacAddress : " + mac + " WhiteListDevice DefaultPassword I Have", MyBugfender.LogType.QA);
                     }
                 }
             }
@@ -1010,10 +1010,10 @@ public class DeviceUtils
                         password = unassignedDevice.getDefaultPassword();
 
                         if (SDKInsigma.isDebug()) {
-                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice DefaultPassword : " + password, 2);
+                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice DefaultPassword : " + password, MyBugfender.LogType.QA);
 
                         } else if (!TextUtils.isEmpty(password)) {
-                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice DefaultPassword I Have", 2);
+                            MyBugfender.Log.d("Utils", "MacAddress : " + mac + " UnassignedDevice DefaultPassword I Have", MyBugfender.LogType.QA);
                         }
                     }
                 }
@@ -1025,7 +1025,7 @@ public class DeviceUtils
             if (TextUtils.isEmpty(password))
             {
                 DefaultPassword defaultPassword = DefaultPassword.PWD_DEFAULT;
-                MyBugfender.Log.d("Utils", "MacAddress : " + mac + " DefaultPassword used", 2);
+                MyBugfender.Log.d("Utils", "MacAddress : " + mac + " DefaultPassword used", MyBugfender.LogType.QA);
                 return defaultPassword.getValue();
             }
         }
@@ -1257,7 +1257,7 @@ public class DeviceUtils
             outFileWriter.flush();
             outFileWriter.close();
             fOut.close();
-            MyBugfender.Log.d("Utils", "File Store Successfully.", 4);
+            MyBugfender.Log.d("Utils", "File Store Successfully.", MyBugfender.LogType.NONE);
             return true;
         }
         catch (Exception e)
@@ -1444,7 +1444,7 @@ public class DeviceUtils
             case 0:
                 msg = ResponseCode.FAIL.getMessage();break;
         }
-        MyBugfender.Log.i(tag, msg,3);
+        MyBugfender.Log.i(tag, msg,MyBugfender.LogType.ALL);
         return msg;
     }
 }

@@ -41,7 +41,7 @@ public class FileUtils {
 		try {
 			if (file != null && file.exists()) {
 				if (!TextUtils.isEmpty(tag)) {
-					MyBugfender.Log.d("FileUtils", "" + tag, 3);
+					MyBugfender.Log.d("FileUtils", "" + tag, MyBugfender.LogType.ALL);
 				}
 				return file.delete();
 			}

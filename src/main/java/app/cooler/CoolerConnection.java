@@ -81,7 +81,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     private Runnable timeoutTask = new Runnable() {
         @Override
         public void run() {
-            MyBugfender.Log.d(TAG, "timeoutDisconnect", 3);
+            MyBugfender.Log.d(TAG, "timeoutDisconnect", MyBugfender.LogType.ALL);
             disconnectOnError = true;
             dataSaved = false;
             disconnectAndNotify(true);
@@ -97,7 +97,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
      */
     public void initialize(Context context, CoolerListener listener) {
         try {
-            MyBugfender.Log.d(TAG, "onCreate", 4);
+            MyBugfender.Log.d(TAG, "onCreate", MyBugfender.LogType.NONE);
             this.context = context;
             this.handler = new Handler(this.context.getApplicationContext().getMainLooper());
             this.listener = listener;
@@ -118,14 +118,14 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     @Override
     public void onBeaconConfigurationRetrieved(
             SCSBeaconConfiguration beaconConfiguration) {
-        MyBugfender.Log.d(TAG, "onBeaconConfigurationRetrieved", 4);
+        MyBugfender.Log.d(TAG, "onBeaconConfigurationRetrieved", MyBugfender.LogType.NONE);
 
         GattConnector.applyBeaconConfiguration(eventsJson, beaconConfiguration);
     }
 
     @Override
     public void onCoolerDetailsUpdated(SCSCoolerInfo coolerInfo) {
-        MyBugfender.Log.d(TAG, "onCoolerDetailsUpdated", 4);
+        MyBugfender.Log.d(TAG, "onCoolerDetailsUpdated", MyBugfender.LogType.NONE);
 
         // Only the first non-null cooler info of a session is copied into eventsJson. It may come
         // from this callback or from onCoolerInfoRetrieved. connect() re-arms the flag.
@@ -168,16 +168,16 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 40000);
         }
-        MyBugfender.Log.d(TAG, "onCoolerEvent", 4);
+        MyBugfender.Log.d(TAG, "onCoolerEvent", MyBugfender.LogType.NONE);
         switch (coolerEvent.getCoolerEventType()) {
             case AUTH_REQUEST_SUCCESS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : AUTH_REQUEST_SUCCESS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : AUTH_REQUEST_SUCCESS"), MyBugfender.LogType.ALL);
                 break;
             case AUTHORISATION_SUCCESS:
-                MyBugfender.Log.d(TAG, " onCoolerEvent Status : AUTHORISATION_SUCCESS coolerName : " + coolerEvent.getCoolerName() + " prodRev : " + coolerEvent.getProdRev() + " bottlerAssetName : " + coolerEvent.getBottlerAssetName() + " protocolVersion : " + coolerEvent.getProtocolVersion() + " productId : " + coolerEvent.getProdId() + " controllerCodeRevision : " + coolerEvent.getControllerCodeRevision(), 2);
+                MyBugfender.Log.d(TAG, " onCoolerEvent Status : AUTHORISATION_SUCCESS coolerName : " + coolerEvent.getCoolerName() + " prodRev : " + coolerEvent.getProdRev() + " bottlerAssetName : " + coolerEvent.getBottlerAssetName() + " protocolVersion : " + coolerEvent.getProtocolVersion() + " productId : " + coolerEvent.getProdId() + " controllerCodeRevision : " + coolerEvent.getControllerCodeRevision(), MyBugfender.LogType.QA);
                 break;
             case CONNECTED_TO_SCS_COOLER:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : CONNECTED_TO_SCS_COOLER"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : CONNECTED_TO_SCS_COOLER"), MyBugfender.LogType.ALL);
                 // notifyConnected runs before handleConnected, so the listener still sees
                 // disconnectOnError as true, the value set by connect(). Only afterwards do later
                 // errors stop forcing a disconnect.
@@ -185,70 +185,70 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                 handleConnected(coolerEvent);
                 break;
             case CONNECTING_TO_SCS_COOLER:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : CONNECTING_TO_SCS_COOLER"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : CONNECTING_TO_SCS_COOLER"), MyBugfender.LogType.ALL);
                 break;
             case COOLER_ERROR:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : COOLER_ERROR"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : COOLER_ERROR"), MyBugfender.LogType.ALL);
                 break;
             case DISCONNECTED_FROM_SCS_COOLER:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : DISCONNECTED_FROM_SCS_COOLER"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : DISCONNECTED_FROM_SCS_COOLER"), MyBugfender.LogType.ALL);
                 handleDisconnect(coolerEvent);
                 break;
             case EXECUTE_COMMAND_COMPLETE:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : EXECUTE_COMMAND_COMPLETE"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : EXECUTE_COMMAND_COMPLETE"), MyBugfender.LogType.ALL);
                 break;
             case GOT_CAPABILITIES:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_CAPABILITIES"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_CAPABILITIES"), MyBugfender.LogType.ALL);
                 break;
             case GOT_LIFETIME_COUNTS_1_SUCCESS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_LIFETIME_COUNTS_1_SUCCESS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_LIFETIME_COUNTS_1_SUCCESS"), MyBugfender.LogType.ALL);
                 break;
             case GOT_LIFETIME_COUNTS_2_SUCCESS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_LIFETIME_COUNTS_2_SUCCESS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_LIFETIME_COUNTS_2_SUCCESS"), MyBugfender.LogType.ALL);
                 break;
             case GOT_PARAMETER_DATA:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_PARAMETER_DATA"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_PARAMETER_DATA"), MyBugfender.LogType.ALL);
                 break;
             case GOT_PERIPHERAL_DATA:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_PERIPHERAL_DATA"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_PERIPHERAL_DATA"), MyBugfender.LogType.ALL);
                 break;
             case GOT_SCS_STATUS_SUCCESS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_SCS_STATUS_SUCCESS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_SCS_STATUS_SUCCESS"), MyBugfender.LogType.ALL);
                 break;
             case GOT_STORE_HOURS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_STORE_HOURS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : GOT_STORE_HOURS"), MyBugfender.LogType.ALL);
                 break;
             case LOGIN_SUCCESS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : LOGIN_SUCCESS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : LOGIN_SUCCESS"), MyBugfender.LogType.ALL);
                 break;
             case LAST_CACHE_TIMESTAMP:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : LAST_CACHE_TIMESTAMP"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : LAST_CACHE_TIMESTAMP"), MyBugfender.LogType.ALL);
                 break;
             // This marks that data is being downloaded. finishSession then saves the collected
             // JSON instead of only logging a transfer.
             case READING_BLOCK:
                 if (listener != null)
                     listener.onConnectionChanged(this.device, true);
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : READING_BLOCK"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : READING_BLOCK"), MyBugfender.LogType.ALL);
                 readingBlock = true;
                 break;
             case READING_EVENTS_AND_STATS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : READING_EVENTS_AND_STATS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : READING_EVENTS_AND_STATS"), MyBugfender.LogType.ALL);
                 break;
             case TIMESTAMP_VALUE:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : TIMESTAMP_VALUE"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : TIMESTAMP_VALUE"), MyBugfender.LogType.ALL);
                 break;
             case UPDATED_BEACON_CONFIG:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_BEACON_CONFIG"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_BEACON_CONFIG"), MyBugfender.LogType.ALL);
                 break;
             case UPDATED_PARAMETER:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_PARAMETER"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_PARAMETER"), MyBugfender.LogType.ALL);
                 break;
             case UPDATED_STORE_HOURS:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_STORE_HOURS"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_STORE_HOURS"), MyBugfender.LogType.ALL);
                 break;
             case UPDATED_TIME_OFFSET:
-                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_TIME_OFFSET"), 3);
+                MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerEvent Status : UPDATED_TIME_OFFSET"), MyBugfender.LogType.ALL);
                 break;
             default:
                 break;
@@ -263,7 +263,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
     @Override
     public void onCoolerInfoRetrieved(SCSCoolerInfo coolerInfo) {
-        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerInfoRetrieved"), 4);
+        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onCoolerInfoRetrieved"), MyBugfender.LogType.NONE);
 
         if (awaitingFirstInfo && coolerInfo != null) {
             awaitingFirstInfo = false;
@@ -274,19 +274,19 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     @Override
     public void onCoolerRawTimestampRetrieved(String coolerName,
                                               long rawTimestamp) {
-        MyBugfender.Log.d(TAG, "onCoolerRawTimestampRetrieved SCSCoolerName : " + coolerName + " Raw Timestamp : " + String.valueOf(rawTimestamp), 4);
+        MyBugfender.Log.d(TAG, "onCoolerRawTimestampRetrieved SCSCoolerName : " + coolerName + " Raw Timestamp : " + String.valueOf(rawTimestamp), MyBugfender.LogType.NONE);
     }
 
     @Override
     public void onGetStoreHoursRetrieved(String coolerName,
                                          List<? extends SCSStoreHours> storehours) {
-        MyBugfender.Log.d(TAG, "onGetStoreHoursRetrieved CoolerName : " + coolerName, 4);
+        MyBugfender.Log.d(TAG, "onGetStoreHoursRetrieved CoolerName : " + coolerName, MyBugfender.LogType.NONE);
     }
 
     @Override
     public synchronized void onNoNewStatAndEventsRetrieved(
             SCSCoolerEventsAndStatistics coolerStatistics) {
-        MyBugfender.Log.d(TAG, "onNoNewStatAndEventsRetrieved", 2);
+        MyBugfender.Log.d(TAG, "onNoNewStatAndEventsRetrieved", MyBugfender.LogType.QA);
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 40000);
@@ -299,7 +299,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
     @Override
     public void onSCSBlockCount(String coolerName, int blockCount) {
-        MyBugfender.Log.d(TAG, "onSCSBlockCount CoolerName : " + coolerName + " numberOfBlocksToDownload : " + blockCount, 4);
+        MyBugfender.Log.d(TAG, "onSCSBlockCount CoolerName : " + coolerName + " numberOfBlocksToDownload : " + blockCount, MyBugfender.LogType.NONE);
     }
 
     @Override
@@ -313,13 +313,13 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
     @Override
     public void onSCSDefaultNameFixed(String coolerName, String ser) {
-        MyBugfender.Log.e(TAG, "onSCSDefaultNameFixed coolerName : " + coolerName + " Ser : " + ser, 2);
+        MyBugfender.Log.e(TAG, "onSCSDefaultNameFixed coolerName : " + coolerName + " Ser : " + ser, MyBugfender.LogType.QA);
     }
 
     @Override
     public void onSCSGetCapabilitiesRequestComplete(
             SCSCoolerCapabilities coolerCapabilities) {
-        MyBugfender.Log.d(TAG, "onSCSGetCapabilitiesRequestComplete", 4);
+        MyBugfender.Log.d(TAG, "onSCSGetCapabilitiesRequestComplete", MyBugfender.LogType.NONE);
     }
 
     /**
@@ -329,7 +329,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     @Override
     public synchronized void onStatAndEventsRetrieved(
             SCSCoolerEventsAndStatistics coolerStatistics) {
-        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onStatAndEventsRetrieved"), 4);
+        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onStatAndEventsRetrieved"), MyBugfender.LogType.NONE);
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 40000);
@@ -377,7 +377,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
             default:
                 break;
         }
-        MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " onSCSRequestComplete Status : " + status) : ""), 2);
+        MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " onSCSRequestComplete Status : " + status) : ""), MyBugfender.LogType.QA);
 
         // Every request status, success or failure, starts the save-and-disconnect task.
         // handleDisconnect can start a second one while a block is being read.
@@ -393,7 +393,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     }
 
     private void handleConnected(SCSCoolerCommunicationEvent coolerEvent) {
-        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onSCSCoolerConnected"), 2);
+        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onSCSCoolerConnected"), MyBugfender.LogType.QA);
         if (handler != null) {
             handler.removeCallbacks(timeoutTask);
             handler.postDelayed(timeoutTask, 40000);
@@ -410,7 +410,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
      * disconnectNow, since the link is already down. Otherwise nothing further happens here.
      */
     private void handleDisconnect(SCSCoolerCommunicationEvent coolerEvent) {
-        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onSCSCoolerDisconnected"), 2);
+        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " onSCSCoolerDisconnected"), MyBugfender.LogType.QA);
         disconnected = true;
         if (readingBlock) {
             new SyncTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -483,7 +483,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                     dataSaved = true;
                     DeviceUtils.updateDevicePassword(context, device.getName().trim(), String.valueOf(lastEventsTimestamp));
                     DeviceUtils.updateTimestamp(context, device.getName().trim(), System.currentTimeMillis());
-                    MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " Wellington Save File and LastEventsAndStatsTimestamp : " + lastEventsTimestamp) : ""), 2);
+                    MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " Wellington Save File and LastEventsAndStatsTimestamp : " + lastEventsTimestamp) : ""), MyBugfender.LogType.QA);
                 } else {
                     saveTransferLog("DATA_SAVE_EXCEPTION");
                 }
@@ -496,7 +496,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
     }
 
     private synchronized void saveTransferLog(String errorCode) {
-        MyBugfender.Log.d(TAG, "saveDataUploadDownloadLog", 4);
+        MyBugfender.Log.d(TAG, "saveDataUploadDownloadLog", MyBugfender.LogType.NONE);
 
         if (device == null || context == null)
             return;
@@ -519,7 +519,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
         log.setDownloadRecordCount("0");
 
         log.save(context);
-        MyBugfender.Log.d(TAG, (device.getName() + " => Device data upload download saved"), 2);
+        MyBugfender.Log.d(TAG, (device.getName() + " => Device data upload download saved"), MyBugfender.LogType.QA);
     }
 
     /**
@@ -639,7 +639,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
             String tag = TAG;
             if (this.communication != null) {
-                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() + " Wellington SDK V : " + this.communication.getScsVersionInfo() : ""), 3);
+                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() + " Wellington SDK V : " + this.communication.getScsVersionInfo() : ""), MyBugfender.LogType.ALL);
 
                 if (device != null) {
 
@@ -666,7 +666,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
                                     // %03d zero-pads the bottler id to three digits, for example 7
                                     // becomes "007".
-                                    MyBugfender.Log.d(tag, device.getName() + " Wellington Connect RSSI = > " + cooler.rssi() + " | BottlerId = > " + String.format("%03d", scannedDevice.getBottlerId()) + " | identifierUpdateMode = > " + identifierUpdateRequired + " | LastEventsAndStatsTimestamp = > " + lastEventsTimestamp, 2);
+                                    MyBugfender.Log.d(tag, device.getName() + " Wellington Connect RSSI = > " + cooler.rssi() + " | BottlerId = > " + String.format("%03d", scannedDevice.getBottlerId()) + " | identifierUpdateMode = > " + identifierUpdateRequired + " | LastEventsAndStatsTimestamp = > " + lastEventsTimestamp, MyBugfender.LogType.QA);
 
                                     if (identifierUpdateRequired) {
                                         // Epoch milliseconds do not depend on the time zone. The
@@ -717,7 +717,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                 }
 
             } else {
-                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() : ""), 3);
+                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() : ""), MyBugfender.LogType.ALL);
             }
 
         } catch (Exception ex) {
@@ -733,12 +733,12 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
      */
     public void closeConnection(boolean disconnectNow) {
         String tag = TAG;
-        MyBugfender.Log.d(tag, device == null ? "" : (device.getName() + " Disconnect"), 4);
+        MyBugfender.Log.d(tag, device == null ? "" : (device.getName() + " Disconnect"), MyBugfender.LogType.NONE);
 
         try {
             if (handler != null) {
                 handler.removeCallbacks(timeoutTask);
-                MyBugfender.Log.d(tag, "Disconnect removeCallbacks timeoutDisconnect", 4);
+                MyBugfender.Log.d(tag, "Disconnect removeCallbacks timeoutDisconnect", MyBugfender.LogType.NONE);
             }
             if (cooler != null) {
                 cooler.unRegisterCallback();

@@ -185,7 +185,7 @@ public final class DeviceCommand extends SQLiteModel<DeviceCommand> {
 				// An aggregate with no GROUP BY always yields exactly one row, so count is 1 even
 				// on an empty table. In that case MAX is NULL, which getInt reads as 0.
 				final int count=c.getCount();
-				MyBugfender.Log.i("SqLiteDeviceCommand", "SELECT_MAX_" + COLUMN_SMART_DEVICE_COMMAND_ID + " : " + count, 2);
+				MyBugfender.Log.i("SqLiteDeviceCommand", "SELECT_MAX_" + COLUMN_SMART_DEVICE_COMMAND_ID + " : " + count, MyBugfender.LogType.QA);
 				if(count>0){
 					c.moveToFirst();
 					maxId = c.getInt(0);
@@ -199,7 +199,7 @@ public final class DeviceCommand extends SQLiteModel<DeviceCommand> {
 		} catch (Exception ex) {
 			MyBugfender.Log.e("SqLiteDeviceCommand", ex);
 		}
-		MyBugfender.Log.d("SqLiteDeviceCommand", "MAX "+COLUMN_SMART_DEVICE_COMMAND_ID+" : "+maxId, 2);
+		MyBugfender.Log.d("SqLiteDeviceCommand", "MAX "+COLUMN_SMART_DEVICE_COMMAND_ID+" : "+maxId, MyBugfender.LogType.QA);
 		return maxId;
 	}
 	/**

@@ -91,7 +91,7 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         try {
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.e(TAG, "onCreate: DB path => " + db.getPath(), 4);
+                MyBugfender.Log.e(TAG, "onCreate: DB path => " + db.getPath(), MyBugfender.LogType.NONE);
 
             db.execSQL("create table IF NOT EXISTS Asset("
                     + "Id integer primary key autoincrement,"
@@ -599,7 +599,7 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
         if (SDKInsigma.isDebug())
-            MyBugfender.Log.e(TAG, "onUpgrade: DB path => " + db.getPath(), 4);
+            MyBugfender.Log.e(TAG, "onUpgrade: DB path => " + db.getPath(), MyBugfender.LogType.NONE);
 
         // One try covers all version blocks. An exception in any block skips the remaining blocks,
         // but onCreate below still runs.
@@ -1000,7 +1000,7 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
 
                     if (SDKInsigma.isDebug())
                         MyBugfender.Log.e(TAG, "alterTable: " +
-                                "isColumnFound => " + isColumnFound, 4);
+                                "isColumnFound => " + isColumnFound, MyBugfender.LogType.NONE);
 
                     if (!isColumnFound) {
                         String alterQuery;
@@ -1020,7 +1020,7 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
 
                         if (SDKInsigma.isDebug())
                             MyBugfender.Log.e(TAG, "alterTable: " +
-                                    "alterQuery => " + alterQuery, 4);
+                                    "alterQuery => " + alterQuery, MyBugfender.LogType.NONE);
 
                         database.execSQL(alterQuery);
                     }

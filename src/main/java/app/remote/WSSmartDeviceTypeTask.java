@@ -424,7 +424,7 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
             ApiClient apiService = new ApiClient(restAPIBaseUrl, context);
             Response<ResponseBody> call = apiService.downloadFile(downloadUrl, (1000L * SettingsPrefs.getServerConnectionTimeout(context)));
             if (call != null) {
-                MyBugfender.Log.d("WSSmartDeviceType","Download File URL : " + downloadUrl + " Status Code : "+ call.code(),4);
+                MyBugfender.Log.d("WSSmartDeviceType","Download File URL : " + downloadUrl + " Status Code : "+ call.code(),MyBugfender.LogType.NONE);
                 if (call.code() == 200 && call.body() != null) {
                     InputStream input = null;
                     FileOutputStream output = null;
@@ -450,7 +450,7 @@ public final class WSSmartDeviceTypeTask extends AsyncTask<Object, Object, Boole
                             output.write(data, 0, count);
                         }
                         output.flush();
-                        MyBugfender.Log.d("WSSmartDeviceType","DownloadFile => " + destFirmwareFile.getAbsolutePath(),4);
+                        MyBugfender.Log.d("WSSmartDeviceType","DownloadFile => " + destFirmwareFile.getAbsolutePath(),MyBugfender.LogType.NONE);
                         return true;
 
                     } catch (Exception ex) {

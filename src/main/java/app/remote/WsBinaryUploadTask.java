@@ -96,7 +96,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
             try {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 String macAddress = DeviceUtils.getDeviceMacAddress(context);
-                MyBugfender.Log.d("WSRemoteCommands", "VHMacAddress = " + macAddress, 4);
+                MyBugfender.Log.d("WSRemoteCommands", "VHMacAddress = " + macAddress, MyBugfender.LogType.NONE);
                 // Request body is the device MAC as raw bytes, one 0x0B byte, then the highest
                 // stored command id as an unsigned 32-bit little-endian value; for example, id 258
                 // is written as 02 01 00 00.
@@ -199,7 +199,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                         }
                     }
                     BinaryReader br = new BinaryReader(resultModel.getPostBinary());
-                    MyBugfender.Log.d("WSRemoteCommands", "ParseRemoteCommandsList Record available = " + br.available(), 3);
+                    MyBugfender.Log.d("WSRemoteCommands", "ParseRemoteCommandsList Record available = " + br.available(), MyBugfender.LogType.ALL);
                     byte dataType;
                     int recCount;
                     Map<String, DeviceCommand> commands = new HashMap<>();

@@ -62,7 +62,7 @@ public final class CommandResponseParser {
             return null;
         }
         if (SDKInsigma.isDebug()) {
-            MyBugfender.Log.e(CommandResponds, "getCommandResponds: data => " + DeviceUtils.bytesToHex(scanRecord) + " command name => " + command.name(), 4);
+            MyBugfender.Log.e(CommandResponds, "getCommandResponds: data => " + DeviceUtils.bytesToHex(scanRecord) + " command name => " + command.name(), MyBugfender.LogType.NONE);
         }
         reader = new BinaryReader(scanRecord);
         // The first response byte is the status, and 1 means success. For every command except
@@ -118,7 +118,7 @@ public final class CommandResponseParser {
                     // below report an empty value.
                     String deviceType = reader.readHexString(2);
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e(CommandResponds, "getCommandResponds: Generic Model Recognition => " + deviceType, 4);
+                        MyBugfender.Log.e(CommandResponds, "getCommandResponds: Generic Model Recognition => " + deviceType, MyBugfender.LogType.NONE);
                     }
                     String deviceName2 = "";
                     if (deviceType.equalsIgnoreCase("006E")) {
@@ -252,7 +252,7 @@ public final class CommandResponseParser {
                     int guideBoxWidthFour = reader.read();
                     int guideBoxWidthFive = reader.read();
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e(CommandResponds, "getCommandResponds: guideLength => " + guideBoxLength + " guideWidth => " + guideBoxWidth, 4);
+                        MyBugfender.Log.e(CommandResponds, "getCommandResponds: guideLength => " + guideBoxLength + " guideWidth => " + guideBoxWidth, MyBugfender.LogType.NONE);
                     }
 
                     addResult(arrCmdResp, "guide_box_length", String.valueOf(guideBoxLength), status, commandResponse);
@@ -270,7 +270,7 @@ public final class CommandResponseParser {
                 }
             } else {
                 if (SDKInsigma.isDebug()) {
-                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: Skip command subCommandId => " + byteValue, 4);
+                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: Skip command subCommandId => " + byteValue, MyBugfender.LogType.NONE);
                 }
             }
         }
@@ -393,7 +393,7 @@ public final class CommandResponseParser {
                 int dataType = reader2.read();
                 int getParamId = reader2.read();
                 if (SDKInsigma.isDebug()) {
-                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: FTB Parameter Id => " + getParamId, 4);
+                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: FTB Parameter Id => " + getParamId, MyBugfender.LogType.NONE);
                 }
                 if (dataType == 1) {
                     // Type 1 values are signed little-endian tenths. For example, 0x2C 0x01 gives
@@ -457,7 +457,7 @@ public final class CommandResponseParser {
         if (commandResponse == CommandType.FETCH_DATA || commandResponse == CommandType.READ_AVAILABLE_UNREAD_EVENT || commandResponse == CommandType.READ_OLDEST_N_EVENT) {
             // The event total is logged whether or not debug is on.
             long ldgValue = reader.readUShortLE();
-            MyBugfender.Log.d(CommandResponds, "getCommandResponds: Command : " + commandResponse.name() + " TotalEvent : " + ldgValue + " isSuccess : " + status, 2);
+            MyBugfender.Log.d(CommandResponds, "getCommandResponds: Command : " + commandResponse.name() + " TotalEvent : " + ldgValue + " isSuccess : " + status, MyBugfender.LogType.QA);
             addResult(arrCmdResp, "total_event", Long.toString(ldgValue), status, commandResponse);
         }
 
@@ -518,7 +518,7 @@ public final class CommandResponseParser {
                     // trim() drops leading and trailing characters at or below U+0020, so
                     // zero-byte padding in the 18-byte field is removed.
                     String coolerNo = new String(coolerNoByte, "US-ASCII").trim();
-                    MyBugfender.Log.d(CommandResponds, " Cooler SN => " + coolerNo, 2);
+                    MyBugfender.Log.d(CommandResponds, " Cooler SN => " + coolerNo, MyBugfender.LogType.QA);
                     addResult(arrCmdResp, "Cooler SN", coolerNo, status, commandResponse);
                 } catch (IOException e) {
                     MyBugfender.Log.e(CommandResponds, e);
@@ -526,7 +526,7 @@ public final class CommandResponseParser {
             } else if (subCommandID == 0x0C) {
                 try {
                     int cabinentType = reader.read();
-                    MyBugfender.Log.d(CommandResponds, " Cabinet Type => " + cabinentType, 2);
+                    MyBugfender.Log.d(CommandResponds, " Cabinet Type => " + cabinentType, MyBugfender.LogType.QA);
                     addResult(arrCmdResp, "Cabinet Type", String.valueOf(cabinentType), status, commandResponse);
                 } catch (Exception e) {
                     MyBugfender.Log.e(CommandResponds, e);
@@ -1558,7 +1558,7 @@ public final class CommandResponseParser {
                 try {
                     String commnadFirmwareloggersn = DeviceUtils.bytesToHex(reader.readBytes(reader.available()));
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e(CommandResponds, "Smart Hub Wifi Raw Pass length: " + commnadFirmwareloggersn.length(), 4);
+                        MyBugfender.Log.e(CommandResponds, "Smart Hub Wifi Raw Pass length: " + commnadFirmwareloggersn.length(), MyBugfender.LogType.NONE);
                     }
                     addResult(arrCmdResp, "Wifi Password", commnadFirmwareloggersn, status, commandResponse);
                 } catch (IOException ex) {

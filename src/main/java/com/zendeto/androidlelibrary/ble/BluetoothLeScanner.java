@@ -64,7 +64,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
 
         public void run() {
             try {
-                MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Stop Timeout.", 2);
+                MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Stop Timeout.", MyBugfender.LogType.QA);
                 stopScanDevice();
             } catch (OutOfMemoryError err) {
                 MyBugfender.Log.e("BluetoothLeScanner", err);
@@ -127,7 +127,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                 // start is ignored while the scanning flag is still set.
                 if (!deviceFound) {
                     retryCount++;
-                    MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Device Not Found Timeout. So BLE Scanning Retry " + retryCount, 2);
+                    MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Device Not Found Timeout. So BLE Scanning Retry " + retryCount, MyBugfender.LogType.QA);
                     stopScanInternal(false);
                     startScanInternal(stopTimeoutMs, restartEnabled, scanType, false);
                     return;
@@ -149,7 +149,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
         public void run() {
             // Unlike the not-found retry, this restart begins a fresh retry count.
             retryCount = 0;
-            MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Restart Not Found Timeout. So BLE Scanning Retry " + retryCount, 2);
+            MyBugfender.Log.w("BluetoothLeScanner", "BLE Scan Restart Not Found Timeout. So BLE Scanning Retry " + retryCount, MyBugfender.LogType.QA);
             stopScanInternal(false);
             startScanInternal(stopTimeoutMs, restartEnabled, scanType, false);
         }
@@ -185,7 +185,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
     private class BleStateReceiver extends BroadcastReceiver {
 
         public void onReceive(Context context, Intent intent) {
-            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive", 2);
+            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive", MyBugfender.LogType.QA);
             if (intent != null) {
                 String action = intent.getAction();
                 // Only the adapter switching fully off acts, and it is reported as failure -2. The
@@ -194,20 +194,20 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                     int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
                     switch (state) {
                         case 10:
-                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth off", 2);
+                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth off", MyBugfender.LogType.QA);
                             handleScanFailure(-2);
                             return;
                         case 11:
-                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth on...", 2);
+                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth on...", MyBugfender.LogType.QA);
                             return;
                         case 12:
-                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth on...", 4);
+                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth on...", MyBugfender.LogType.NONE);
                             return;
                         case 13:
-                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth off...", 4);
+                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth off...", MyBugfender.LogType.NONE);
                             return;
                         default:
-                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Error : " + state, 3);
+                            MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Error : " + state, MyBugfender.LogType.ALL);
                             return;
                     }
                 }
@@ -310,7 +310,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                     if (resetRetries) {
                         this.retryCount = 0;
                     }
-                    MyBugfender.Log.d("BluetoothLeScanner", "~ Starting Scan GW MAC : " + DeviceUtils.getDeviceMacAddress(this.context) + " Android Id : " + MyBugfender.getAndroidId(this.context), 3);
+                    MyBugfender.Log.d("BluetoothLeScanner", "~ Starting Scan GW MAC : " + DeviceUtils.getDeviceMacAddress(this.context) + " Android Id : " + MyBugfender.getAndroidId(this.context), MyBugfender.LogType.ALL);
                     // Set before the platform scan begins, because results are dropped while the
                     // flag is false.
                     setScanning(true);
@@ -423,7 +423,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
      * onScanFinished.
      */
     private void handleScanFailure(int errorCode) {
-        MyBugfender.Log.d("BluetoothLeScanner", "isStartScan Status onScanFailed ErrorCode: " + scanFailureToString(errorCode), 3);
+        MyBugfender.Log.d("BluetoothLeScanner", "isStartScan Status onScanFailed ErrorCode: " + scanFailureToString(errorCode), MyBugfender.LogType.ALL);
         if (this.callback != null) {
             this.callback.onScanFailed(errorCode);
         }
@@ -491,7 +491,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                 this.handler.removeCallbacks(this.deviceNotFoundTask);
                 this.handler.removeCallbacks(this.stopTimeoutTask);
             }
-            MyBugfender.Log.d("BluetoothLeScanner", "~ Stopping Scan  GW MAC : " + DeviceUtils.getDeviceMacAddress(this.context) + " Android Id : " + MyBugfender.getAndroidId(this.context), 2);
+            MyBugfender.Log.d("BluetoothLeScanner", "~ Stopping Scan  GW MAC : " + DeviceUtils.getDeviceMacAddress(this.context) + " Android Id : " + MyBugfender.getAndroidId(this.context), MyBugfender.LogType.QA);
             // Cleared before the platform stop, so results still in flight are dropped.
             setScanning(false);
             try {

@@ -311,7 +311,7 @@ final class ScanResultHandler implements Runnable {
 
                     // The count is logged only in SDK debug builds.
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e("LeScanParser", "scanToConnect: smartDeviceTypeId countVision => " + scanToConnectVision, 4);
+                        MyBugfender.Log.e("LeScanParser", "scanToConnect: smartDeviceTypeId countVision => " + scanToConnectVision, MyBugfender.LogType.NONE);
                     }
 
                     if (scanToConnectVision <= 0) {
@@ -472,7 +472,7 @@ final class ScanResultHandler implements Runnable {
                             });
 
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e("LeScanParser", "scanToConnect: smartDeviceTypeId countTag => " + scanToConnectTag, 4);
+                        MyBugfender.Log.e("LeScanParser", "scanToConnect: smartDeviceTypeId countTag => " + scanToConnectTag, MyBugfender.LogType.NONE);
                     }
 
                     if (scanToConnectTag <= 0) {
@@ -516,7 +516,7 @@ final class ScanResultHandler implements Runnable {
                     // The detailed scan line is logged only for devices the store selects for
                     // logging.
                     if (deviceStore.getMacAddressListForLog(newDevice)) {
-                        MyBugfender.Log.d("LeScanParser", label + " => isValidDevice : " + smartDeviceModel.isValidDevice() + " RSSI : " + rssi + " DeviceName : " + deviceName + " MacAddress : " + bluetoothDevice.getAddress() + " ScanRecord : " + DeviceUtils.bytesToHex(scanRecord.getBytes()), 4);
+                        MyBugfender.Log.d("LeScanParser", label + " => isValidDevice : " + smartDeviceModel.isValidDevice() + " RSSI : " + rssi + " DeviceName : " + deviceName + " MacAddress : " + bluetoothDevice.getAddress() + " ScanRecord : " + DeviceUtils.bytesToHex(scanRecord.getBytes()), MyBugfender.LogType.NONE);
                     }
 
                     if (smartDeviceModel.isValidDevice()) {

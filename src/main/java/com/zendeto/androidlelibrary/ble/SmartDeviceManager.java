@@ -117,7 +117,7 @@ public final class SmartDeviceManager {
             if (shouldStop("writeFailDisconnect Runnable"))
                 return;
             if (handler != null) {
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " write Fail Disconnect.", 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " write Fail Disconnect.", MyBugfender.LogType.QA);
                 if (!isDisconnected()) {
                     if (listener != null)
                         listener.onUpdate(getDevice2(), "Connection Failed");
@@ -157,7 +157,7 @@ public final class SmartDeviceManager {
         public void onConnectionStateChange(BluetoothGatt gatt, int status, int newState) {
             super.onConnectionStateChange(gatt, status, newState);
 
-            MyBugfender.Log.d(TAG, getDeviceSerial() + " onConnectionStateChange => Status : " + status + " newState : " + newState, 2);
+            MyBugfender.Log.d(TAG, getDeviceSerial() + " onConnectionStateChange => Status : " + status + " newState : " + newState, MyBugfender.LogType.QA);
             if (shouldStop("mGattCallback"))
                 return;
 
@@ -201,7 +201,7 @@ public final class SmartDeviceManager {
                                         handler.postDelayed(discoverTimeoutRunnable, connectTimeout);
                                     }
                                     boolean status = SmartDeviceManager.this.gatt.discoverServices();
-                                    MyBugfender.Log.d(TAG, getDeviceSerial() + " DiscoverServices Status : " + status, 2);
+                                    MyBugfender.Log.d(TAG, getDeviceSerial() + " DiscoverServices Status : " + status, MyBugfender.LogType.QA);
                                 }
                             }
                         }, 600);
@@ -290,7 +290,7 @@ public final class SmartDeviceManager {
 
         @Override
         public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
-            MyBugfender.Log.w(TAG, getDeviceSerial() + " onDescriptorWrite: " + descriptor.getUuid() + " Status: " + status, 2);
+            MyBugfender.Log.w(TAG, getDeviceSerial() + " onDescriptorWrite: " + descriptor.getUuid() + " Status: " + status, MyBugfender.LogType.QA);
             if (shouldStop("onDescriptorWrite"))
                 return;
             if (status == BluetoothGatt.GATT_SUCCESS) {
@@ -318,7 +318,7 @@ public final class SmartDeviceManager {
                 }
 
                 if (SDKInsigma.isDebug())
-                    MyBugfender.Log.e(TAG, "onDescriptorWrite: Password length => " + getDevice2().getPassword().length(), 4);
+                    MyBugfender.Log.e(TAG, "onDescriptorWrite: Password length => " + getDevice2().getPassword().length(), MyBugfender.LogType.NONE);
                 //Validate the Password
                 sendCommand(CommandType.SET_VALIDATE_PASSWORD, getDevice2().getPassword().getBytes());
 
@@ -358,14 +358,14 @@ public final class SmartDeviceManager {
                         }
                     });
                 }
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " onServicesDiscovered received: " + status, 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " onServicesDiscovered received: " + status, MyBugfender.LogType.QA);
                 // Reaching discovery uses up the retry budget, so a later drop is not retried.
                 reconnectAttempts = maxReconnectAttempts;
                 connectionState = STATE_CONNECTED;
                 servicesReady = true;
                 failureNotified = false;
                 updateConnectionState(gatt, "Connected", false);
-                MyBugfender.Log.d(TAG, getDeviceSerial() + " Connected to GATT server.", 2);
+                MyBugfender.Log.d(TAG, getDeviceSerial() + " Connected to GATT server.", MyBugfender.LogType.QA);
 
                 // The connection is marked connected even when discovery reported an error. RSSI
                 // polling and notifications then only start on success.
@@ -406,14 +406,14 @@ public final class SmartDeviceManager {
         @Override
         public void run() {
 
-            MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE Disconnect Timeout.", 2);
+            MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE Disconnect Timeout.", MyBugfender.LogType.QA);
             if (shouldStop("disconnectTimeout"))
                 return;
             if (connectionState != STATE_CONNECTED) {
                 reconnect(gatt, true);
             } else {
                 reconnectAttempts = maxReconnectAttempts;
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE Disconnect Timeout but State Connected.", 3);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE Disconnect Timeout but State Connected.", MyBugfender.LogType.ALL);
             }
         }
     };
@@ -425,7 +425,7 @@ public final class SmartDeviceManager {
         @Override
         public void run() {
 
-            MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE DiscoverServices Timeout.", 2);
+            MyBugfender.Log.w(TAG, getDeviceSerial() + " BLE DiscoverServices Timeout.", MyBugfender.LogType.QA);
             if (shouldStop("bleDiscoverServicesTimeout"))
                 return;
             connectionState = STATE_DISCONNECTED;
@@ -464,7 +464,7 @@ public final class SmartDeviceManager {
      */
     private boolean shouldStop(String step) {
         if (context == null || handler == null) {
-            MyBugfender.Log.d(TAG, getDeviceSerial() + " " + step + " Stop Execution Because May Be Context OR Handler NULL", 2);
+            MyBugfender.Log.d(TAG, getDeviceSerial() + " " + step + " Stop Execution Because May Be Context OR Handler NULL", MyBugfender.LogType.QA);
             return true;
         }
         return false;
@@ -539,7 +539,7 @@ public final class SmartDeviceManager {
                 bluetoothAdapter = BluetoothHelper.getBluetoothAdapter(context, true);
 
                 if (bluetoothAdapter == null) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " Unable to obtain a BluetoothAdapter.", 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " Unable to obtain a BluetoothAdapter.", MyBugfender.LogType.QA);
                     return false;
                 }
 
@@ -674,7 +674,7 @@ public final class SmartDeviceManager {
      * posted runnables do nothing. The order matters: close2 returns early once shouldStop holds.
      */
     public void release() {
-        MyBugfender.Log.d(TAG, getDeviceSerial() + " onDestroy", 2);
+        MyBugfender.Log.d(TAG, getDeviceSerial() + " onDestroy", MyBugfender.LogType.QA);
 
         listener = null;
         disconnect(false);
@@ -694,7 +694,7 @@ public final class SmartDeviceManager {
     public void setMaxAttempts(int maxAttempt) {
         this.maxReconnectAttempts = maxAttempt;
         if (SDKInsigma.isDebug())
-            MyBugfender.Log.d(TAG, getDeviceSerial() + " setMaxAttempts: => " + maxReconnectAttempts, 4);
+            MyBugfender.Log.d(TAG, getDeviceSerial() + " setMaxAttempts: => " + maxReconnectAttempts, MyBugfender.LogType.NONE);
     }
 
     public void setReconnectEnabled(boolean reconnectEnabled) {
@@ -703,7 +703,7 @@ public final class SmartDeviceManager {
 
     //This method is used for reconnection if disconnected
     private synchronized void reconnect(BluetoothGatt mGatt, boolean disconnectEnable) {
-        MyBugfender.Log.d(TAG, getDeviceSerial() + " Reconnect  disconnectEnable : " + disconnectEnable, 2);
+        MyBugfender.Log.d(TAG, getDeviceSerial() + " Reconnect  disconnectEnable : " + disconnectEnable, MyBugfender.LogType.QA);
         if (shouldStop("Reconnect"))
             return;
         // Ignored while connected, so a late timeout cannot tear down a working link.
@@ -711,7 +711,7 @@ public final class SmartDeviceManager {
             return;
 
         updateConnectionState(mGatt, "Disconnected", false);
-        MyBugfender.Log.d(TAG, getDeviceSerial() + " Disconnected from GATT server.", 2);
+        MyBugfender.Log.d(TAG, getDeviceSerial() + " Disconnected from GATT server.", MyBugfender.LogType.QA);
         servicesReady = false;
 
         handler.post(new Runnable() {
@@ -731,7 +731,7 @@ public final class SmartDeviceManager {
                             if (listener != null)
                                 listener.onUpdate(getDevice2(), "Connection Retry " + reconnectAttempts + " Time");
                             connectionState = STATE_CONNECTING;
-                            MyBugfender.Log.d(TAG, getDeviceSerial() + " Connect ReconnectAttempts => " + reconnectAttempts, 3);
+                            MyBugfender.Log.d(TAG, getDeviceSerial() + " Connect ReconnectAttempts => " + reconnectAttempts, MyBugfender.LogType.ALL);
                             connectToAddress(deviceAddress);
                         } else {
                             close2("Reconnect", true);
@@ -826,7 +826,7 @@ public final class SmartDeviceManager {
             DeviceScanState command = getCurrentCommand();
 
             if (command.getReceivedCount() <= 0)
-                MyBugfender.Log.d(TAG, getDeviceSerial() + " CommandData : " + command.getListener().name() + " ResponseIndex : " + command.getReceivedCount() + " CommandStatus : " + DeviceUtils.bytesToHex(data), 2);
+                MyBugfender.Log.d(TAG, getDeviceSerial() + " CommandData : " + command.getListener().name() + " ResponseIndex : " + command.getReceivedCount() + " CommandStatus : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
             // The first notification of a command, or any notification after a failed status byte,
             // goes to the header branch below. Once a header has raised receivedCount and left the
             // flag set, later notifications are treated as payload frames and counted in
@@ -1005,7 +1005,7 @@ public final class SmartDeviceManager {
                         if (remainder != 0) {
                             count++;
                         }
-                        MyBugfender.Log.d(TAG, "Count :" + command.getPayloadLength() + " divide : " + count + " modulo : " + remainder, 4);
+                        MyBugfender.Log.d(TAG, "Count :" + command.getPayloadLength() + " divide : " + count + " modulo : " + remainder, MyBugfender.LogType.NONE);
                         // The last notification is the one whose number equals count. It may be
                         // short, so k drops to the remainder. A full final batch, or any earlier
                         // notification, copies all 15 records.
@@ -1190,7 +1190,7 @@ public final class SmartDeviceManager {
                     }
                     return;
                 } else if (command.getListener() == CommandType.PROVIDE_MULTIPLE_PASSWORD) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " onData PROVIDE_MULTIPLE_PASSWORD : response[0] " + data[0] + " response[1] " + data[1] + "\n" + getCurrentCommand().getListener().name(), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " onData PROVIDE_MULTIPLE_PASSWORD : response[0] " + data[0] + " response[1] " + data[1] + "\n" + getCurrentCommand().getListener().name(), MyBugfender.LogType.QA);
                     BinaryReader stream = new BinaryReader(data);
 
                     command.setFlag(stream.read() == 1);
@@ -1235,7 +1235,7 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                 } else if (command.getListener() == CommandType.ENABLE_MULTI_PASSWORD) {
-                    if (SDKInsigma.isDebug()) MyBugfender.Log.d(TAG, "onData: ENABLE_MULTI_PASSWORD", 4);
+                    if (SDKInsigma.isDebug()) MyBugfender.Log.d(TAG, "onData: ENABLE_MULTI_PASSWORD", MyBugfender.LogType.NONE);
                 } else if (command.getListener() == CommandType.DISABLE_MULTI_PASSWORD) {
                     // Nothing to do for this response
                 } else if (command.getListener() == CommandType.GET_SMART_HUB_WIFI_BLE_MAC) {
@@ -1253,7 +1253,7 @@ public final class SmartDeviceManager {
                         listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
                 } else if (command.getListener() == CommandType.SET_VALIDATE_PASSWORD) {
 
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_VALIDATE_PASSWORD Response Hex : " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_VALIDATE_PASSWORD Response Hex : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
 
                     int response = reader.read();
@@ -1275,7 +1275,7 @@ public final class SmartDeviceManager {
                     int v2 = reader.read(); //Firmware Version Minor
                     int v3 = reader.read(); //STM Firmware Version Major
                     int v4 = reader.read(); //STM Firmware Version Minor
-                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware Major : " + v1 + " Firmware Minor : " + v2 + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, 4);
+                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware Major : " + v1 + " Firmware Minor : " + v2 + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, MyBugfender.LogType.NONE);
 
                     if (getDevice2() != null) {
                         firmwareVersion = DeviceUtils.formatVersion(v1, v2);
@@ -1288,7 +1288,7 @@ public final class SmartDeviceManager {
                     // After the four version bytes the response holds two little-endian 16-bit
                     // counts, then a 24-bit little-endian capacity. Bytes 10 27 01 give 0x2710 + 1
                     // * 65536 = 75536.
-                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, 2);
+                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, MyBugfender.LogType.QA);
 
 
                     //uuid count
@@ -1309,7 +1309,7 @@ public final class SmartDeviceManager {
                     }
                     if (getDevice2() != null) {
                         multiPasswordStep = 0;
-                        MyBugfender.Log.d(TAG, getDeviceSerial() + " isMultiPasswordEnable : " + getDevice2().isMultiPasswordEnable(), 2);
+                        MyBugfender.Log.d(TAG, getDeviceSerial() + " isMultiPasswordEnable : " + getDevice2().isMultiPasswordEnable(), MyBugfender.LogType.QA);
 
                         // After validation exactly one path runs: the requested multi-password
                         // sequence, the device's own multi-password sequence, or, on success
@@ -1342,11 +1342,11 @@ public final class SmartDeviceManager {
 
                     int v1 = reader.read(); //Firmware Version Major
                     int v2 = reader.read(); //Firmware Version Minor
-                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware Major : " + v1 + " Firmware Minor : " + v2, 4);
+                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware Major : " + v1 + " Firmware Minor : " + v2, MyBugfender.LogType.NONE);
                     int v3 = reader.read(); //STM Firmware Version Major
 
                     int v4 = reader.read(); //STM Firmware Version Minor
-                    MyBugfender.Log.w(TAG, getDeviceSerial() + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, 4);
+                    MyBugfender.Log.w(TAG, getDeviceSerial() + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, MyBugfender.LogType.NONE);
                     if (getDevice2() != null) {
                         firmwareVersion = DeviceUtils.formatVersion(v1, v2);
                         if (SmartDeviceType.isSmartVision(getDevice2().getSmartDeviceType())) {
@@ -1359,13 +1359,13 @@ public final class SmartDeviceManager {
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
-                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, 2);
+                    MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, MyBugfender.LogType.QA);
                     if (listener != null)
                         listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
 
                 } else if (command.getListener() == CommandType.READ_CONFIGURATION_PARAMETER) {
                     BinaryReader reader = new BinaryReader(data);
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_CONFIGURATION_PARAMETER => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_CONFIGURATION_PARAMETER => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     command.setFlag(reader.read() == 1);
                     try {
                         reader.close();
@@ -1460,7 +1460,7 @@ public final class SmartDeviceManager {
                     }
 
                 } else if (command.getListener() == CommandType.GET_CABINET_TYPE) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " GET_CABINET_TYPE response => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " GET_CABINET_TYPE response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
@@ -1472,7 +1472,7 @@ public final class SmartDeviceManager {
                     }
                     return;
                 } else if (command.getListener() == CommandType.SET_STANDBY_MODE) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_STANDBY_MODE response => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_STANDBY_MODE response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
@@ -1484,7 +1484,7 @@ public final class SmartDeviceManager {
                     }
                     return;
                 } else if (command.getListener() == CommandType.READ_DIAGNOSTIC_EVENT_INTERVAL) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " DIAGNOSTIC_EVENT_INTERVAL response => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " DIAGNOSTIC_EVENT_INTERVAL response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
@@ -1496,7 +1496,7 @@ public final class SmartDeviceManager {
                     }
                     return;
                 } else if (command.getListener() == CommandType.READ_FCR_PARAMETERS) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_FCR_PARAMETERS response => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_FCR_PARAMETERS response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (command.getFlag()) {
@@ -1510,7 +1510,7 @@ public final class SmartDeviceManager {
                     }
                     return;
                 } else if (command.getListener() == CommandType.GUIDE_BOX_LENGTH_AND_WIDTH) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " GUIDE_BOX_LENGTH_AND_WIDTH response => " + DeviceUtils.bytesToHex(data), 2);
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " GUIDE_BOX_LENGTH_AND_WIDTH response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
@@ -1648,7 +1648,7 @@ public final class SmartDeviceManager {
 
             initializeAdapter();
             if (bluetoothAdapter == null || address == null) {
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized or unspecified address.", 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized or unspecified address.", MyBugfender.LogType.QA);
                 if (listener != null)
                     listener.onUpdate(getDevice2(), "Connection Failed");
                 close2("connect", true);
@@ -1665,7 +1665,7 @@ public final class SmartDeviceManager {
             }
             final BluetoothDevice device = bluetoothAdapter.getRemoteDevice(address);
             if (device == null) {
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " Device not found.  Unable to connect.", 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " Device not found.  Unable to connect.", MyBugfender.LogType.QA);
                 if (listener != null)
                     listener.onUpdate(getDevice2(), "Connection Failed");
                 close2("connect", true);
@@ -1679,7 +1679,7 @@ public final class SmartDeviceManager {
                         if (handler == null || gattConnector == null)
                             return;
 
-                        MyBugfender.Log.d(TAG, getDeviceSerial() + " Trying to create a new connection.", 2);
+                        MyBugfender.Log.d(TAG, getDeviceSerial() + " Trying to create a new connection.", MyBugfender.LogType.QA);
                         // The address is recorded only when the attempt actually starts. reconnect
                         // needs it to retry.
                         deviceAddress = address;
@@ -1756,13 +1756,13 @@ public final class SmartDeviceManager {
             if (shouldStop("writeDescriptor"))
                 return;
             if (bluetoothAdapter == null || gatt == null) {
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized (writeDescriptor)", 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized (writeDescriptor)", MyBugfender.LogType.QA);
                 return;
             }
 
             if (gatt != null) {
                 boolean writeStatus = gatt.writeDescriptor(descriptor);
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " writeDescriptor result : " + writeStatus, 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " writeDescriptor result : " + writeStatus, MyBugfender.LogType.QA);
                 scheduleWriteFailCheck(writeStatus);
             }
         } catch (Exception ex) {
@@ -1831,7 +1831,7 @@ public final class SmartDeviceManager {
         try {
 
             // Logging runs before the stop check. Password-bearing payloads are logged as hidden.
-            MyBugfender.Log.d(TAG, getDeviceSerial() + " sendCommand " + (listener == null ? "" : listener.name()) + " | DataHex : " + (carriesPassword(listener) ? "hidden" : DeviceUtils.bytesToHex(value)), 2);
+            MyBugfender.Log.d(TAG, getDeviceSerial() + " sendCommand " + (listener == null ? "" : listener.name()) + " | DataHex : " + (carriesPassword(listener) ? "hidden" : DeviceUtils.bytesToHex(value)), MyBugfender.LogType.QA);
             if (shouldStop("sendCommand"))
                 return false;
             // Commands are refused until service discovery finished and the command characteristic
@@ -2010,7 +2010,7 @@ public final class SmartDeviceManager {
                         // The write runs on the main looper, so writes reach the GATT client in
                         // the order they were posted. Each result restarts the write watchdog.
                         boolean writeStatus = gatt.writeCharacteristic(characteristic);
-                        MyBugfender.Log.w(TAG, getDeviceSerial() + " | writeCharacteristic result : " + writeStatus + " | isConnected : " + isConnected() + " | DataHex : " + (hideData ? "hidden" : DeviceUtils.bytesToHex(data)), 2);
+                        MyBugfender.Log.w(TAG, getDeviceSerial() + " | writeCharacteristic result : " + writeStatus + " | isConnected : " + isConnected() + " | DataHex : " + (hideData ? "hidden" : DeviceUtils.bytesToHex(data)), MyBugfender.LogType.QA);
                         scheduleWriteFailCheck(writeStatus);
                     }
 
@@ -2031,13 +2031,13 @@ public final class SmartDeviceManager {
     private void setNotification(BluetoothGattCharacteristic characteristic, boolean enable) {
         try {
             if (bluetoothAdapter == null || gatt == null) {
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized (setCharacteristicNotification)", 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized (setCharacteristicNotification)", MyBugfender.LogType.QA);
                 return;
             }
 
             if (gatt != null) {
                 boolean setNotificationStatus = gatt.setCharacteristicNotification(characteristic, enable);
-                MyBugfender.Log.w(TAG, getDeviceSerial() + " setCharacteristicNotification result : " + setNotificationStatus, 2);
+                MyBugfender.Log.w(TAG, getDeviceSerial() + " setCharacteristicNotification result : " + setNotificationStatus, MyBugfender.LogType.QA);
                 scheduleWriteFailCheck(setNotificationStatus);
             }
         } catch (Exception ex) {

@@ -33,13 +33,13 @@ public final class DateUtils {
             // These branches only log; the raw sign from compareTo is what callers receive.
             if (i > 0)
                 MyBugfender.Log.d("DateUtils",
-                        "FIRST DATE is after SECOND DATE", 4);
+                        "FIRST DATE is after SECOND DATE", MyBugfender.LogType.NONE);
             else if (i < 0)
                 MyBugfender.Log.d("DateUtils",
-                        "FIRST DATE is before SECOND DATE", 4);
+                        "FIRST DATE is before SECOND DATE", MyBugfender.LogType.NONE);
             else if (i == 0)
                 MyBugfender.Log.d("DateUtils",
-                        "FIRST DATE is equal to SECOND DATE", 4);
+                        "FIRST DATE is equal to SECOND DATE", MyBugfender.LogType.NONE);
         }
         return i;
     }
@@ -255,7 +255,7 @@ public final class DateUtils {
         }
         // convert truncates, so 119999 ms gives 1 minute.
         long minutes = Math.abs(timeUnitMin.convert(difference, TimeUnit.MILLISECONDS));
-        MyBugfender.Log.d("DateUtils", "TimeUnit minutes = " + minutes, 4);
+        MyBugfender.Log.d("DateUtils", "TimeUnit minutes = " + minutes, MyBugfender.LogType.NONE);
         return minutes;
 
     }
@@ -505,7 +505,7 @@ public final class DateUtils {
         try {
             // convert truncates, so 5399999 ms gives 1 hour.
             hours = timeUnit.convert(diffInMs, TimeUnit.MILLISECONDS);
-            MyBugfender.Log.d("TOGGLE", "TimeUnit HOURS = " + hours, 4);
+            MyBugfender.Log.d("TOGGLE", "TimeUnit HOURS = " + hours, MyBugfender.LogType.NONE);
             return hours;
         } catch (Exception e) {
             e.printStackTrace();
@@ -514,7 +514,7 @@ public final class DateUtils {
         try {
             // 3600000 ms is one hour; the division truncates the same way.
             hours = (diffInMs / 3600000L);
-            MyBugfender.Log.d("TOGGLE", "CUST HOURS = " + hours, 4);
+            MyBugfender.Log.d("TOGGLE", "CUST HOURS = " + hours, MyBugfender.LogType.NONE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -533,7 +533,7 @@ public final class DateUtils {
         long minutes = 0;
         try {
             minutes = timeUnit.convert(diffInMs, TimeUnit.MILLISECONDS);
-            MyBugfender.Log.d("TOGGLE", "TimeUnit MINUTES = " + minutes, 4);
+            MyBugfender.Log.d("TOGGLE", "TimeUnit MINUTES = " + minutes, MyBugfender.LogType.NONE);
             return minutes;
         } catch (Exception e) {
             e.printStackTrace();
@@ -542,7 +542,7 @@ public final class DateUtils {
         try {
             // 60000 ms is one minute; the division truncates.
             minutes = (diffInMs / 60000L);
-            MyBugfender.Log.d("TOGGLE", "CUST Minutes = " + minutes, 4);
+            MyBugfender.Log.d("TOGGLE", "CUST Minutes = " + minutes, MyBugfender.LogType.NONE);
         } catch (Exception e) {
             e.printStackTrace();
         }

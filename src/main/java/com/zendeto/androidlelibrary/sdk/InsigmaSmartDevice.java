@@ -167,12 +167,12 @@ public final class InsigmaSmartDevice {
 
         @Override
         public void onSettingChanged(SmartDevice smartDevice, String s, Boolean aBoolean) {
-            MyBugfender.Log.d(TAG, "onConnectStateChange", 4);
+            MyBugfender.Log.d(TAG, "onConnectStateChange", MyBugfender.LogType.NONE);
         }
 
         @Override
         public void onDeviceConnected(SmartDevice smartDevice) {
-            MyBugfender.Log.d(TAG, "onConnect : DFU_TYPE --> " + dfuType, 2);
+            MyBugfender.Log.d(TAG, "onConnect : DFU_TYPE --> " + dfuType, MyBugfender.LogType.QA);
             // Retries are enabled only to bring the device back after a DFU step. They are
             // switched off once connected, so a later drop does not reconnect by itself.
             if (connection != null) {
@@ -260,7 +260,7 @@ public final class InsigmaSmartDevice {
                         img.setDownloadDataLength(String.valueOf(image.toByteArray().length));
                         img.setDownloadRecordCount("1");
                         img.save(context);
-                        MyBugfender.Log.d(TAG, "Image Saved", 2);
+                        MyBugfender.Log.d(TAG, "Image Saved", MyBugfender.LogType.QA);
 
                         setDeviceTime();
 
@@ -302,7 +302,7 @@ public final class InsigmaSmartDevice {
 
         @Override
         public synchronized void onUpdate(SmartDevice smartDevice, String message) {
-            MyBugfender.Log.d(TAG, "onUpdate : " + message, 2);
+            MyBugfender.Log.d(TAG, "onUpdate : " + message, MyBugfender.LogType.QA);
             if (mainHandler != null) {
                 mainHandler.post(new Runnable() {
                     @Override
@@ -343,7 +343,7 @@ public final class InsigmaSmartDevice {
 
         @Override
         public void onDeviceDisconnected(SmartDevice smartDevice) {
-            MyBugfender.Log.d(TAG, "onDisconnect -> dfuMode -> " + dfuMode + " isRemoteDFU -> " + remoteDfu + " dfuType -> " + dfuType, 4);
+            MyBugfender.Log.d(TAG, "onDisconnect -> dfuMode -> " + dfuMode + " isRemoteDFU -> " + remoteDfu + " dfuType -> " + dfuType, MyBugfender.LogType.NONE);
             // In DFU mode the disconnect is expected and starts a scan for the device in DFU mode,
             // for at most dfuScanTimeout (25 s). The normal cleanup below is skipped.
             if (dfuMode == DfuMode.SmartDevice) {
@@ -392,10 +392,10 @@ public final class InsigmaSmartDevice {
 
         @Override
         public void onScanResult(SmartDevice smartDevice, CommandType commandType, ArrayList<BLETagModel> data, ByteArrayOutputStream fullData) {
-            MyBugfender.Log.d(TAG, "onData", 4);
+            MyBugfender.Log.d(TAG, "onData", MyBugfender.LogType.NONE);
             if (mainHandler != null && callback != null && connection != null) {
                 mainHandler.removeCallbacks(commandTimeoutRunnable);
-                MyBugfender.Log.d(TAG, "onData Command Value : " + commandType.getCode() + " CommandId : " + currentCommandId, 4);
+                MyBugfender.Log.d(TAG, "onData Command Value : " + commandType.getCode() + " CommandId : " + currentCommandId, MyBugfender.LogType.NONE);
                 // Only a reply matching the running remote command is handled as FETCH_DATA. Local
                 // downloads do not set currentCommandId, so their READ_AVAILABLE_UNREAD_EVENT data
                 // takes the else branch.
@@ -418,7 +418,7 @@ public final class InsigmaSmartDevice {
                         int recordCount = fullData == null ? 0 : fullData.size();
                         if (recordCount > 0) {
                             saveEventData(fullData, (recordCount / 16));
-                            MyBugfender.Log.d(TAG, "Executing erase data command", 4);
+                            MyBugfender.Log.d(TAG, "Executing erase data command", MyBugfender.LogType.NONE);
                             // The device's unread events are erased only after the data is stored
                             // locally. The erase reply then leads to the clock set and the
                             // restart.
@@ -448,7 +448,7 @@ public final class InsigmaSmartDevice {
                             }
                         } else {
                             logDataTransfer("Record Count 0");
-                            MyBugfender.Log.d(TAG, "No data found.", 4);
+                            MyBugfender.Log.d(TAG, "No data found.", MyBugfender.LogType.NONE);
                             setDeviceTime();
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
@@ -470,7 +470,7 @@ public final class InsigmaSmartDevice {
 
         @Override
         public void onTagsRead(SmartDevice device, ArrayList<CommandResponse> responses, ByteArrayOutputStream fullData) {
-            MyBugfender.Log.d(TAG, "onCommandData", 4);
+            MyBugfender.Log.d(TAG, "onCommandData", MyBugfender.LogType.NONE);
             if (mainHandler != null)
                 mainHandler.removeCallbacks(commandTimeoutRunnable);
 
@@ -531,7 +531,7 @@ public final class InsigmaSmartDevice {
                         }
                     }
                 } else {
-                    MyBugfender.Log.d(TAG, "onCommandData Device : " + smartDevice.getSerialNumber() + " Command Value : " + commandResponse.payload.getCode() + " CommandId : " + currentCommandId, 4);
+                    MyBugfender.Log.d(TAG, "onCommandData Device : " + smartDevice.getSerialNumber() + " Command Value : " + commandResponse.payload.getCode() + " CommandId : " + currentCommandId, MyBugfender.LogType.NONE);
                     // A reply matching the running command goes into the command log before any
                     // per-type callback.
                     if (commandResponse.payload.getCode() == currentCommandId) {
@@ -539,7 +539,7 @@ public final class InsigmaSmartDevice {
                             // With total_event above 0 nothing is logged here. The records arrive
                             // through onScanResult, which writes the success status.
                             if (commandResponse.statusId == 1 && responses.size() > 1) {
-                                MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " FETCH_DATA StatusId 1", 4);
+                                MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " FETCH_DATA StatusId 1", MyBugfender.LogType.NONE);
 
                                 int totalEvent = 0;
                                 for (CommandResponse response : responses) {
@@ -549,7 +549,7 @@ public final class InsigmaSmartDevice {
                                     }
                                 }
 
-                                MyBugfender.Log.d(TAG, String.format(smartDevice.getSerialNumber() + " : Fetching %d records...", totalEvent), 4);
+                                MyBugfender.Log.d(TAG, String.format(smartDevice.getSerialNumber() + " : Fetching %d records...", totalEvent), MyBugfender.LogType.NONE);
                                 // Records follow as data; the status is logged once they arrive
                                 if (totalEvent != 0)
                                     return;
@@ -614,10 +614,10 @@ public final class InsigmaSmartDevice {
                                 }
                             }
 
-                            MyBugfender.Log.d(TAG, String.format(smartDevice.getSerialNumber() + " : Fetching %d records...", totalEvent), 4);
+                            MyBugfender.Log.d(TAG, String.format(smartDevice.getSerialNumber() + " : Fetching %d records...", totalEvent), MyBugfender.LogType.NONE);
                             if (totalEvent == 0) {
                                 logDataTransfer("Record Count 0");
-                                MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : No record found.", 2);
+                                MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : No record found.", MyBugfender.LogType.QA);
                                 setDeviceTime();
                                 mainHandler.postDelayed(new Runnable() {
                                     @Override
@@ -634,7 +634,7 @@ public final class InsigmaSmartDevice {
                             }
                         } else {
                             logDataTransfer("Unread Event Command Failed");
-                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Unread Event Command Failed.", 2);
+                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Unread Event Command Failed.", MyBugfender.LogType.QA);
                             setDeviceTime();
                             mainHandler.postDelayed(new Runnable() {
                                 @Override
@@ -652,9 +652,9 @@ public final class InsigmaSmartDevice {
                     } else if (commandResponse.payload == CommandType.ERASE_EVENT_DATA) {
                         mainHandler.removeCallbacks(commandTimeoutRunnable);
                         if (commandResponse.statusId == 1)
-                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Data Erased.", 4);
+                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Data Erased.", MyBugfender.LogType.NONE);
                         else
-                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Data  Not Erased.", 2);
+                            MyBugfender.Log.d(TAG, smartDevice.getSerialNumber() + " : Data  Not Erased.", MyBugfender.LogType.QA);
 
                         // Erases from a download leave eraseAllRequested false, so the clock set
                         // that follows also restarts the device. eraseAllEvents only sets the
@@ -675,9 +675,9 @@ public final class InsigmaSmartDevice {
                         }, 2000);
                     } else if (commandResponse.payload == CommandType.SET_REAL_TIME_CLOCK) {
                         if (commandResponse.statusId == 1)
-                            MyBugfender.Log.d(TAG, "Clock Set", 4);
+                            MyBugfender.Log.d(TAG, "Clock Set", MyBugfender.LogType.NONE);
                         else
-                            MyBugfender.Log.d(TAG, "Clock Not Set", 2);
+                            MyBugfender.Log.d(TAG, "Clock Not Set", MyBugfender.LogType.QA);
 
                         // A restart happens only after a clock set that followed a download erase.
                         // A clock set on its own, such as after an image download, does not
@@ -709,7 +709,7 @@ public final class InsigmaSmartDevice {
 
             int intPerc = (int) percentage;
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "Index : " + index + ", Count : " + max + ", Percentage : " + intPerc, 4);
+                MyBugfender.Log.d(TAG, "Index : " + index + ", Count : " + max + ", Percentage : " + intPerc, MyBugfender.LogType.NONE);
             if (callback != null)
                 callback.onImageDownloadProgress(smartDevice, index, max, intPerc);
         }
@@ -814,7 +814,7 @@ public final class InsigmaSmartDevice {
         public void onScanFailed(int errorCode) {
             if (!scanFinished) {
                 if (SDKInsigma.isDebug() && smartDevice != null)
-                    MyBugfender.Log.e(TAG, "DFU device scanning time error in onScanFailed : " + errorCode + " MAC : " + smartDevice.getAddress(), 3);
+                    MyBugfender.Log.e(TAG, "DFU device scanning time error in onScanFailed : " + errorCode + " MAC : " + smartDevice.getAddress(), MyBugfender.LogType.ALL);
                 handleDfuFailure("DFU device scanning time error in onScanFailed : " + errorCode);
             }
         }
@@ -824,7 +824,7 @@ public final class InsigmaSmartDevice {
             // Reaching the scan timeout without a find counts as a DFU failure.
             if (!scanFinished) {
                 if (SDKInsigma.isDebug() && smartDevice != null)
-                    MyBugfender.Log.e(TAG, "DFU device didn't found in scanning. MAC : " + smartDevice.getAddress(), 3);
+                    MyBugfender.Log.e(TAG, "DFU device didn't found in scanning. MAC : " + smartDevice.getAddress(), MyBugfender.LogType.ALL);
                 handleDfuFailure("DFU device didn't found in scanning.");
             }
         }
@@ -896,7 +896,7 @@ public final class InsigmaSmartDevice {
         public void onDeviceConnecting(String deviceAddress) {
             super.onDeviceConnecting(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onDeviceConnecting", 4);
+                MyBugfender.Log.d(TAG, "onDeviceConnecting", MyBugfender.LogType.NONE);
         }
 
         @Override
@@ -911,14 +911,14 @@ public final class InsigmaSmartDevice {
         public void onDeviceDisconnecting(String deviceAddress) {
             super.onDeviceDisconnecting(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onDeviceDisconnecting", 4);
+                MyBugfender.Log.d(TAG, "onDeviceDisconnecting", MyBugfender.LogType.NONE);
         }
 
         @Override
         public void onDfuAborted(String deviceAddress) {
             super.onDfuAborted(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.e(TAG, "onDfuAborted : " + deviceAddress, 4);
+                MyBugfender.Log.e(TAG, "onDfuAborted : " + deviceAddress, MyBugfender.LogType.NONE);
             handleDfuFailure("DFU failed due to aborted.");
         }
 
@@ -926,7 +926,7 @@ public final class InsigmaSmartDevice {
         public void onDfuCompleted(String deviceAddress) {
             super.onDfuCompleted(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onDfuCompleted => " + deviceAddress + " | dfuType --> " + dfuType, 3);
+                MyBugfender.Log.d(TAG, "onDfuCompleted => " + deviceAddress + " | dfuType --> " + dfuType, MyBugfender.LogType.ALL);
             if (mainHandler != null) {
                 mainHandler.removeCallbacks(dfuTimeoutRunnable);
             }
@@ -974,21 +974,21 @@ public final class InsigmaSmartDevice {
         public void onDfuProcessStarted(String deviceAddress) {
             super.onDfuProcessStarted(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onDfuProcessStarting", 4);
+                MyBugfender.Log.d(TAG, "onDfuProcessStarting", MyBugfender.LogType.NONE);
         }
 
         @Override
         public void onEnablingDfuMode(String deviceAddress) {
             super.onEnablingDfuMode(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onEnablingDfuMode", 4);
+                MyBugfender.Log.d(TAG, "onEnablingDfuMode", MyBugfender.LogType.NONE);
         }
 
         @Override
         public void onError(String s, int i, int i1, String s1) {
             super.onError(s, i, i1, s1);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.e(TAG, "DFU MAC : " + s + " onError => " + s1 + " error => " + i + " errorType => " + i1, 3);
+                MyBugfender.Log.e(TAG, "DFU MAC : " + s + " onError => " + s1 + " error => " + i + " errorType => " + i1, MyBugfender.LogType.ALL);
             handleDfuFailure(s1);
         }
 
@@ -996,7 +996,7 @@ public final class InsigmaSmartDevice {
         public void onFirmwareValidating(String deviceAddress) {
             super.onFirmwareValidating(deviceAddress);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.d(TAG, "onFirmwareValidating", 4);
+                MyBugfender.Log.d(TAG, "onFirmwareValidating", MyBugfender.LogType.NONE);
         }
 
         @Override
@@ -1012,7 +1012,7 @@ public final class InsigmaSmartDevice {
                     public void run() {
                         if (callback != null) {
                             if (SDKInsigma.isDebug())
-                                MyBugfender.Log.e(TAG, "onDFUProgress : " + smartDevice.getAddress() + " totalRequests : " + partsTotal + " current : " + currentPart + " percent : " + percent, 4);
+                                MyBugfender.Log.e(TAG, "onDFUProgress : " + smartDevice.getAddress() + " totalRequests : " + partsTotal + " current : " + currentPart + " percent : " + percent, MyBugfender.LogType.NONE);
                             callback.onDFUProgress(smartDevice, dfuType, percent, speed, avgSpeed);
                         }
                     }
@@ -1031,7 +1031,7 @@ public final class InsigmaSmartDevice {
         @Override
         public void run() {
             try {
-                MyBugfender.Log.w(TAG, "dfuConnectionTimeout", 3);
+                MyBugfender.Log.w(TAG, "dfuConnectionTimeout", MyBugfender.LogType.ALL);
                 unregisterDfuListener();
                 abortDfu();
                 handleDfuFailure("dfuConnectionTimeout");
@@ -1057,17 +1057,17 @@ public final class InsigmaSmartDevice {
      * is reported as disconnected after 500 ms without any connect attempt.
      */
     private synchronized void connectWithPassword(String password) {
-        MyBugfender.Log.d(TAG, "connectDevice", 4);
+        MyBugfender.Log.d(TAG, "connectDevice", MyBugfender.LogType.NONE);
         this.disconnectPending = false;
         resetFlags();
         if (smartDevice != null && context != null) {
             if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
                 smartDevice.setPassword(DeviceUtils.getDefaultPassword(context, smartDevice.getAddress(), password));
-                MyBugfender.Log.d(TAG, "Connecting to :" + this.smartDevice.getSerialNumber(), 2);
+                MyBugfender.Log.d(TAG, "Connecting to :" + this.smartDevice.getSerialNumber(), MyBugfender.LogType.QA);
                 if (connection != null)
                     connection.connect(smartDevice);
             } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-                MyBugfender.Log.d(TAG, "Connecting to Wellington :" + this.smartDevice.getSerialNumber(), 2);
+                MyBugfender.Log.d(TAG, "Connecting to Wellington :" + this.smartDevice.getSerialNumber(), MyBugfender.LogType.QA);
                 if (wellingtonConnection != null) {
                     WhiteListDevice record = DeviceUtils.findDeviceRecord(context, smartDevice.getName());
                     if (record.getSmartDeviceId() != 0) {
@@ -1102,7 +1102,7 @@ public final class InsigmaSmartDevice {
      * callback follows from the listener.
      */
     private synchronized void disconnect() {
-        MyBugfender.Log.d(TAG, "disconnect", 2);
+        MyBugfender.Log.d(TAG, "disconnect", MyBugfender.LogType.QA);
         try {
             reportInterruptedTransfer();
             this.resetFlags();
@@ -1127,7 +1127,7 @@ public final class InsigmaSmartDevice {
      */
     public synchronized void downloadData() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadData", 3);
+            MyBugfender.Log.d(TAG, "downloadData", MyBugfender.LogType.ALL);
             pendingTransfer = new DataTransferState();
             pendingTransfer.transferType = 1;
             pendingTransfer.startTime = System.currentTimeMillis();
@@ -1135,7 +1135,7 @@ public final class InsigmaSmartDevice {
                 connection.setReconnectEnabled(true);
             executeCommand(CommandType.READ_AVAILABLE_UNREAD_EVENT, null, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadData Wellington data download start while connection", 3);
+            MyBugfender.Log.d(TAG, "downloadData Wellington data download start while connection", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "Wellington data download start while connection.");
         }
@@ -1147,7 +1147,7 @@ public final class InsigmaSmartDevice {
      */
     public synchronized void downloadData(boolean downloadAndDisconnect) {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadData" + downloadAndDisconnect, 3);
+            MyBugfender.Log.d(TAG, "downloadData" + downloadAndDisconnect, MyBugfender.LogType.ALL);
             pendingTransfer = new DataTransferState();
             pendingTransfer.transferType = 1;
             pendingTransfer.startTime = System.currentTimeMillis();
@@ -1155,7 +1155,7 @@ public final class InsigmaSmartDevice {
                 connection.setReconnectEnabled(downloadAndDisconnect);
             executeCommand(CommandType.READ_AVAILABLE_UNREAD_EVENT, null, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadData Wellington data download start while connection", 3);
+            MyBugfender.Log.d(TAG, "downloadData Wellington data download start while connection", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "Wellington data download start while connection.");
         }
@@ -1214,11 +1214,11 @@ public final class InsigmaSmartDevice {
      */
     public synchronized boolean isDisconnected() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "isDisconnected", 3);
+            MyBugfender.Log.d(TAG, "isDisconnected", MyBugfender.LogType.ALL);
             if (connection != null)
                 return connection.isDisconnected();
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "isDisconnected Wellington", 3);
+            MyBugfender.Log.d(TAG, "isDisconnected Wellington", MyBugfender.LogType.ALL);
             if (wellingtonConnection != null) {
                 return !wellingtonConnection.isConnected();
             }
@@ -1487,14 +1487,14 @@ public final class InsigmaSmartDevice {
     }
 
     public synchronized boolean isEventDataAvailable() {
-        MyBugfender.Log.d(TAG, "isEventDataAvailable", 3);
+        MyBugfender.Log.d(TAG, "isEventDataAvailable", MyBugfender.LogType.ALL);
         if (smartDevice != null)
             return smartDevice.isEventDataAvailable();
         return false;
     }
 
     public synchronized boolean isImageDataAvailable() {
-        MyBugfender.Log.d(TAG, "isImageDataAvailable", 3);
+        MyBugfender.Log.d(TAG, "isImageDataAvailable", MyBugfender.LogType.ALL);
         if (smartDevice != null)
             return smartDevice.isImageDataAvailable();
         return false;
@@ -1505,7 +1505,7 @@ public final class InsigmaSmartDevice {
             if (smartDevice != null && context != null)
                 return smartDevice.isRemoteCommandsAvailable(context);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "isRemoteCommandsAvailable not supported for Wellington", 2);
+            MyBugfender.Log.d(TAG, "isRemoteCommandsAvailable not supported for Wellington", MyBugfender.LogType.QA);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "isRemoteCommandsAvailable not supported for Wellington");
         }
@@ -1515,10 +1515,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void executeRemoteCommands() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "executeRemoteCommands", 2);
+            MyBugfender.Log.d(TAG, "executeRemoteCommands", MyBugfender.LogType.QA);
             executeNextRemoteCommand(true);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "executeRemoteCommands not supported for Wellington", 2);
+            MyBugfender.Log.d(TAG, "executeRemoteCommands not supported for Wellington", MyBugfender.LogType.QA);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "executeRemoteCommands not supported for Wellington");
         }
@@ -1526,10 +1526,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void disableDeepSleep() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "disableDeepSleep", 3);
+            MyBugfender.Log.d(TAG, "disableDeepSleep", MyBugfender.LogType.ALL);
             executeCommand(CommandType.SET_DEEP_SLEEP, new byte[]{1}, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "disableDeepSleep not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "disableDeepSleep not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "disableDeepSleep not supported for Wellington");
         }
@@ -1537,11 +1537,11 @@ public final class InsigmaSmartDevice {
 
     public synchronized void eraseAllEvents() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "eraseAllEvents", 3);
+            MyBugfender.Log.d(TAG, "eraseAllEvents", MyBugfender.LogType.ALL);
             eraseAllRequested = true;
             executeCommand(CommandType.ERASE_EVENT_DATA, null, eraseTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "eraseAllEvents not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "eraseAllEvents not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "eraseAllEvents not supported for Wellington.");
         }
@@ -1553,7 +1553,7 @@ public final class InsigmaSmartDevice {
      * are restarted by command with no timeout. Other types are simply disconnected.
      */
     private synchronized void restartDevice() {
-        MyBugfender.Log.d(TAG, "restartDevice", 4);
+        MyBugfender.Log.d(TAG, "restartDevice", MyBugfender.LogType.NONE);
         disconnectPending = true;
         if (getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag3G || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag4G || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag4GV2 || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag5GS || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag5G ||
                 getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag3G_V3 || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag4G_V3 || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag4GS_V3 || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag5GS_V3 || getSmartDevice().getSmartDeviceType() == SmartDeviceType.SmartTag5G_V3) {
@@ -1569,7 +1569,7 @@ public final class InsigmaSmartDevice {
      * never disconnects.
      */
     private synchronized void setDeviceTime() {
-        MyBugfender.Log.d(TAG, "setDeviceTime", 4);
+        MyBugfender.Log.d(TAG, "setDeviceTime", MyBugfender.LogType.NONE);
         if (connection != null)
             executeCommand(CommandType.SET_REAL_TIME_CLOCK, SmartDeviceUtils.getCurrentTimeUtc(connection.getDevice2()), -1);
     }
@@ -1581,7 +1581,7 @@ public final class InsigmaSmartDevice {
      * finished. Otherwise it returns false.
      */
     private synchronized boolean updateCommandStatus(CommandType type, int commandId, ArrayList<CommandResponse> responses, int statusId, boolean executeNext, String message) {
-        MyBugfender.Log.d(TAG, "updateCommandStatus > Message : " + message, 2);
+        MyBugfender.Log.d(TAG, "updateCommandStatus > Message : " + message, MyBugfender.LogType.QA);
         try {
             if (context != null && mainHandler != null && smartDevice != null && callback != null) {
                 mainHandler.removeCallbacks(commandTimeoutRunnable);
@@ -1589,7 +1589,7 @@ public final class InsigmaSmartDevice {
                 // With no command in progress nothing is written. Replies that arrive twice or
                 // after a reset leave no second log entry.
                 if (currentCommandId == 0) {
-                    MyBugfender.Log.d(TAG, "Invalid CommandId", 2);
+                    MyBugfender.Log.d(TAG, "Invalid CommandId", MyBugfender.LogType.QA);
                     return false;
                 }
 
@@ -1722,13 +1722,13 @@ public final class InsigmaSmartDevice {
                         // payload.
                         if (bytes.length > 1)
                             bytes = Arrays.copyOfRange(bytes, 1, bytes.length);
-                        MyBugfender.Log.d(TAG, "RemoteCommand Id : " + currentCommandId + " Data Hex : " + DeviceUtils.bytesToHex(bytes), 2);
+                        MyBugfender.Log.d(TAG, "RemoteCommand Id : " + currentCommandId + " Data Hex : " + DeviceUtils.bytesToHex(bytes), MyBugfender.LogType.QA);
 
                         CommandType _commandType = null;
 
                         for (CommandType commandType : CommandType.values()) {
                             if (commandType.getCode() == currentCommandId) {
-                                MyBugfender.Log.d(TAG, "Remote CommandsSequence : " + commandType.isResponseExpected(), 4);
+                                MyBugfender.Log.d(TAG, "Remote CommandsSequence : " + commandType.isResponseExpected(), MyBugfender.LogType.NONE);
                                 _commandType = commandType;
                                 break;
                             }
@@ -1746,7 +1746,7 @@ public final class InsigmaSmartDevice {
                             // report then ends the run with code 3 instead of loading another
                             // command.
                             if (remoteCommands.size() == 0) {
-                                MyBugfender.Log.d(TAG, "RemoteCommands Size 0 , So isDeviceConfigurationChangeEnable Enable", 4);
+                                MyBugfender.Log.d(TAG, "RemoteCommands Size 0 , So isDeviceConfigurationChangeEnable Enable", MyBugfender.LogType.NONE);
                                 configChangeEnabled = true;
                             }
 
@@ -1789,7 +1789,7 @@ public final class InsigmaSmartDevice {
                                 }
                             }
 
-                            MyBugfender.Log.d(TAG, "Preparing data", 4);
+                            MyBugfender.Log.d(TAG, "Preparing data", MyBugfender.LogType.NONE);
 
                             // DFU and STM_DFU do not go through executeCommand here. Their own
                             // flows write the status later through updateCommandStatus.
@@ -1827,11 +1827,11 @@ public final class InsigmaSmartDevice {
                                 executeCommand(_commandType, bytes, remoteCommandTimeout);
                             }
                         } else {
-                            MyBugfender.Log.d(TAG, "executeRemoteCommands RemoteCommand not supported in SDK", 2);
+                            MyBugfender.Log.d(TAG, "executeRemoteCommands RemoteCommand not supported in SDK", MyBugfender.LogType.QA);
                             remoteCommands.remove(0);
 
                             if (remoteCommands.size() == 0) {
-                                MyBugfender.Log.d(TAG, "RemoteCommands Size 0 , So isDeviceConfigurationChangeEnable Enable", 4);
+                                MyBugfender.Log.d(TAG, "RemoteCommands Size 0 , So isDeviceConfigurationChangeEnable Enable", MyBugfender.LogType.NONE);
                                 configChangeEnabled = true;
                             }
 
@@ -1850,7 +1850,7 @@ public final class InsigmaSmartDevice {
                             updateCommandStatus(null, currentCommandId, null, 0, true, "Fail: Invalid Remote command, Not supported by SDK");
                         }
                     } else {
-                        MyBugfender.Log.d(TAG, "executeRemoteCommands RemoteCommand not available", 4);
+                        MyBugfender.Log.d(TAG, "executeRemoteCommands RemoteCommand not available", MyBugfender.LogType.NONE);
                         if (mainHandler != null) {
                             mainHandler.post(new Runnable() {
                                 @Override
@@ -1955,7 +1955,7 @@ public final class InsigmaSmartDevice {
 
     public synchronized void setCabinetType(CabinetType cabinetType) {
         if (cabinetType == null) {
-            MyBugfender.Log.d(TAG, "setCabinetType is NULL", 3);
+            MyBugfender.Log.d(TAG, "setCabinetType is NULL", MyBugfender.LogType.ALL);
             if (callback != null) {
                 callback.onLogUpdate(getSmartDevice(), "setCabinetType is NULL");
             }
@@ -1963,10 +1963,10 @@ public final class InsigmaSmartDevice {
         }
 
         if (isCabinetTypeSupported()) {
-            MyBugfender.Log.d(TAG, "setCabinetType : " + cabinetType.toString(), 3);
+            MyBugfender.Log.d(TAG, "setCabinetType : " + cabinetType.toString(), MyBugfender.LogType.ALL);
             executeCommand(CommandType.SET_CABINET_TYPE, new byte[]{11, (byte) cabinetType.getId()}, commandTimeout);
         } else {
-            MyBugfender.Log.d(TAG, "setCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()), 3);
+            MyBugfender.Log.d(TAG, "setCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()), MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "setCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()));
         }
@@ -1975,10 +1975,10 @@ public final class InsigmaSmartDevice {
     public synchronized void getCabinetType() {
         if (isCabinetTypeSupported()) {
             // The GET_CABINET_TYPE reply is handled in onTagsRead and matched against CabinetType.
-            MyBugfender.Log.d(TAG, "getCabinetType", 3);
+            MyBugfender.Log.d(TAG, "getCabinetType", MyBugfender.LogType.ALL);
             executeCommand(CommandType.GET_CABINET_TYPE, new byte[]{12}, commandTimeout);
         } else {
-            MyBugfender.Log.d(TAG, "getCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()), 3);
+            MyBugfender.Log.d(TAG, "getCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()), MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "getCabinetType not supported for " + (smartDevice.getSmartDeviceType() == null ? " this device" : smartDevice.getSmartDeviceType().toString()));
         }
@@ -2006,14 +2006,14 @@ public final class InsigmaSmartDevice {
     }
 
     public synchronized boolean isBLE5() {
-        MyBugfender.Log.d(TAG, "isBLE5", 4);
+        MyBugfender.Log.d(TAG, "isBLE5", MyBugfender.LogType.NONE);
         if (connection != null)
             return connection.isExtendedPacketEnabled();
         return false;
     }
 
     public synchronized boolean is240BytesSupported() {
-        MyBugfender.Log.d(TAG, "is240BytesSupported", 4);
+        MyBugfender.Log.d(TAG, "is240BytesSupported", MyBugfender.LogType.NONE);
         if (connection != null)
             return connection.isLargePacketEnabled();
         return false;
@@ -2123,7 +2123,7 @@ public final class InsigmaSmartDevice {
                         public void run() {
                             if (callback != null) {
                                 if (SDKInsigma.isDebug())
-                                    MyBugfender.Log.e(TAG, "onSTMProgress : " + smartDevice.getAddress() + " totalRequests : " + stmFileLength + " current : " + 0 + " percent : " + 0, 4);
+                                    MyBugfender.Log.e(TAG, "onSTMProgress : " + smartDevice.getAddress() + " totalRequests : " + stmFileLength + " current : " + 0 + " percent : " + 0, MyBugfender.LogType.NONE);
                                 callback.onSTMProgress(smartDevice, 1, stmFileLength, 0);
                             }
                         }
@@ -2173,7 +2173,7 @@ public final class InsigmaSmartDevice {
                                     } catch (Exception ex) {
                                     }
                                     if (SDKInsigma.isDebug())
-                                        MyBugfender.Log.e(TAG, "onSTMProgress : " + smartDevice.getAddress() + " totalRequests : " + stmFileLength + " current : " + stmBytesSent + " percent : " + percent, 4);
+                                        MyBugfender.Log.e(TAG, "onSTMProgress : " + smartDevice.getAddress() + " totalRequests : " + stmFileLength + " current : " + stmBytesSent + " percent : " + percent, MyBugfender.LogType.NONE);
                                     callback.onSTMProgress(smartDevice, stmBytesSent, stmFileLength, percent);
                                 }
                             }
@@ -2226,16 +2226,16 @@ public final class InsigmaSmartDevice {
 
     public synchronized void readCalibrateGyro() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "readCalibrateGyro", 3);
+            MyBugfender.Log.d(TAG, "readCalibrateGyro", MyBugfender.LogType.ALL);
             if (DeviceUtils.requiresLegacyFirmware(smartDevice.getSmartDeviceType(), smartDevice.getFirmwareVersion())) {
                 executeCommand(DeviceUtils.getCalibrateCommand(smartDevice.getSmartDeviceType(), smartDevice.getFirmwareVersion()), new byte[]{0}, commandTimeout);
             } else {
-                MyBugfender.Log.d(TAG, "readCalibrateGyro not supported for " + smartDevice.getSmartDeviceType(), 3);
+                MyBugfender.Log.d(TAG, "readCalibrateGyro not supported for " + smartDevice.getSmartDeviceType(), MyBugfender.LogType.ALL);
                 if (callback != null)
                     callback.onLogUpdate(getSmartDevice(), "readCalibrateGyro not supported for " + smartDevice.getSmartDeviceType());
             }
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "readCalibrateGyro not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "readCalibrateGyro not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "readCalibrateGyro not supported for Wellington");
         }
@@ -2243,10 +2243,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void getImageSequenceTable() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "getImageSequenceTable", 3);
+            MyBugfender.Log.d(TAG, "getImageSequenceTable", MyBugfender.LogType.ALL);
             executeCommand(CommandType.READ_IMAGE_FILE_TABLE, null, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "getImageSequenceTable not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "getImageSequenceTable not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "getImageSequenceTable not supported for Wellington");
         }
@@ -2254,7 +2254,7 @@ public final class InsigmaSmartDevice {
 
     public synchronized void downloadImageData() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadImageData", 3);
+            MyBugfender.Log.d(TAG, "downloadImageData", MyBugfender.LogType.ALL);
             pendingTransfer = new DataTransferState();
             pendingTransfer.transferType = 2;
             pendingTransfer.startTime = System.currentTimeMillis();
@@ -2262,7 +2262,7 @@ public final class InsigmaSmartDevice {
             // failure is logged or when the device disconnects.
             executeCommand(CommandType.READ_IMAGE_DATA, null, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadImageData not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "downloadImageData not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "downloadImageData not supported for Wellington");
         }
@@ -2270,13 +2270,13 @@ public final class InsigmaSmartDevice {
 
     public synchronized void downloadImageDataForSequence(int number) {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadImageDataForSequence : " + number, 3);
+            MyBugfender.Log.d(TAG, "downloadImageDataForSequence : " + number, MyBugfender.LogType.ALL);
             pendingTransfer = new DataTransferState();
             pendingTransfer.transferType = 2;
             pendingTransfer.startTime = System.currentTimeMillis();
             executeCommand(CommandType.READ_IMAGE_SPECIFIC_SEQUENCE, DeviceUtils.intToBytes(number), commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "downloadImageDataForSequence not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "downloadImageDataForSequence not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "downloadImageDataForSequence not supported for Wellington");
         }
@@ -2284,10 +2284,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void deleteImageDataForSequence(int number) {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "deleteImageDataForSequence : " + number, 3);
+            MyBugfender.Log.d(TAG, "deleteImageDataForSequence : " + number, MyBugfender.LogType.ALL);
             executeCommand(CommandType.DELETE_IMAGE, DeviceUtils.intToBytes(number), commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "deleteImageDataForSequence not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "deleteImageDataForSequence not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "deleteImageDataForSequence not supported for Wellington");
         }
@@ -2295,10 +2295,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void imageCapture() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "imageCapture", 3);
+            MyBugfender.Log.d(TAG, "imageCapture", MyBugfender.LogType.ALL);
             executeCommand(CommandType.TAKE_PICTURE, null, commandTimeout);
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "imageCapture not supported for Wellington", 3);
+            MyBugfender.Log.d(TAG, "imageCapture not supported for Wellington", MyBugfender.LogType.ALL);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "imageCapture not supported for Wellington");
         }
@@ -2306,10 +2306,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void cancelDownloadData() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "cancelDownloadData", 3);
+            MyBugfender.Log.d(TAG, "cancelDownloadData", MyBugfender.LogType.ALL);
             disconnect();
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "cancelDownloadData Wellington", 3);
+            MyBugfender.Log.d(TAG, "cancelDownloadData Wellington", MyBugfender.LogType.ALL);
             if (wellingtonConnection != null) {
                 wellingtonConnection.closeConnection(true);
             }
@@ -2318,10 +2318,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void cancelImageDownloadData() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "cancelImageDownloadData", 2);
+            MyBugfender.Log.d(TAG, "cancelImageDownloadData", MyBugfender.LogType.QA);
             disconnect();
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "cancelImageDownloadData not supported for Wellington", 2);
+            MyBugfender.Log.d(TAG, "cancelImageDownloadData not supported for Wellington", MyBugfender.LogType.QA);
             if (callback != null)
                 callback.onLogUpdate(getSmartDevice(), "cancelImageDownloadData not supported for Wellington");
         }
@@ -2333,10 +2333,10 @@ public final class InsigmaSmartDevice {
 
     public synchronized void disconnectDevice() {
         if (smartDevice.getBLEType() == SmartDevice.BLETYPE.SMART_DEVICE) {
-            MyBugfender.Log.d(TAG, "disconnectDevice", 2);
+            MyBugfender.Log.d(TAG, "disconnectDevice", MyBugfender.LogType.QA);
             disconnect();
         } else if (smartDevice.getBLEType() == SmartDevice.BLETYPE.WELLINGTON_DEVICE) {
-            MyBugfender.Log.d(TAG, "disconnectDevice Wellington", 2);
+            MyBugfender.Log.d(TAG, "disconnectDevice Wellington", MyBugfender.LogType.QA);
             if (wellingtonConnection != null) {
                 wellingtonConnection.closeConnection(true);
             }
@@ -2367,7 +2367,7 @@ public final class InsigmaSmartDevice {
      * After onDestroy the handler is null and nothing is sent.
      */
     private synchronized void executeCommand(CommandType commandType, byte[] data, int timeTakenInMs) {
-        MyBugfender.Log.d(TAG, "executeCommand : " + commandType.getCode(), 4);
+        MyBugfender.Log.d(TAG, "executeCommand : " + commandType.getCode(), MyBugfender.LogType.NONE);
         if (mainHandler != null)
             mainHandler.postDelayed(new Runnable() {
                 @Override
@@ -2390,7 +2390,7 @@ public final class InsigmaSmartDevice {
      * does not log the same download again.
      */
     private synchronized void saveEventData(ByteArrayOutputStream fullData, int recordCount) {
-        MyBugfender.Log.d(TAG, "saveDataInLocalDb", 4);
+        MyBugfender.Log.d(TAG, "saveDataInLocalDb", MyBugfender.LogType.NONE);
         if (smartDevice != null && context != null) {
             /*************** Saving data to local database ******************/
             DeviceData data = new DeviceData();
@@ -2407,7 +2407,7 @@ public final class InsigmaSmartDevice {
             data.setDownloadDataLength(String.valueOf(fullData.toByteArray().length));
             data.setDownloadRecordCount(String.valueOf(recordCount));
             data.save(context);
-            MyBugfender.Log.d(TAG, smartDevice.getAddress() + " => " + recordCount + " records. Saved in local DB", 2);
+            MyBugfender.Log.d(TAG, smartDevice.getAddress() + " => " + recordCount + " records. Saved in local DB", MyBugfender.LogType.QA);
         }
     }
 
@@ -2421,7 +2421,7 @@ public final class InsigmaSmartDevice {
      * and 2 for images. Without an open transfer, no type or start time is stored.
      */
     private synchronized void logDataTransfer(String message) {
-        MyBugfender.Log.d(TAG, "saveDataUploadDownloadLog", 4);
+        MyBugfender.Log.d(TAG, "saveDataUploadDownloadLog", MyBugfender.LogType.NONE);
         if (smartDevice != null && context != null) {
             UploadDownloadLog uploadDownloadLog;
             uploadDownloadLog = new UploadDownloadLog();
@@ -2438,7 +2438,7 @@ public final class InsigmaSmartDevice {
             uploadDownloadLog.setDownloadDataLength("0");
             uploadDownloadLog.setDownloadRecordCount("0");
             uploadDownloadLog.save(context);
-            MyBugfender.Log.d(TAG, smartDevice.getAddress() + " => Device data upload download saved", 2);
+            MyBugfender.Log.d(TAG, smartDevice.getAddress() + " => Device data upload download saved", MyBugfender.LogType.QA);
         }
     }
 
@@ -2491,12 +2491,12 @@ public final class InsigmaSmartDevice {
     private CoolerListener wellingtonCallback = new CoolerListener() {
         @Override
         public void onIdentifiersUpdated(SmartDevice device, String scsNonCommission, String scsCommission, boolean isUpdatingIdentifier) {
-            MyBugfender.Log.d(TAG, "onWellingtonIdentifierUpdating Device : " + device.getName() + " scsNonCommission : " + scsNonCommission + " scsCommission : " + scsCommission + " IdentifierUpdating : " + isUpdatingIdentifier, 3);
+            MyBugfender.Log.d(TAG, "onWellingtonIdentifierUpdating Device : " + device.getName() + " scsNonCommission : " + scsNonCommission + " scsCommission : " + scsCommission + " IdentifierUpdating : " + isUpdatingIdentifier, MyBugfender.LogType.ALL);
         }
 
         @Override
         public void onConnectionChanged(SmartDevice device, boolean isDownloading) {
-            MyBugfender.Log.d(TAG, "onWellingtonDownloading Device : " + device.getName() + " isDownloading : " + isDownloading, 3);
+            MyBugfender.Log.d(TAG, "onWellingtonDownloading Device : " + device.getName() + " isDownloading : " + isDownloading, MyBugfender.LogType.ALL);
             // Each call raises the progress by one, capped at 100. A connect or a failed connect
             // sets it back to 0.
             if (callback != null) {
@@ -2512,7 +2512,7 @@ public final class InsigmaSmartDevice {
         @Override
         public void onStatusChanged(SmartDevice device, boolean isUpdatingIdentifier, boolean isDataDownloaded, boolean isConnected, boolean isConnectionFailed) {
             try {
-                MyBugfender.Log.d(TAG, "onWellingtonConnectionStateChanged Device : " + device.getName() + " identifierUpdateMode : " + isUpdatingIdentifier + " isDataDownloaded : " + isDataDownloaded + " isConnected : " + isConnected + " isConnectionFailed : " + isConnectionFailed, 3);
+                MyBugfender.Log.d(TAG, "onWellingtonConnectionStateChanged Device : " + device.getName() + " identifierUpdateMode : " + isUpdatingIdentifier + " isDataDownloaded : " + isDataDownloaded + " isConnected : " + isConnected + " isConnectionFailed : " + isConnectionFailed, MyBugfender.LogType.ALL);
                 // Each handled state returns early. Paths that are not handled, and null
                 // callbacks, fall through to the "Wellington Exception" report.
                 if (isConnected) {

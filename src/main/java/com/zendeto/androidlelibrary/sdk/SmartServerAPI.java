@@ -343,7 +343,7 @@ public final class SmartServerAPI {
             // once instead of queueing. After this point the semaphore is handed to the task or to
             // each CallbackUtils result call.
             if(!(whiteListSemaphore == null || whiteListSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "WhiteList Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "WhiteList Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -374,7 +374,7 @@ public final class SmartServerAPI {
             final WSStringCallback callback) {
         try {
             if(!(whiteListSemaphore == null || whiteListSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "WhiteList Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "WhiteList Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -399,7 +399,7 @@ public final class SmartServerAPI {
     public synchronized boolean getSmartDeviceTypeDFU(final String userName, final WSStringCallback callback) {
         try {
             if(!(dfuSemaphore == null || dfuSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "SmartDeviceTypeDFU Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "SmartDeviceTypeDFU Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -425,7 +425,7 @@ public final class SmartServerAPI {
 
         try {
             if(!(deviceWhiteListSemaphore == null || deviceWhiteListSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "Device WhiteList Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "Device WhiteList Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -450,7 +450,7 @@ public final class SmartServerAPI {
 
         try {
             if(!(coolerAssociationSemaphore == null || coolerAssociationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "CheckCoolerAssociation Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "CheckCoolerAssociation Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -476,7 +476,7 @@ public final class SmartServerAPI {
 
         try {
             if(!(deviceAssociationSemaphore == null || deviceAssociationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "CheckDeviceAssociation Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "CheckDeviceAssociation Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -503,7 +503,7 @@ public final class SmartServerAPI {
             // Shares its semaphore with checkDeviceAssociation, so a serial check and a MAC check
             // cannot run at the same time.
             if(!(deviceAssociationSemaphore == null || deviceAssociationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "checkDeviceAssociationByMACAddress Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "checkDeviceAssociationByMACAddress Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -538,7 +538,7 @@ public final class SmartServerAPI {
     public synchronized boolean doAssociation(final String userName, final String coolerId,final String deviceMacAddress, final WSAssociationCallback callback) {
         try {
             if(!(associationSemaphore == null || associationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "DoAssociation Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "DoAssociation Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -563,7 +563,7 @@ public final class SmartServerAPI {
             // Shares associationSemaphore with doAssociation, so only one association request of
             // either kind runs at a time.
             if(!(associationSemaphore == null || associationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "doAssociationByDeviceSerial Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "doAssociationByDeviceSerial Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -586,7 +586,7 @@ public final class SmartServerAPI {
     public synchronized boolean removeAssociation(final String userName, final String coolerId, final String deviceMACAddress, final WSRemoveAssociationCallback callback) {
         try {
             if(!(removeAssociationSemaphore == null || removeAssociationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "RemoveAssociation Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "RemoveAssociation Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -611,7 +611,7 @@ public final class SmartServerAPI {
             // Shares removeAssociationSemaphore with removeAssociation, and logs under the same
             // message.
             if(!(removeAssociationSemaphore == null || removeAssociationSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "RemoveAssociation Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "RemoveAssociation Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -634,7 +634,7 @@ public final class SmartServerAPI {
     public synchronized boolean downloadRemoteCommands(final String userName, final boolean clearPrevious, final String[] deviceMacAddress, final WSBinaryCallback callback) {
         try {
             if(!(remoteCommandsSemaphore == null || remoteCommandsSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "DownloadRemoteCommands Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "DownloadRemoteCommands Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -661,7 +661,7 @@ public final class SmartServerAPI {
      */
     private synchronized void clearPreviousData() {
         if (context != null) {
-            MyBugfender.Log.d("SmartServerAPI", "Deleted Previous Data Because ServerInfoModel Change.", 2);
+            MyBugfender.Log.d("SmartServerAPI", "Deleted Previous Data Because ServerInfoModel Change.", MyBugfender.LogType.QA);
             try {
                 final SQLiteDatabase db = SmartCoolerDbHelper.openSharedDatabase(context);
                 db.execSQL("DELETE FROM WhiteListDevice");
@@ -719,7 +719,7 @@ public final class SmartServerAPI {
     public synchronized boolean uploadDevicePingData(final String userName, final WSBinaryProgressCallback callback) {
         try {
             if(!(devicePingSemaphore == null || devicePingSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "Ping Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "Ping Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -769,7 +769,7 @@ public final class SmartServerAPI {
     public synchronized boolean uploadRemoteCommandsStatus(final String userName, final WSBinaryProgressCallback callback) {
         try {
             if(!(remoteCommandsStatusSemaphore == null || remoteCommandsStatusSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "UploadRemoteCommandsStatus Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "UploadRemoteCommandsStatus Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -810,7 +810,7 @@ public final class SmartServerAPI {
     public synchronized boolean uploadDataUploadDownloadLog(final String userName, final WSStringProgressCallback callback) {
         try {
             if(!(uploadDownloadLogSemaphore == null || uploadDownloadLogSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "UploadDataUploadDownloadLog Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "UploadDataUploadDownloadLog Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -851,7 +851,7 @@ public final class SmartServerAPI {
     public synchronized boolean registerHubInfo(final double latitude, final double longitude, final String userName, final WSBinaryCallback callback) {
         try {
             if(!(registerHubSemaphore == null || registerHubSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "RegisterHubInfo Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "RegisterHubInfo Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -952,7 +952,7 @@ public final class SmartServerAPI {
     public synchronized boolean uploadData(final String userName, final WSUploadCallback callback) {
         try {
             if(!(uploadDataSemaphore == null || uploadDataSemaphore.tryAcquire())) {
-                MyBugfender.Log.d("SmartServerAPI", "UploadData Acquired", 4);
+                MyBugfender.Log.d("SmartServerAPI", "UploadData Acquired", MyBugfender.LogType.NONE);
                 return false;
             }
         } catch (final Exception ex) {
@@ -1424,7 +1424,7 @@ public final class SmartServerAPI {
                     if (deviceDatas != null && deviceDatas.size() > 0) {
                         dataRecord = deviceDatas.get(0);
                         callback.onProgress(getTotalDataRecordCount(), dataRecord.getMacAddress(), "Data Uploading...");
-                        MyBugfender.Log.d("SmartServerAPI", "Uploading Data ID :" + dataRecord.getRowId() + " MacAddress : " + dataRecord.getMacAddress(), 2);
+                        MyBugfender.Log.d("SmartServerAPI", "Uploading Data ID :" + dataRecord.getRowId() + " MacAddress : " + dataRecord.getMacAddress(), MyBugfender.LogType.QA);
                         memoryStream.write(1);
                         memoryStream.write(dataRecord.getData());
                     }
@@ -1433,7 +1433,7 @@ public final class SmartServerAPI {
                     if (imageDeviceDatas != null && imageDeviceDatas.size() > 0) {
                         imageDataRecord = imageDeviceDatas.get(0);
                         callback.onProgress(getTotalDataRecordCount(), imageDataRecord.getMacAddress(), "Image Uploading...");
-                        MyBugfender.Log.d("SmartServerAPI", "Uploading ImageData ID :" + imageDataRecord.getRowId() + " MacAddress : " + imageDataRecord.getMacAddress(), 2);
+                        MyBugfender.Log.d("SmartServerAPI", "Uploading ImageData ID :" + imageDataRecord.getRowId() + " MacAddress : " + imageDataRecord.getMacAddress(), MyBugfender.LogType.QA);
                         memoryStream.write(2);
                         memoryStream.write(imageDataRecord.getImage());
                     }
@@ -1471,13 +1471,13 @@ public final class SmartServerAPI {
                             if (dataRecord != null) {
                                 uploadStatusModel.setMacAddress(dataRecord.getMacAddress());
                                 saveUploadDownloadLog(true, uploadStatusModel);
-                                MyBugfender.Log.d("SmartServerAPI", "Uploaded Success Data ID :" + dataRecord.getRowId() + " MacAddress : " + dataRecord.getMacAddress(), 2);
+                                MyBugfender.Log.d("SmartServerAPI", "Uploaded Success Data ID :" + dataRecord.getRowId() + " MacAddress : " + dataRecord.getMacAddress(), MyBugfender.LogType.QA);
                                 dataRecord.delete(context);
                             }
                             if (imageDataRecord != null) {
                                 uploadStatusModel.setMacAddress(imageDataRecord.getMacAddress());
                                 saveUploadDownloadLog(true, uploadStatusModel);
-                                MyBugfender.Log.d("SmartServerAPI", "Uploaded Success ImageData ID :" + imageDataRecord.getRowId() + " MacAddress : " + imageDataRecord.getMacAddress(), 2);
+                                MyBugfender.Log.d("SmartServerAPI", "Uploaded Success ImageData ID :" + imageDataRecord.getRowId() + " MacAddress : " + imageDataRecord.getMacAddress(), MyBugfender.LogType.QA);
                                 imageDataRecord.delete(context);
                             }
                             // The caller's onSuccess fires once per uploaded record, before the
@@ -1548,7 +1548,7 @@ public final class SmartServerAPI {
                 if (wellingtonDataRecord != null) {
                     callback.onProgress(getTotalDataRecordCount(),wellingtonDataRecord.getMacAddress(), "Wellington Data Uploading...");
                     MyBugfender.Log.d("SmartServerAPI", "Uploading Wellington Data ID :" + wellingtonDataRecord.getRowId() +
-                            " Serial : " + wellingtonDataRecord.getMacAddress(), 2);
+                            " Serial : " + wellingtonDataRecord.getMacAddress(), MyBugfender.LogType.QA);
 
                     final String startTime = String.valueOf(System.currentTimeMillis());
                     final String baseUrl = BaseUrlProvider.getBaseUrl(context, SettingsPrefs.getPrefixIndex(context));
@@ -1639,7 +1639,7 @@ public final class SmartServerAPI {
                                                             FileUtils.deleteFile(new File(filePath), "Deleting Wellington Uploaded Data JSON File : " + wellingtonDataRecord.getMacAddress());
                                                         }
                                                         callback.onProgress(getTotalDataRecordCount(),wellingtonDataRecord.getMacAddress(), "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Successfully");
-                                                        MyBugfender.Log.d("SmartServerAPI", "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Successfully", 2);
+                                                        MyBugfender.Log.d("SmartServerAPI", "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Successfully", MyBugfender.LogType.QA);
                                                     }else{
                                                         String message = retrofitModel.getResponse();
                                                         if (jsonObject.has("message")) {
@@ -1652,7 +1652,7 @@ public final class SmartServerAPI {
                                                             FileUtils.deleteFile(new File(filePath), "Deleting Wellington Uploaded Data JSON File : " + wellingtonDataRecord.getMacAddress());
                                                         }
                                                         callback.onProgress(getTotalDataRecordCount(),wellingtonDataRecord.getMacAddress(), "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Message : " + message);
-                                                        MyBugfender.Log.d("SmartServerAPI", "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Message : " + message, 2);
+                                                        MyBugfender.Log.d("SmartServerAPI", "Uploaded Wellington Data ID : " + wellingtonDataRecord.getRowId() + " DeviceSerialNumber : " + wellingtonDataRecord.getMacAddress() + " Message : " + message, MyBugfender.LogType.QA);
                                                     }
                                                 }
 
@@ -1717,7 +1717,7 @@ public final class SmartServerAPI {
     }
 
     private synchronized void saveUploadDownloadLog(boolean isUploadSuccess, UploadStatusModel uploadStatus) {
-        MyBugfender.Log.d("SmartServerAPI", "saveDataUploadDownloadLog", 4);
+        MyBugfender.Log.d("SmartServerAPI", "saveDataUploadDownloadLog", MyBugfender.LogType.NONE);
         // Nothing is logged unless one of the current record fields is set. The first non-null
         // field decides the source, in the order data, image, Wellington.
         if (dataRecord != null || imageDataRecord != null || wellingtonDataRecord != null) {
@@ -1825,7 +1825,7 @@ public final class SmartServerAPI {
                     uploadDownloadLog.setUploadRecordCount(String.valueOf(0));
                     uploadDownloadLog.save(context);
                 }
-                MyBugfender.Log.d("SmartServerAPI", "Device data upload download saved", 4);
+                MyBugfender.Log.d("SmartServerAPI", "Device data upload download saved", MyBugfender.LogType.NONE);
 
             }
         }
@@ -1885,10 +1885,10 @@ public final class SmartServerAPI {
                     if (!TextUtils.isEmpty(logRecord.getMacAddress())) {
                         // a colon marks a MAC address, anything else is a device serial
                         if (logRecord.getMacAddress().contains(":")) {
-                            MyBugfender.Log.d("SmartServerAPI", "Uploading Log Data ID :" + logRecord.getRowId() + " MacAddress : " + logRecord.getMacAddress(), 2);
+                            MyBugfender.Log.d("SmartServerAPI", "Uploading Log Data ID :" + logRecord.getRowId() + " MacAddress : " + logRecord.getMacAddress(), MyBugfender.LogType.QA);
                             jsonData.put("deviceMacaddress", logRecord.getMacAddress());
                         } else {
-                            MyBugfender.Log.d("SmartServerAPI", "Uploading Log Data ID :" + logRecord.getRowId() + " Serial : " + logRecord.getMacAddress(), 2);
+                            MyBugfender.Log.d("SmartServerAPI", "Uploading Log Data ID :" + logRecord.getRowId() + " Serial : " + logRecord.getMacAddress(), MyBugfender.LogType.QA);
                             jsonData.put("deviceName", logRecord.getMacAddress());
                         }
                     }
@@ -1930,7 +1930,7 @@ public final class SmartServerAPI {
                                         if (jsonResObj.has("success")) {
                                             if (jsonResObj.optBoolean("success", false)) {
                                                 if (logRecord != null) {
-                                                    MyBugfender.Log.d("SmartServerAPI", "Uploaded Log Success Data ID :" + logRecord.getRowId() + " MacAddress : " + logRecord.getMacAddress(), 2);
+                                                    MyBugfender.Log.d("SmartServerAPI", "Uploaded Log Success Data ID :" + logRecord.getRowId() + " MacAddress : " + logRecord.getMacAddress(), MyBugfender.LogType.QA);
                                                     logRecord.delete(context);
                                                 }
                                                 if (isDataUploadDownloadLogAvailableForUpload()) {
@@ -2095,7 +2095,7 @@ public final class SmartServerAPI {
                                 // stays for the next run.
                                 boolean isSuccessfulJsonFile = FileUtils.deleteFile(new File(pingImage), null);
                                 if (isSuccessfulJsonFile) {
-                                    MyBugfender.Log.d("SmartServerAPI", "Deleting Wellington Generated Ping JSON File", 4);
+                                    MyBugfender.Log.d("SmartServerAPI", "Deleting Wellington Generated Ping JSON File", MyBugfender.LogType.NONE);
                                 }
                             } catch (final Exception ex) {
                                 MyBugfender.Log.e("SmartServerAPI", ex);

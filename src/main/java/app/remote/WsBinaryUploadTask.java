@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.bugfender.sdk.MyBugfender;
 import com.zendeto.androidlelibrary.model.HttpModel;
+import com.zendeto.androidlelibrary.sdk.SDKInfo;
 import com.zendeto.androidlelibrary.sdk.SmartServerAPI;
 import com.zendeto.androidlelibrary.sdk.callback.WSBinaryCallback;
 import com.zendeto.androidlelibrary.sdk.utils.CallbackUtils;
@@ -109,7 +110,7 @@ public final class WsBinaryUploadTask extends AsyncTask<Object, Object, Boolean>
                 Map<String, String> paramList = new HashMap<>();
                 paramList.put("bdToken", SettingsPrefs.getBdToken(context));
                 paramList.put("userName", userName);
-                paramList.put("sdkVersion", String.valueOf(9.4F));
+                paramList.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                 paramList.put("appName", TextUtils.isEmpty(appName) ? "" : appName);      // If null or blank replace with blank.
                 paramList.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);   // If null or blank replace with blank.
                 // Sets an exception, which stops the request, above 100 codes or for a blank code;

@@ -893,8 +893,8 @@ public final class SmartServerAPI {
                         Map<String, String> heads = new HashMap<>();
                         heads.put("bdToken", SettingsPrefs.getBdToken(context));
                         heads.put("userName", userName);
-                        // String.valueOf(9.4F) is "9.4", and every request sends that same value.
-                        heads.put("sdkVersion", String.valueOf(9.4F));
+                        // String.valueOf(SDKInfo.VERSION_NAME) is "9.4", and every request sends that same value.
+                        heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                         heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                         heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
                         // Only hub registration sends isOptimizedRemoteCommand.
@@ -1119,7 +1119,7 @@ public final class SmartServerAPI {
                     Map<String, String> heads = new HashMap<>();
                     heads.put("bdToken", SettingsPrefs.getBdToken(context));
                     heads.put("userName", userName);
-                    heads.put("sdkVersion", String.valueOf(9.4F));
+                    heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                     heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                     heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
                     final RequestBody requestBody =
@@ -1256,7 +1256,7 @@ public final class SmartServerAPI {
             Map<String, String> heads = new HashMap<>();
             heads.put("bdToken", SettingsPrefs.getBdToken(context));
             heads.put("userName", userName);
-            heads.put("sdkVersion", String.valueOf(9.4F));
+            heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
             heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
             heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
             final RequestBody requestBody =
@@ -1448,7 +1448,7 @@ public final class SmartServerAPI {
                 Map<String, String> heads = new HashMap<>();
                 heads.put("bdToken", SettingsPrefs.getBdToken(context));
                 heads.put("userName", userName);
-                heads.put("sdkVersion", String.valueOf(9.4F));
+                heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                 heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                 heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
                 final RequestBody requestBody =
@@ -1560,7 +1560,7 @@ public final class SmartServerAPI {
                     Map<String, String> heads = new HashMap<>();
                     heads.put("bdToken", SettingsPrefs.getBdToken(context));
                     heads.put("userName", userName);
-                    heads.put("sdkVersion", String.valueOf(9.4F));
+                    heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                     heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                     heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
 
@@ -1868,7 +1868,7 @@ public final class SmartServerAPI {
                     // empty.
                     heads.put("userName", userName);
                 }
-                heads.put("sdkVersion", String.valueOf(9.4F));
+                heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                 heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                 heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
                 heads.put("osId", "1");
@@ -2016,7 +2016,7 @@ public final class SmartServerAPI {
             Map<String, String> heads = new HashMap<>();
             heads.put("bdToken", SettingsPrefs.getBdToken(context));
             heads.put("userName", userName);
-            heads.put("sdkVersion", String.valueOf(9.4F));
+            heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
             heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
             heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);
 

@@ -882,7 +882,7 @@ public final class SmartDeviceManager {
                         int start = 0;
                         int last = (count == command.getPayloadLength() && command.getFrameCount() % 15 != 0) ? command.getFrameCount() % 15 : 15;
                         for (int k = 0; k < last; k++) {
-                            int size = 16;
+                            int size = SmartDevice.RECORD_SIZE;
                             byte[] payload = new byte[size];
                             System.arraycopy(data, start, payload, 0, payload.length);
                             start += size;
@@ -899,7 +899,7 @@ public final class SmartDeviceManager {
                                 listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
                         }
                     } else {
-                        command.getStream().write(data, 0, 16);
+                        command.getStream().write(data, 0, SmartDevice.RECORD_SIZE);
                         if (listener != null)
                             listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
 
@@ -1029,7 +1029,7 @@ public final class SmartDeviceManager {
                         if (listener != null) {
                             for (int i = 0; i < k; i++) {
 
-                                int size = 16;
+                                int size = SmartDevice.RECORD_SIZE;
                                 byte[] payload = new byte[size];
                                 System.arraycopy(data, start, payload, 0, payload.length);
                                 start += size;
@@ -1059,7 +1059,7 @@ public final class SmartDeviceManager {
                             applySerialNumber(data);
                         }
 
-                        command.getStream().write(data, 0, 16);
+                        command.getStream().write(data, 0, SmartDevice.RECORD_SIZE);
                         if (listener != null)
                             listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
 
@@ -1129,9 +1129,9 @@ public final class SmartDeviceManager {
 
                         if (command.getFlag()) {
                             int s = reader.readUShortLE();
-                            int paramSize = 20;
+                            int paramSize = SmartDevice.FFAParameterRecordSize;
                             if (isLargePacketEnabled())
-                                paramSize = 240;
+                                paramSize = SmartDevice.MTURecordSize;
                             int count = isLargePacketEnabled() ? 237 : 17;
                             // A size that fits in the header (17 bytes, or 237 with large packets)
                             // is parsed from this one notification. A size of zero is parsed the

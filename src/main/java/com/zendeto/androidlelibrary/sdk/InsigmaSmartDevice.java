@@ -405,7 +405,7 @@ public final class InsigmaSmartDevice {
                         if (recordCount > 0) {
                             // Event records are 16 bytes each, so 320 bytes count as 20 records.
                             // Leftover bytes are not counted.
-                            saveEventData(fullData, (recordCount / 16));
+                            saveEventData(fullData, (recordCount / SmartDevice.RECORD_SIZE));
                             updateCommandStatus(commandType, commandType.getCode(), null, 1, true, "Success: FETCH_DATA successfully Downloaded");
                         } else {
                             logDataTransfer("Record Count 0");
@@ -417,7 +417,7 @@ public final class InsigmaSmartDevice {
                     if (commandType == CommandType.READ_AVAILABLE_UNREAD_EVENT) {
                         int recordCount = fullData == null ? 0 : fullData.size();
                         if (recordCount > 0) {
-                            saveEventData(fullData, (recordCount / 16));
+                            saveEventData(fullData, (recordCount / SmartDevice.RECORD_SIZE));
                             MyBugfender.Log.d(TAG, "Executing erase data command", MyBugfender.LogType.NONE);
                             // The device's unread events are erased only after the data is stored
                             // locally. The erase reply then leads to the clock set and the
@@ -738,11 +738,11 @@ public final class InsigmaSmartDevice {
                 int sourceIndex = 0;
 
                 // Each event record is 16 bytes long
-                int count = length / 16;
+                int count = length / SmartDevice.RECORD_SIZE;
                 for (int i = 0; i < count; i++) {
-                    byte[] inputData = new byte[16];
-                    System.arraycopy(input, sourceIndex, inputData, 0, 16);
-                    sourceIndex += 16;
+                    byte[] inputData = new byte[SmartDevice.RECORD_SIZE];
+                    System.arraycopy(input, sourceIndex, inputData, 0, SmartDevice.RECORD_SIZE);
+                    sourceIndex += SmartDevice.RECORD_SIZE;
                     SmartDevice.processListData(device, inputData, listTagData, parser);
                     publishProgress(i + 1, count);
                 }

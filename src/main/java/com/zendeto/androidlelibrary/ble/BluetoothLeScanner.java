@@ -25,6 +25,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import beacon.BeaconDetector;
 import devices.BleUuids;
 import devices.DeviceUtils;
 
@@ -48,7 +49,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
     private android.bluetooth.le.BluetoothLeScanner leScanner = null;
     private String label = null;
     private ScanResultCallback scanCallback = null;
-    private int scanMode = 2;
+    private int scanMode = ScanSettings.SCAN_MODE_LOW_LATENCY;
     private boolean scanning = false;
     private long stopTimeoutMs = 0;
     private long stopDeadline = 0;
@@ -193,17 +194,17 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                 if ("android.bluetooth.adapter.action.STATE_CHANGED".equals(action)) {
                     int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", Integer.MIN_VALUE);
                     switch (state) {
-                        case 10:
+                        case BluetoothAdapter.STATE_OFF:
                             MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth off", MyBugfender.LogType.QA);
                             handleScanFailure(-2);
                             return;
-                        case 11:
+                        case BluetoothAdapter.STATE_TURNING_ON:
                             MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth on...", MyBugfender.LogType.QA);
                             return;
-                        case 12:
+                        case BluetoothAdapter.STATE_ON:
                             MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Bluetooth on...", MyBugfender.LogType.NONE);
                             return;
-                        case 13:
+                        case BluetoothAdapter.STATE_TURNING_OFF:
                             MyBugfender.Log.d("BluetoothLeScanner", "bleStateBroadCastReceiver onReceive : Turning Bluetooth off...", MyBugfender.LogType.NONE);
                             return;
                         default:
@@ -343,7 +344,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                             // The not-found timer gets 10000 ms here. Nothing lowers it again, so
                             // later scans on this instance keep it.
                             this.deviceTimeoutMs = 10000;
-                        } else if (sdkInt >= 27 && this.useServiceFilters) {
+                        } else if (sdkInt >= Build.VERSION_CODES.O_MR1 && this.useServiceFilters) {
                             this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(BleUuids.customService, BleUuids.maskUuid).build());
                             this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(BleUuids.dfuService, BleUuids.maskUuid).build());
                             // A failure building this one filter is logged, and the remaining
@@ -355,7 +356,7 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                             }
                             this.scanFilters.add(new ScanFilter.Builder().setServiceUuid(BleUuids.eddystoneService, BleUuids.maskUuid).build());
                             // An empty data array matches any payload from that manufacturer id.
-                            this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(76, new byte[0]).build());
+                            this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(BeaconDetector.APPLE_COMPANY_ID, new byte[0]).build());
                             this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(1079, new byte[0]).build());
                             this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(22136, new byte[0]).build());
                             this.scanFilters.add(new ScanFilter.Builder().setManufacturerData(1130, new byte[0]).build());
@@ -367,17 +368,17 @@ public final class BluetoothLeScanner implements BluetoothAdapter.LeScanCallback
                             sdkInt = Build.VERSION.SDK_INT;
                             // Callback type 1 reports every matching advertisement, not just
                             // first-match or lost events.
-                            this.scanSettingsBuilder.setCallbackType(1);
+                            this.scanSettingsBuilder.setCallbackType(ScanSettings.CALLBACK_TYPE_ALL_MATCHES);
                             // On API 26+ with coded or 2M PHY support, legacy-only mode is turned
                             // off and all supported PHYs (255) are scanned, so extended
                             // advertisements are reported too.
-                            if (sdkInt >= 26 && (this.bluetoothAdapter.isLeCodedPhySupported() || this.bluetoothAdapter.isLe2MPhySupported())) {
+                            if (sdkInt >= Build.VERSION_CODES.O && (this.bluetoothAdapter.isLeCodedPhySupported() || this.bluetoothAdapter.isLe2MPhySupported())) {
                                 this.scanSettingsBuilder.setLegacy(false);
-                                this.scanSettingsBuilder.setPhy(255);
+                                this.scanSettingsBuilder.setPhy(ScanSettings.PHY_LE_ALL_SUPPORTED);
                             }
                             // Match mode 1 is aggressive: fewer sightings are needed before a
                             // match is reported.
-                            this.scanSettingsBuilder.setMatchMode(1);
+                            this.scanSettingsBuilder.setMatchMode(ScanSettings.MATCH_MODE_AGGRESSIVE);
                             this.scanCallback = new ScanResultCallback();
                             this.leScanner.startScan(this.scanFilters, this.scanSettingsBuilder.build(), this.scanCallback);
                         }

@@ -60,8 +60,7 @@ public final class CheckCoolerAssociationTask extends AsyncTask<Object, Object, 
     @Override
     protected CoolerModel doInBackground(Object... args) {
         // Runs on a worker thread: the request is made first, then the result is parsed.
-        CoolerModel out = parseResponse(fetchAssociation());
-        return out;
+        return parseResponse(fetchAssociation());
     }
 
     @Override

@@ -63,8 +63,7 @@ public final class CheckDeviceAssociationTask extends AsyncTask<Object, Object, 
     @Override
     protected DeviceModel doInBackground(Object... args) {
         // Runs on a worker thread: the request is made first, then the result is parsed.
-        DeviceModel out = parseResponse(fetchDeviceAssociation());
-        return out;
+        return parseResponse(fetchDeviceAssociation());
     }
 
     @Override

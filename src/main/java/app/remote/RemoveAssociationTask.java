@@ -150,8 +150,7 @@ public final class RemoveAssociationTask extends AsyncTask<Object, Object, Remov
                 if (!TextUtils.isEmpty(resultModel.getResponse())) {
                     JSONObject jsonObject = new JSONObject(resultModel.getResponse());
                     Gson gson = new Gson();
-                    RemoveAssociationModel resultObject = gson.fromJson(jsonObject.toString(), RemoveAssociationModel.class);
-                    return resultObject;
+                    return gson.fromJson(jsonObject.toString(), RemoveAssociationModel.class);
                 }
             }
         } catch (Exception e) {

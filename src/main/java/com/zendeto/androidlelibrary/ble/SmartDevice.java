@@ -306,24 +306,21 @@ public final class SmartDevice extends BluetoothLeDevice {
 
 	public synchronized boolean isGateway() {
 		if (getSmartDeviceType() != null) {
-			final boolean isGateway = SmartDeviceType.isGateway(getSmartDeviceTypeId());
-			return isGateway;
+			return SmartDeviceType.isGateway(getSmartDeviceTypeId());
 		}
 		return false;
 	}
 
 	public synchronized boolean isVision() {
 		if (getSmartDeviceType() != null) {
-			final boolean isVisionDevice = SmartDeviceType.isSmartVision(getSmartDeviceType());
-			return isVisionDevice;
+			return SmartDeviceType.isSmartVision(getSmartDeviceType());
 		}
 		return false;
 	}
 
 	public synchronized boolean isHub() {
 		if (getSmartDeviceType() != null) {
-			final boolean isHubDevice = SmartDeviceType.isSmartHub(getSmartDeviceType());
-			return isHubDevice;
+			return SmartDeviceType.isSmartHub(getSmartDeviceType());
 		}
 		return false;
 	}
@@ -2323,8 +2320,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 			buf.append(Integer.toHexString(b));
 
 		}
-		final String uuid = buf.toString();
-		return uuid;
+		return buf.toString();
 	}
 
 	public static String formatHexData(final byte[] data) {
@@ -2342,8 +2338,7 @@ public final class SmartDevice extends BluetoothLeDevice {
 			buf.append(Integer.toHexString(b));
 
 		}
-		final String hexData = buf.toString();
-		return hexData;
+		return buf.toString();
 	}
 
 	// No-op.

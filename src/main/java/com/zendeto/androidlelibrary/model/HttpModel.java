@@ -38,8 +38,7 @@ public final class HttpModel {
 
 	public boolean isSuccess() {
 		// Only exactly 200 counts as success. Any other 2xx code returns false.
-		boolean result = statusCode == HttpURLConnection.HTTP_OK;
-		return result;
+		return statusCode == HttpURLConnection.HTTP_OK;
 	}
 
 	public boolean isUnauthorized() {

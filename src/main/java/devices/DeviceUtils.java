@@ -1236,7 +1236,7 @@ public class DeviceUtils
         {
             if ((bity & bit) != 0)
             {
-                count = (byte) (count + 1);
+                count++;
             }
             // Masking to 0xFF before the unsigned shift keeps the sign bit from being copied in;
             // without it 0x80 would shift to 0xC0 instead of 0x40.

@@ -637,9 +637,8 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                 retryCount = 0;
             }
 
-            String tag = TAG;
             if (this.communication != null) {
-                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() + " Wellington SDK V : " + this.communication.getScsVersionInfo() : ""), MyBugfender.LogType.ALL);
+                MyBugfender.Log.d(TAG, "Connect " + (device != null ? device.getName() + " Wellington SDK V : " + this.communication.getScsVersionInfo() : ""), MyBugfender.LogType.ALL);
 
                 if (device != null) {
 
@@ -666,7 +665,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
 
                                     // %03d zero-pads the bottler id to three digits, for example 7
                                     // becomes "007".
-                                    MyBugfender.Log.d(tag, device.getName() + " Wellington Connect RSSI = > " + cooler.rssi() + " | BottlerId = > " + String.format("%03d", scannedDevice.getBottlerId()) + " | identifierUpdateMode = > " + identifierUpdateRequired + " | LastEventsAndStatsTimestamp = > " + lastEventsTimestamp, MyBugfender.LogType.QA);
+                                    MyBugfender.Log.d(TAG, device.getName() + " Wellington Connect RSSI = > " + cooler.rssi() + " | BottlerId = > " + String.format("%03d", scannedDevice.getBottlerId()) + " | identifierUpdateMode = > " + identifierUpdateRequired + " | LastEventsAndStatsTimestamp = > " + lastEventsTimestamp, MyBugfender.LogType.QA);
 
                                     if (identifierUpdateRequired) {
                                         // Epoch milliseconds do not depend on the time zone. The
@@ -717,7 +716,7 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                 }
 
             } else {
-                MyBugfender.Log.d(tag, "Connect " + (device != null ? device.getName() : ""), MyBugfender.LogType.ALL);
+                MyBugfender.Log.d(TAG, "Connect " + (device != null ? device.getName() : ""), MyBugfender.LogType.ALL);
             }
 
         } catch (Exception ex) {
@@ -732,13 +731,12 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
      * cooler is told to disconnect only when disconnectNow is true.
      */
     public void closeConnection(boolean disconnectNow) {
-        String tag = TAG;
-        MyBugfender.Log.d(tag, device == null ? "" : (device.getName() + " Disconnect"), MyBugfender.LogType.NONE);
+        MyBugfender.Log.d(TAG, device == null ? "" : (device.getName() + " Disconnect"), MyBugfender.LogType.NONE);
 
         try {
             if (handler != null) {
                 handler.removeCallbacks(timeoutTask);
-                MyBugfender.Log.d(tag, "Disconnect removeCallbacks timeoutDisconnect", MyBugfender.LogType.NONE);
+                MyBugfender.Log.d(TAG, "Disconnect removeCallbacks timeoutDisconnect", MyBugfender.LogType.NONE);
             }
             if (cooler != null) {
                 cooler.unRegisterCallback();

@@ -933,12 +933,10 @@ public final class CommandResponseParser {
                         // A stored "voltage" is reported under a new title, "calibrated_voltage".
                         // A stored "current" keeps its title.
                         if (cResp.title.equals("voltage")) {
-                            String customValue = cResp.data;
-                            addResult(arrCmdResp, "calibrated_voltage", customValue, status, commandResponse);
+                            addResult(arrCmdResp, "calibrated_voltage", cResp.data, status, commandResponse);
                         }
                         if (cResp.title.equals("current")) {
-                            String customValue = cResp.data;
-                            addResult(arrCmdResp, "current", customValue, status, commandResponse);
+                            addResult(arrCmdResp, "current", cResp.data, status, commandResponse);
                         }
                     }
                 }
@@ -997,8 +995,7 @@ public final class CommandResponseParser {
                 String displayMode = valueAt(displayModes, reader.read());
                 addResult(arrCmdResp, "Temp On Display When Defrosting", displayMode, status, commandResponse);
 
-                int xxx1 = (int) reader.readSignedByteOnly();
-                xxx = Integer.toString(xxx1);
+                xxx = Integer.toString(reader.readSignedByteOnly());
                 addResult(arrCmdResp, "Forcible refrigeration Temp(\u2103)", xxx, status, commandResponse);
 
                 xxx = Integer.toString(reader.read());

@@ -77,12 +77,11 @@ final class ScanResultHandler implements Runnable {
      */
     private synchronized boolean matchesTypeFilter(SmartDevice smartDevice, SmartDeviceModel smartDeviceModel) {
         if (allowedTypeIds != null) {
-            boolean found = false;
             for (int id : allowedTypeIds) {
                 if (smartDevice.getSmartDeviceType().getSmartDeviceTypeId() == id || smartDeviceModel.isDFUMode())
                     return true;
             }
-            return found;
+            return false;
         }
         return true;
     }

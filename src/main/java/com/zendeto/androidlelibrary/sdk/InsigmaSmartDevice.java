@@ -2373,11 +2373,10 @@ public final class InsigmaSmartDevice {
                 @Override
                 public void run() {
                     currentCommand = commandType;
-                    int timeoutInMs = timeTakenInMs;
                     if (mainHandler != null) {
                         mainHandler.removeCallbacks(commandTimeoutRunnable);
-                        if (timeoutInMs > 0)
-                            mainHandler.postDelayed(commandTimeoutRunnable, timeoutInMs);
+                        if (timeTakenInMs > 0)
+                            mainHandler.postDelayed(commandTimeoutRunnable, timeTakenInMs);
                         if (connection != null)
                             connection.sendCommand(commandType, data);
                     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * tag list and stream are live objects that callers fill directly.
  */
 public final class DeviceScanState {
-    private CommandType listener;
+    private CommandType commandType;
     private int payloadLength;
     private int expectedLength;
     private int lastIndex;
@@ -28,7 +28,7 @@ public final class DeviceScanState {
     private int receivedCount;
     private byte[] data;
 
-    public DeviceScanState(CommandType listener, byte[] data) {
+    public DeviceScanState(CommandType commandType, byte[] data) {
         this.payloadLength = 0;
         this.expectedLength = 0;
         this.frameCount = 0;
@@ -36,7 +36,7 @@ public final class DeviceScanState {
         this.receivedCount = 0;
         this.lastIndex = 0;
         this.blockIndex = 0;
-        this.listener = listener;
+        this.commandType = commandType;
         this.tags = new ArrayList<>();
         // One stream per state; getStream returns this same instance each time.
         this.stream = new ByteArrayOutputStream();
@@ -44,8 +44,8 @@ public final class DeviceScanState {
         this.data = data;
     }
 
-    public CommandType getListener() {
-        return listener;
+    public CommandType getCommandType() {
+        return commandType;
     }
 
     public int getPayloadLength() {

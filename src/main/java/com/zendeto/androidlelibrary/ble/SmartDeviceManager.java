@@ -826,7 +826,7 @@ public final class SmartDeviceManager {
             DeviceScanState command = getCurrentCommand();
 
             if (command.getReceivedCount() <= 0)
-                MyBugfender.Log.d(TAG, getDeviceSerial() + " CommandData : " + command.getListener().name() + " ResponseIndex : " + command.getReceivedCount() + " CommandStatus : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
+                MyBugfender.Log.d(TAG, getDeviceSerial() + " CommandData : " + command.getCommandType().name() + " ResponseIndex : " + command.getReceivedCount() + " CommandStatus : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
             // The first notification of a command, or any notification after a failed status byte,
             // goes to the header branch below. Once a header has raised receivedCount and left the
             // flag set, later notifications are treated as payload frames and counted in
@@ -834,7 +834,7 @@ public final class SmartDeviceManager {
             if (command.getReceivedCount() > 0 && command.getFlag()) {
                 command.setPayloadLength(command.getPayloadLength() + 1);
 
-                if (command.getListener() == CommandType.READ_FFA_PARAMETER) {
+                if (command.getCommandType() == CommandType.READ_FFA_PARAMETER) {
                     try {
                         // With small packets at most 20 bytes of each payload frame are kept, and
                         // a short last frame is kept whole; with large packets the whole frame is
@@ -846,14 +846,14 @@ public final class SmartDeviceManager {
                         if (command.getPayloadLength() == command.getFrameCount()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                         }
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
 
-                } else if (command.getListener() == CommandType.READ_IMAGE_DATA || command.getListener() == CommandType.READ_IMAGE_SPECIFIC_SEQUENCE) {
+                } else if (command.getCommandType() == CommandType.READ_IMAGE_DATA || command.getCommandType() == CommandType.READ_IMAGE_SPECIFIC_SEQUENCE) {
 
                     // LastIndex counts image data frames. Completion is reported once when it
                     // reaches the length announced in the header.
@@ -869,7 +869,7 @@ public final class SmartDeviceManager {
                     }
                     return;
 
-                } else if (command.getListener() == CommandType.READ_EVENT_X_TO_Y) {
+                } else if (command.getCommandType() == CommandType.READ_EVENT_X_TO_Y) {
 
                     if (isLargePacketEnabled()) {
 
@@ -896,7 +896,7 @@ public final class SmartDeviceManager {
                         if (count == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     } else {
                         command.getStream().write(data, 0, SmartDevice.RECORD_SIZE);
@@ -906,10 +906,10 @@ public final class SmartDeviceManager {
                         if (command.getFrameCount() == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     }
-                } else if (command.getListener() == CommandType.GET_SH_APN) {
+                } else if (command.getCommandType() == CommandType.GET_SH_APN) {
 
                     try {
 
@@ -933,7 +933,7 @@ public final class SmartDeviceManager {
                                 if (command.getFrameCount() == command.getPayloadLength()) {
                                     setCurrentCommand(null);
                                     if (listener != null)
-                                        listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
+                                        listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
                                 }
 
 
@@ -967,7 +967,7 @@ public final class SmartDeviceManager {
                                     if (command.getPayloadLength() == command.getFrameCount()) {
 
                                         if (listener != null) {
-                                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                         }
 
                                     }
@@ -1048,7 +1048,7 @@ public final class SmartDeviceManager {
                         if (count == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
                         }
 
                     } else {
@@ -1066,12 +1066,12 @@ public final class SmartDeviceManager {
                         if (command.getFrameCount() == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getListener(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     }
                 }
             } else {
-                if (command.getListener() == CommandType.READ_IMAGE_FILE_TABLE) {
+                if (command.getCommandType() == CommandType.READ_IMAGE_FILE_TABLE) {
                     imageFrameCount += 1;
                     // The first frame of the file table holds a big-endian 16-bit count of the
                     // frames that follow. The table is complete after that count plus the header
@@ -1092,7 +1092,7 @@ public final class SmartDeviceManager {
 
                     if (imageFrameCount == imageFrameTotal + 1) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                         // These counters belong to the manager, not the command, and are reset
                         // only when a table completes. An interrupted read leaves them to be
                         // counted by the next table read.
@@ -1100,7 +1100,7 @@ public final class SmartDeviceManager {
                         imageFrameTotal = 0;
                     }
                     return;
-                } else if (command.getListener() == CommandType.READ_IMAGE_DATA || command.getListener() == CommandType.READ_IMAGE_SPECIFIC_SEQUENCE) {
+                } else if (command.getCommandType() == CommandType.READ_IMAGE_DATA || command.getCommandType() == CommandType.READ_IMAGE_SPECIFIC_SEQUENCE) {
                     // A status byte of 1 starts an image transfer, and the big-endian 16-bit value
                     // after it is the number of data frames expected. Any other status ends the
                     // transfer at once, and that frame is passed on as a failed download.
@@ -1118,7 +1118,7 @@ public final class SmartDeviceManager {
                         }
                     }
                     return;
-                } else if (command.getListener() == CommandType.READ_FFA_PARAMETER) {
+                } else if (command.getCommandType() == CommandType.READ_FFA_PARAMETER) {
 
                     try {
                         BinaryReader reader = new BinaryReader(data);
@@ -1145,7 +1145,7 @@ public final class SmartDeviceManager {
                                     MyBugfender.Log.e(TAG, ex);
                                 }
                                 if (listener != null) {
-                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                 }
                             } else if (s > 0) {
                                 // The header frame carries up to count bytes of the s-byte
@@ -1173,14 +1173,14 @@ public final class SmartDeviceManager {
                             } else {
                                 command.getStream().write(data);
                                 if (listener != null) {
-                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                 }
                             }
                         } else {
                             command.getStream().write(data);
 
                             if (listener != null) {
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                             }
                         }
 
@@ -1189,8 +1189,8 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.PROVIDE_MULTIPLE_PASSWORD) {
-                    MyBugfender.Log.d(TAG, getDeviceSerial() + " onData PROVIDE_MULTIPLE_PASSWORD : response[0] " + data[0] + " response[1] " + data[1] + "\n" + getCurrentCommand().getListener().name(), MyBugfender.LogType.QA);
+                } else if (command.getCommandType() == CommandType.PROVIDE_MULTIPLE_PASSWORD) {
+                    MyBugfender.Log.d(TAG, getDeviceSerial() + " onData PROVIDE_MULTIPLE_PASSWORD : response[0] " + data[0] + " response[1] " + data[1] + "\n" + getCurrentCommand().getCommandType().name(), MyBugfender.LogType.QA);
                     BinaryReader stream = new BinaryReader(data);
 
                     command.setFlag(stream.read() == 1);
@@ -1234,24 +1234,24 @@ public final class SmartDeviceManager {
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
-                } else if (command.getListener() == CommandType.ENABLE_MULTI_PASSWORD) {
+                } else if (command.getCommandType() == CommandType.ENABLE_MULTI_PASSWORD) {
                     if (SDKInsigma.isDebug()) MyBugfender.Log.d(TAG, "onData: ENABLE_MULTI_PASSWORD", MyBugfender.LogType.NONE);
-                } else if (command.getListener() == CommandType.DISABLE_MULTI_PASSWORD) {
+                } else if (command.getCommandType() == CommandType.DISABLE_MULTI_PASSWORD) {
                     // Nothing to do for this response
-                } else if (command.getListener() == CommandType.GET_SMART_HUB_WIFI_BLE_MAC) {
+                } else if (command.getCommandType() == CommandType.GET_SMART_HUB_WIFI_BLE_MAC) {
 
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
-                } else if (command.getListener() == CommandType.CHANGE_FFMB_PARAMETER_VALUE) {
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                } else if (command.getCommandType() == CommandType.CHANGE_FFMB_PARAMETER_VALUE) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
-                } else if (command.getListener() == CommandType.SET_VALIDATE_PASSWORD) {
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                } else if (command.getCommandType() == CommandType.SET_VALIDATE_PASSWORD) {
 
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_VALIDATE_PASSWORD Response Hex : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
@@ -1323,7 +1323,7 @@ public final class SmartDeviceManager {
                             // The validation tags and stream are kept so the last password stage
                             // can hand them to the listener.
                             multiPasswordState = new TransferBuffer();
-                            multiPasswordState.setTags(CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()));
+                            multiPasswordState.setTags(CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()));
                             multiPasswordState.setStream(command.getStream());
                             sendMultiPassword(multiPasswordStep);
                         } else if (command.getFlag()) {
@@ -1331,11 +1331,11 @@ public final class SmartDeviceManager {
                             requestPacketSize(true);
 
                             if (listener != null)
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                         }
                     }
-                } else if (command.getListener() == CommandType.FIRMWARE_DETAIL) {
+                } else if (command.getCommandType() == CommandType.FIRMWARE_DETAIL) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
 
@@ -1361,9 +1361,9 @@ public final class SmartDeviceManager {
                     }
                     MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, MyBugfender.LogType.QA);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
-                } else if (command.getListener() == CommandType.READ_CONFIGURATION_PARAMETER) {
+                } else if (command.getCommandType() == CommandType.READ_CONFIGURATION_PARAMETER) {
                     BinaryReader reader = new BinaryReader(data);
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_CONFIGURATION_PARAMETER => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     command.setFlag(reader.read() == 1);
@@ -1373,9 +1373,9 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
-                } else if (command.getListener() == CommandType.READ_ENERGY_METER_ALL_PARAMETER) {
+                } else if (command.getCommandType() == CommandType.READ_ENERGY_METER_ALL_PARAMETER) {
                     // Energy meter readings come as five notifications. The first 20 bytes of each
                     // are collected, and the counter resets after the fifth is parsed. A
                     // notification shorter than 20 bytes throws and is logged, but it has already
@@ -1395,11 +1395,11 @@ public final class SmartDeviceManager {
 
                     if (energyMeterFrameCount == 5) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getListener(), command, energyMeterFrameCount, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, energyMeterFrameCount, isLargePacketEnabled()), command.getStream());
                         energyMeterFrameCount = 0;
                     }
                     return;
-                } else if (command.getListener() == CommandType.SET_ENERGY_METER_CALIBRATION) {
+                } else if (command.getCommandType() == CommandType.SET_ENERGY_METER_CALIBRATION) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     int result = reader.read();
@@ -1411,7 +1411,7 @@ public final class SmartDeviceManager {
 
                     if (result == 0) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                         return;
                     } else {
@@ -1419,9 +1419,9 @@ public final class SmartDeviceManager {
                         // notifications with status 1 go to the generic payload branch.
                         command.setReceivedCount(command.getReceivedCount() + 1);
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
-                } else if (command.getListener() == CommandType.GET_SH_APN) {
+                } else if (command.getCommandType() == CommandType.GET_SH_APN) {
 
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
@@ -1437,7 +1437,7 @@ public final class SmartDeviceManager {
                         command.setFrameCount(reader.read());
 
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     } else if (delfaultFlag == 1 || delfaultFlag == 2) {
                         command.setReceivedCount(command.getReceivedCount() + 1);
                         command.setFrameCount(reader.read());
@@ -1450,7 +1450,7 @@ public final class SmartDeviceManager {
                         command.setFrameCount(reader.readUShortLE());
 
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
 
                     try {
@@ -1459,49 +1459,49 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
 
-                } else if (command.getListener() == CommandType.GET_CABINET_TYPE) {
+                } else if (command.getCommandType() == CommandType.GET_CABINET_TYPE) {
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " GET_CABINET_TYPE response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.SET_STANDBY_MODE) {
+                } else if (command.getCommandType() == CommandType.SET_STANDBY_MODE) {
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_STANDBY_MODE response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.READ_DIAGNOSTIC_EVENT_INTERVAL) {
+                } else if (command.getCommandType() == CommandType.READ_DIAGNOSTIC_EVENT_INTERVAL) {
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " DIAGNOSTIC_EVENT_INTERVAL response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.READ_FCR_PARAMETERS) {
+                } else if (command.getCommandType() == CommandType.READ_FCR_PARAMETERS) {
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " READ_FCR_PARAMETERS response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (command.getFlag()) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
                     try {
                         reader.close();
@@ -1509,12 +1509,12 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.GUIDE_BOX_LENGTH_AND_WIDTH) {
+                } else if (command.getCommandType() == CommandType.GUIDE_BOX_LENGTH_AND_WIDTH) {
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " GUIDE_BOX_LENGTH_AND_WIDTH response => " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                     try {
                         reader.close();
@@ -1522,18 +1522,18 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.SET_CALIBRATE_DEVICE) {
+                } else if (command.getCommandType() == CommandType.SET_CALIBRATE_DEVICE) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     return;
-                } else if (command.getListener() == CommandType.READ_EVENT_X_TO_Y) {
+                } else if (command.getCommandType() == CommandType.READ_EVENT_X_TO_Y) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     command.setFrameCount(reader.readUShortLE());
@@ -1547,9 +1547,9 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
-                } else if (command.getListener() == CommandType.SET_DATA_PACKET_SIZE) {
+                } else if (command.getCommandType() == CommandType.SET_DATA_PACKET_SIZE) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     // Large packets depend on the device accepting this request.
@@ -1558,7 +1558,7 @@ public final class SmartDeviceManager {
                     requestPacketSize(false);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     return;
                 } else {
                     // Commands without their own branch get a status byte and a 16-bit
@@ -1568,7 +1568,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     command.setFrameCount(reader.readUShortLE());
-                    if (command.getFlag() && command.getListener() != CommandType.STM_DFU) {
+                    if (command.getFlag() && command.getCommandType() != CommandType.STM_DFU) {
                         command.setReceivedCount(command.getReceivedCount() + 1);
                     }
 
@@ -1580,10 +1580,10 @@ public final class SmartDeviceManager {
                     if (listener != null) {
                         // Only hub-relayed firmware upgrade replies are appended to the stream
                         // before parsing.
-                        if (command.getListener() == CommandType.DEVICE_FW_UPGRADE_USING_HUB) {
+                        if (command.getCommandType() == CommandType.DEVICE_FW_UPGRADE_USING_HUB) {
                             command.getStream().write(data);
                         }
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getListener(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
                     return;
                 }
@@ -1827,17 +1827,17 @@ public final class SmartDeviceManager {
         return type == CommandType.SET_VALIDATE_PASSWORD || type == CommandType.PROVIDE_MULTIPLE_PASSWORD;
     }
 
-    public boolean sendCommand(CommandType listener, byte[] value) {
+    public boolean sendCommand(CommandType commandType, byte[] value) {
         try {
 
             // Logging runs before the stop check. Password-bearing payloads are logged as hidden.
-            MyBugfender.Log.d(TAG, getDeviceSerial() + " sendCommand " + (listener == null ? "" : listener.name()) + " | DataHex : " + (carriesPassword(listener) ? "hidden" : DeviceUtils.bytesToHex(value)), MyBugfender.LogType.QA);
+            MyBugfender.Log.d(TAG, getDeviceSerial() + " sendCommand " + (commandType == null ? "" : commandType.name()) + " | DataHex : " + (carriesPassword(commandType) ? "hidden" : DeviceUtils.bytesToHex(value)), MyBugfender.LogType.QA);
             if (shouldStop("sendCommand"))
                 return false;
             // Commands are refused until service discovery finished and the command characteristic
             // was found in onDescriptorWrite. Anything sent earlier returns false without being
             // queued.
-            if (!servicesReady || listener == null || commandCharacteristic == null)
+            if (!servicesReady || commandType == null || commandCharacteristic == null)
                 return false;
             if (value == null) {
                 value = new byte[]{};
@@ -1845,7 +1845,7 @@ public final class SmartDeviceManager {
 
             // Validation payloads shorter than 16 bytes are padded with zero bytes to 16. Longer
             // ones are sent unchanged.
-            if (listener == CommandType.SET_VALIDATE_PASSWORD) {
+            if (commandType == CommandType.SET_VALIDATE_PASSWORD) {
 
                 if (value.length < 16) {
                     byte[] newValue = new byte[16];
@@ -1857,18 +1857,18 @@ public final class SmartDeviceManager {
             // The frame on the wire is the command code byte followed by the value. A null value
             // becomes an empty one, leaving just the code byte.
             byte[] payload = new byte[value.length + 1];
-            payload[0] = listener.getCodeByte();
+            payload[0] = commandType.getCodeByte();
             if (value.length > 0)
                 System.arraycopy(value, 0, payload, 1, value.length);
 
 
             // Only one command is tracked at a time. Sending a new one replaces the old, and any
             // late notifications are then read as replies to the new command.
-            setCurrentCommand(new DeviceScanState(listener, payload));
+            setCurrentCommand(new DeviceScanState(commandType, payload));
 
             // A firmware transfer write with more than one byte goes out as the raw value with no
             // code byte, while the tracked command still holds the coded payload.
-            if (listener == CommandType.STM_DFU && value.length > 1) {
+            if (commandType == CommandType.STM_DFU && value.length > 1) {
                 writeCharacteristic(commandCharacteristic, value);
             } else {
                 writeCharacteristic(commandCharacteristic, payload);
@@ -1997,7 +1997,7 @@ public final class SmartDeviceManager {
 
             // Decided before posting, while the tracked command is still the one this write
             // belongs to.
-            final boolean hideData = getCurrentCommand() != null && carriesPassword(getCurrentCommand().getListener());
+            final boolean hideData = getCurrentCommand() != null && carriesPassword(getCurrentCommand().getCommandType());
 
             // Post the write with a short delay
             handler.postDelayed(new Runnable() {

@@ -120,7 +120,7 @@ public final class SmartDeviceManager {
                 MyBugfender.Log.w(TAG, getDeviceSerial() + " write Fail Disconnect.", MyBugfender.LogType.QA);
                 if (!isDisconnected()) {
                     if (listener != null)
-                        listener.onUpdate(getDevice2(), "Connection Failed");
+                        listener.onUpdate(getDevice(), "Connection Failed");
                     disconnect(false);
                 }
             }
@@ -148,7 +148,7 @@ public final class SmartDeviceManager {
                 onData(gatt, characteristic.getUuid().toString(), characteristic.getValue());
             } else {
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Connection Failed");
+                    listener.onUpdate(getDevice(), "Connection Failed");
                 disconnect(false);
             }
         }
@@ -167,8 +167,8 @@ public final class SmartDeviceManager {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 try {
                     if (newState == BluetoothProfile.STATE_CONNECTED) {
-                        if (getDevice2() != null) {
-                            onDeviceFound(getDevice2().getDevice());
+                        if (getDevice() != null) {
+                            onDeviceFound(getDevice().getDevice());
                         }
                         if (handler != null) {
 
@@ -248,7 +248,7 @@ public final class SmartDeviceManager {
                         });
                     }
                     if (listener != null)
-                        listener.onUpdate(SmartDeviceManager.this.getDevice2(), "Forced To Disconnect");
+                        listener.onUpdate(SmartDeviceManager.this.getDevice(), "Forced To Disconnect");
                     // A disconnect ended by the remote device is final. onDisconnected exhausts
                     // the retry budget instead of calling reconnect.
                     onDisconnected();
@@ -313,14 +313,14 @@ public final class SmartDeviceManager {
                 // A device without a password still gets a validation command with a fixed
                 // placeholder. The response carries the firmware details and sets the packet mode
                 // either way.
-                if (TextUtils.isEmpty(getDevice2().getPassword())) {
-                    getDevice2().setPassword("WrongPasswordValue");
+                if (TextUtils.isEmpty(getDevice().getPassword())) {
+                    getDevice().setPassword("WrongPasswordValue");
                 }
 
                 if (SDKInsigma.isDebug())
-                    MyBugfender.Log.e(TAG, "onDescriptorWrite: Password length => " + getDevice2().getPassword().length(), MyBugfender.LogType.NONE);
+                    MyBugfender.Log.e(TAG, "onDescriptorWrite: Password length => " + getDevice().getPassword().length(), MyBugfender.LogType.NONE);
                 //Validate the Password
-                sendCommand(CommandType.SET_VALIDATE_PASSWORD, getDevice2().getPassword().getBytes());
+                sendCommand(CommandType.SET_VALIDATE_PASSWORD, getDevice().getPassword().getBytes());
 
 
             } else {
@@ -498,14 +498,14 @@ public final class SmartDeviceManager {
             //Instead of enabling notification right away, we'll give the BLE device a little bit of time to rest
             if (notificationDelayMs > 0) {
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Delaying " + notificationDelayMs + "ms");
+                    listener.onUpdate(getDevice(), "Delaying " + notificationDelayMs + "ms");
                 // The delayed descriptor write runs on a Timer thread, not on the main looper. A
                 // new Timer is created for each call.
                 Timer timer = new Timer();
                 timer.schedule(createNotificationEnabler(descriptor), notificationDelayMs);
             } else {
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Enabling notification - No delay specified");
+                    listener.onUpdate(getDevice(), "Enabling notification - No delay specified");
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 writeDescriptor(descriptor);
             }
@@ -522,8 +522,8 @@ public final class SmartDeviceManager {
 
     private String getDeviceSerial() {
         try {
-            if (getDevice2() != null)
-                return getDevice2().getSerialNumber();
+            if (getDevice() != null)
+                return getDevice().getSerialNumber();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -558,19 +558,19 @@ public final class SmartDeviceManager {
      * inserted.
      */
     private void saveDeviceRecord() {
-        if (context == null || getDevice2() == null)
+        if (context == null || getDevice() == null)
             return;
         List<FirmwareDetails> firmwareDetailsList = new FirmwareDetails().findWhereArgs(context,
                 "DeviceMacAddress = ?",
-                new String[]{getDevice2().getAddress()});
+                new String[]{getDevice().getAddress()});
         if (firmwareDetailsList.size() > 0) {
             FirmwareDetails firmwareDetails1 = firmwareDetailsList.get(0);
             firmwareDetails1.setFirmwareVersion(getFirmwareVersion());
             firmwareDetails1.setStmFirmwareVersion(getStmFirmwareVersion());
-            firmwareDetails1.updateByDeviceMacAddress(context, getDevice2().getAddress());
+            firmwareDetails1.updateByDeviceMacAddress(context, getDevice().getAddress());
         } else {
             FirmwareDetails firmwareDetails1 = new FirmwareDetails();
-            firmwareDetails1.setDeviceMacAddress(getDevice2().getAddress());
+            firmwareDetails1.setDeviceMacAddress(getDevice().getAddress());
             firmwareDetails1.setFirmwareVersion(getFirmwareVersion());
             firmwareDetails1.setStmFirmwareVersion(getStmFirmwareVersion());
             firmwareDetails1.insert(context);
@@ -582,7 +582,7 @@ public final class SmartDeviceManager {
         return deviceCount;
     }
 
-    public SmartDevice getDevice2() {
+    public SmartDevice getDevice() {
         return device;
     }
 
@@ -603,7 +603,7 @@ public final class SmartDeviceManager {
     public SmartDeviceType2 getDeviceProfile() {
 
         if (deviceProfile == null)
-            deviceProfile = new AppConfigLoader().getAppConfig(context, getDevice2());
+            deviceProfile = new AppConfigLoader().getAppConfig(context, getDevice());
 
         return deviceProfile;
     }
@@ -729,7 +729,7 @@ public final class SmartDeviceManager {
                         reconnectAttempts++;
                         if (listener != null && deviceAddress != null) {
                             if (listener != null)
-                                listener.onUpdate(getDevice2(), "Connection Retry " + reconnectAttempts + " Time");
+                                listener.onUpdate(getDevice(), "Connection Retry " + reconnectAttempts + " Time");
                             connectionState = STATE_CONNECTING;
                             MyBugfender.Log.d(TAG, getDeviceSerial() + " Connect ReconnectAttempts => " + reconnectAttempts, MyBugfender.LogType.ALL);
                             connectToAddress(deviceAddress);
@@ -739,14 +739,14 @@ public final class SmartDeviceManager {
                     } else {
                         if (reconnectAttempts >= maxReconnectAttempts && !failureNotified) {
                             if (listener != null)
-                                listener.onUpdate(getDevice2(), "Connection Failed");
+                                listener.onUpdate(getDevice(), "Connection Failed");
                         }
                         close2("Reconnect", true);
                     }
                 } else {
                     if (!failureNotified) {
                         if (listener != null)
-                            listener.onUpdate(getDevice2(), "Connection Failed");
+                            listener.onUpdate(getDevice(), "Connection Failed");
                     }
                     close2("Reconnect", true);
                 }
@@ -777,7 +777,7 @@ public final class SmartDeviceManager {
         if (shouldStop("updateConnectionState"))
             return;
         if (listener != null)
-            listener.onSettingChanged(getDevice2(), status, closeOnFail);
+            listener.onSettingChanged(getDevice(), status, closeOnFail);
 
         if (closeOnFail)
             disconnect(false);
@@ -792,7 +792,7 @@ public final class SmartDeviceManager {
                 if (shouldStop("DelayedNotificationEnabler"))
                     return;
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Enabling notification - after delay");
+                    listener.onUpdate(getDevice(), "Enabling notification - after delay");
 
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 writeDescriptor(descriptor);
@@ -841,12 +841,12 @@ public final class SmartDeviceManager {
                         // kept.
                         command.getStream().write(data, 0, isLargePacketEnabled() ? data.length : Math.min(data.length, 20));
                         if (listener != null)
-                            listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
+                            listener.onDataProgress(getDevice(), command.getPayloadLength(), command.getFrameCount());
 
                         if (command.getPayloadLength() == command.getFrameCount()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                         }
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
@@ -861,11 +861,11 @@ public final class SmartDeviceManager {
                     command.getStream().write(data, 0, data.length);
 
                     if (listener != null)
-                        listener.onProgressChanged(getDevice2(), command.getLastIndex(), command.getExpectedLength());
+                        listener.onProgressChanged(getDevice(), command.getLastIndex(), command.getExpectedLength());
 
                     if (command.getLastIndex() == command.getExpectedLength()) {
                         if (listener != null)
-                            listener.onImageDownloadCompleted(getDevice2(), true, command.getStream());
+                            listener.onImageDownloadCompleted(getDevice(), true, command.getStream());
                     }
                     return;
 
@@ -891,22 +891,22 @@ public final class SmartDeviceManager {
                         }
 
                         if (listener != null)
-                            listener.onDataProgress(getDevice2(), command.getPayloadLength(), count);
+                            listener.onDataProgress(getDevice(), command.getPayloadLength(), count);
 
                         if (count == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     } else {
                         command.getStream().write(data, 0, SmartDevice.RECORD_SIZE);
                         if (listener != null)
-                            listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
+                            listener.onDataProgress(getDevice(), command.getPayloadLength(), command.getFrameCount());
 
                         if (command.getFrameCount() == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     }
                 } else if (command.getCommandType() == CommandType.GET_SH_APN) {
@@ -928,12 +928,12 @@ public final class SmartDeviceManager {
                                 DeviceUtils.updating = delfaultFlag == 8 ? true : false;
                                 DeviceUtils.connected = true;
                                 if (listener != null)
-                                    listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
+                                    listener.onDataProgress(getDevice(), command.getPayloadLength(), command.getFrameCount());
 
                                 if (command.getFrameCount() == command.getPayloadLength()) {
                                     setCurrentCommand(null);
                                     if (listener != null)
-                                        listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
+                                        listener.onScanResult(getDevice(), command.getCommandType(), command.getTags(), command.getStream());
                                 }
 
 
@@ -967,7 +967,7 @@ public final class SmartDeviceManager {
                                     if (command.getPayloadLength() == command.getFrameCount()) {
 
                                         if (listener != null) {
-                                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                         }
 
                                     }
@@ -1012,16 +1012,16 @@ public final class SmartDeviceManager {
                         if (count == command.getPayloadLength()) {
                             if (remainder != 0) {
                                 if (listener != null)
-                                    listener.onDataProgress(getDevice2(), ((command.getPayloadLength() - 1) * 15) + remainder, command.getFrameCount());
+                                    listener.onDataProgress(getDevice(), ((command.getPayloadLength() - 1) * 15) + remainder, command.getFrameCount());
                                 k = remainder;
                             } else {
                                 if (listener != null)
-                                    listener.onDataProgress(getDevice2(), command.getPayloadLength() * 15, command.getFrameCount());
+                                    listener.onDataProgress(getDevice(), command.getPayloadLength() * 15, command.getFrameCount());
 
                             }
                         } else {
                             if (listener != null)
-                                listener.onDataProgress(getDevice2(), command.getPayloadLength() * 15, command.getFrameCount());
+                                listener.onDataProgress(getDevice(), command.getPayloadLength() * 15, command.getFrameCount());
                         }
 
                         // No record is copied into the stream while no listener is attached,
@@ -1035,7 +1035,7 @@ public final class SmartDeviceManager {
                                 start += size;
                                 // Hub records keep their own serial bytes, since they describe
                                 // other devices.
-                                if (!SmartDeviceType.isSmartHub(getDevice2().getSmartDeviceType())) {
+                                if (!SmartDeviceType.isSmartHub(getDevice().getSmartDeviceType())) {
                                     applySerialNumber(payload);
                                 }
                                 command.getStream().write(payload);
@@ -1048,25 +1048,25 @@ public final class SmartDeviceManager {
                         if (count == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice(), command.getCommandType(), command.getTags(), command.getStream());
                         }
 
                     } else {
 
                         // Small packets carry one 16-byte record per notification. Its serial
                         // bytes are rewritten unless the device is a smart hub.
-                        if (!SmartDeviceType.isSmartHub(getDevice2().getSmartDeviceType())) {
+                        if (!SmartDeviceType.isSmartHub(getDevice().getSmartDeviceType())) {
                             applySerialNumber(data);
                         }
 
                         command.getStream().write(data, 0, SmartDevice.RECORD_SIZE);
                         if (listener != null)
-                            listener.onDataProgress(getDevice2(), command.getPayloadLength(), command.getFrameCount());
+                            listener.onDataProgress(getDevice(), command.getPayloadLength(), command.getFrameCount());
 
                         if (command.getFrameCount() == command.getPayloadLength()) {
                             setCurrentCommand(null);
                             if (listener != null)
-                                listener.onScanResult(getDevice2(), command.getCommandType(), command.getTags(), command.getStream());
+                                listener.onScanResult(getDevice(), command.getCommandType(), command.getTags(), command.getStream());
                         }
                     }
                 }
@@ -1092,7 +1092,7 @@ public final class SmartDeviceManager {
 
                     if (imageFrameCount == imageFrameTotal + 1) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), command.getStream().toByteArray(), command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                         // These counters belong to the manager, not the command, and are reset
                         // only when a table completes. An interrupted read leaves them to be
                         // counted by the next table read.
@@ -1110,11 +1110,11 @@ public final class SmartDeviceManager {
                         command.setReceivedCount(command.getReceivedCount() + 1);
                         command.setExpectedLength(command.getFlag() ? reader.readUShortBE() : 0);
                         if (listener != null)
-                            listener.onProgressChanged(getDevice2(), command.getLastIndex(), command.getExpectedLength());
+                            listener.onProgressChanged(getDevice(), command.getLastIndex(), command.getExpectedLength());
                     } else {
                         if (listener != null) {
                             command.getStream().write(data, 0, data.length);
-                            listener.onImageDownloadCompleted(getDevice2(), command.getFlag(), command.getStream());
+                            listener.onImageDownloadCompleted(getDevice(), command.getFlag(), command.getStream());
                         }
                     }
                     return;
@@ -1145,7 +1145,7 @@ public final class SmartDeviceManager {
                                     MyBugfender.Log.e(TAG, ex);
                                 }
                                 if (listener != null) {
-                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                    listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                 }
                             } else if (s > 0) {
                                 // The header frame carries up to count bytes of the s-byte
@@ -1173,14 +1173,14 @@ public final class SmartDeviceManager {
                             } else {
                                 command.getStream().write(data);
                                 if (listener != null) {
-                                    listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                    listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                                 }
                             }
                         } else {
                             command.getStream().write(data);
 
                             if (listener != null) {
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                             }
                         }
 
@@ -1211,22 +1211,22 @@ public final class SmartDeviceManager {
                             } else {
                                 requestPacketSize(true);
                                 if (listener != null && multiPasswordState != null)
-                                    listener.onTagsRead(getDevice2(), multiPasswordState.getTags(), multiPasswordState.getStream());
+                                    listener.onTagsRead(getDevice(), multiPasswordState.getTags(), multiPasswordState.getStream());
                             }
                         } else {
                             if (!sendMultiPassword(++multiPasswordStep)) {
                                 requestPacketSize(false);
                                 if (listener != null && multiPasswordState != null)
-                                    listener.onTagsRead(getDevice2(), multiPasswordState.getTags(), multiPasswordState.getStream());
+                                    listener.onTagsRead(getDevice(), multiPasswordState.getTags(), multiPasswordState.getStream());
                             }
                         }
                     } else {
                         // A rejected stage reports the device error code from the next byte, then
                         // drops the link without a retry.
                         if (listener != null)
-                            listener.onUpdate(getDevice2(), "onLogUpdate " + DeviceUtils.errorCodeToString(TAG, stream.read()));
+                            listener.onUpdate(getDevice(), "onLogUpdate " + DeviceUtils.errorCodeToString(TAG, stream.read()));
                         if (listener != null)
-                            listener.onUpdate(getDevice2(), "Password Wrong");
+                            listener.onUpdate(getDevice(), "Password Wrong");
                         disconnect(false);
                     }
                     try {
@@ -1244,13 +1244,13 @@ public final class SmartDeviceManager {
                     command.setFlag(reader.read() == 1);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                 } else if (command.getCommandType() == CommandType.CHANGE_FFMB_PARAMETER_VALUE) {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                 } else if (command.getCommandType() == CommandType.SET_VALIDATE_PASSWORD) {
 
                     MyBugfender.Log.d(TAG, getDeviceSerial() + " SET_VALIDATE_PASSWORD Response Hex : " + DeviceUtils.bytesToHex(data), MyBugfender.LogType.QA);
@@ -1264,9 +1264,9 @@ public final class SmartDeviceManager {
                     extendedPacketEnabled = data.length > 20;
                     if (!command.getFlag()) {
                         if (listener != null)
-                            listener.onUpdate(getDevice2(), "onLogUpdate Password Invalid");
+                            listener.onUpdate(getDevice(), "onLogUpdate Password Invalid");
                         if (listener != null)
-                            listener.onUpdate(getDevice2(), "Password Wrong");
+                            listener.onUpdate(getDevice(), "Password Wrong");
                     }
 
                     // Versions are read even when validation failed, so firmware details are still
@@ -1277,11 +1277,11 @@ public final class SmartDeviceManager {
                     int v4 = reader.read(); //STM Firmware Version Minor
                     MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware Major : " + v1 + " Firmware Minor : " + v2 + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, MyBugfender.LogType.NONE);
 
-                    if (getDevice2() != null) {
+                    if (getDevice() != null) {
                         firmwareVersion = DeviceUtils.formatVersion(v1, v2);
                         // The secondary version is only taken for smart vision devices. For other
                         // devices it stays at its last value.
-                        if (SmartDeviceType.isSmartVision(getDevice2().getSmartDeviceType())) {
+                        if (SmartDeviceType.isSmartVision(getDevice().getSmartDeviceType())) {
                             stmFirmwareVersion = DeviceUtils.formatVersion(v3, v4);
                         }
                     }
@@ -1307,9 +1307,9 @@ public final class SmartDeviceManager {
                     } catch (Exception ex) {
                         MyBugfender.Log.e(TAG, ex);
                     }
-                    if (getDevice2() != null) {
+                    if (getDevice() != null) {
                         multiPasswordStep = 0;
-                        MyBugfender.Log.d(TAG, getDeviceSerial() + " isMultiPasswordEnable : " + getDevice2().isMultiPasswordEnable(), MyBugfender.LogType.QA);
+                        MyBugfender.Log.d(TAG, getDeviceSerial() + " isMultiPasswordEnable : " + getDevice().isMultiPasswordEnable(), MyBugfender.LogType.QA);
 
                         // After validation exactly one path runs: the requested multi-password
                         // sequence, the device's own multi-password sequence, or, on success
@@ -1318,12 +1318,12 @@ public final class SmartDeviceManager {
                         if (multiPasswordRequested) {
                             multiPasswordStep = 2;
                             sendMultiPassword(multiPasswordStep);
-                        } else if (getDevice2().isMultiPasswordEnable()) {
+                        } else if (getDevice().isMultiPasswordEnable()) {
 
                             // The validation tags and stream are kept so the last password stage
                             // can hand them to the listener.
                             multiPasswordState = new TransferBuffer();
-                            multiPasswordState.setTags(CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()));
+                            multiPasswordState.setTags(CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()));
                             multiPasswordState.setStream(command.getStream());
                             sendMultiPassword(multiPasswordStep);
                         } else if (command.getFlag()) {
@@ -1331,7 +1331,7 @@ public final class SmartDeviceManager {
                             requestPacketSize(true);
 
                             if (listener != null)
-                                listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                                listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                         }
                     }
@@ -1347,9 +1347,9 @@ public final class SmartDeviceManager {
 
                     int v4 = reader.read(); //STM Firmware Version Minor
                     MyBugfender.Log.w(TAG, getDeviceSerial() + " STMFirmware Major : " + v3 + " STMFirmware Minor : " + v4, MyBugfender.LogType.NONE);
-                    if (getDevice2() != null) {
+                    if (getDevice() != null) {
                         firmwareVersion = DeviceUtils.formatVersion(v1, v2);
-                        if (SmartDeviceType.isSmartVision(getDevice2().getSmartDeviceType())) {
+                        if (SmartDeviceType.isSmartVision(getDevice().getSmartDeviceType())) {
                             stmFirmwareVersion = DeviceUtils.formatVersion(v3, v4);
                         }
                     }
@@ -1361,7 +1361,7 @@ public final class SmartDeviceManager {
                     }
                     MyBugfender.Log.w(TAG, getDeviceSerial() + " Firmware : " + firmwareVersion + " STMFirmware : " + stmFirmwareVersion, MyBugfender.LogType.QA);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                 } else if (command.getCommandType() == CommandType.READ_CONFIGURATION_PARAMETER) {
                     BinaryReader reader = new BinaryReader(data);
@@ -1373,7 +1373,7 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                 } else if (command.getCommandType() == CommandType.READ_ENERGY_METER_ALL_PARAMETER) {
                     // Energy meter readings come as five notifications. The first 20 bytes of each
@@ -1395,7 +1395,7 @@ public final class SmartDeviceManager {
 
                     if (energyMeterFrameCount == 5) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), command.getStream().toByteArray(), command.getCommandType(), command, energyMeterFrameCount, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), command.getStream().toByteArray(), command.getCommandType(), command, energyMeterFrameCount, isLargePacketEnabled()), command.getStream());
                         energyMeterFrameCount = 0;
                     }
                     return;
@@ -1411,7 +1411,7 @@ public final class SmartDeviceManager {
 
                     if (result == 0) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                         return;
                     } else {
@@ -1419,7 +1419,7 @@ public final class SmartDeviceManager {
                         // notifications with status 1 go to the generic payload branch.
                         command.setReceivedCount(command.getReceivedCount() + 1);
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
                 } else if (command.getCommandType() == CommandType.GET_SH_APN) {
 
@@ -1437,7 +1437,7 @@ public final class SmartDeviceManager {
                         command.setFrameCount(reader.read());
 
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     } else if (delfaultFlag == 1 || delfaultFlag == 2) {
                         command.setReceivedCount(command.getReceivedCount() + 1);
                         command.setFrameCount(reader.read());
@@ -1450,7 +1450,7 @@ public final class SmartDeviceManager {
                         command.setFrameCount(reader.readUShortLE());
 
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
 
                     try {
@@ -1464,7 +1464,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
@@ -1476,7 +1476,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
@@ -1488,7 +1488,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
@@ -1501,7 +1501,7 @@ public final class SmartDeviceManager {
                     command.setFlag(reader.read() == 1);
                     if (command.getFlag()) {
                         if (listener != null)
-                            listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                            listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
                     try {
                         reader.close();
@@ -1514,7 +1514,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                     try {
                         reader.close();
@@ -1526,7 +1526,7 @@ public final class SmartDeviceManager {
                     BinaryReader reader = new BinaryReader(data);
                     command.setFlag(reader.read() == 1);
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     try {
                         reader.close();
                     } catch (Exception ex) {
@@ -1547,7 +1547,7 @@ public final class SmartDeviceManager {
                         MyBugfender.Log.e(TAG, ex);
                     }
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
 
                 } else if (command.getCommandType() == CommandType.SET_DATA_PACKET_SIZE) {
                     BinaryReader reader = new BinaryReader(data);
@@ -1558,7 +1558,7 @@ public final class SmartDeviceManager {
                     requestPacketSize(false);
 
                     if (listener != null)
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     return;
                 } else {
                     // Commands without their own branch get a status byte and a 16-bit
@@ -1583,7 +1583,7 @@ public final class SmartDeviceManager {
                         if (command.getCommandType() == CommandType.DEVICE_FW_UPGRADE_USING_HUB) {
                             command.getStream().write(data);
                         }
-                        listener.onTagsRead(getDevice2(), CommandResponseParser.parseResponses(getDevice2(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
+                        listener.onTagsRead(getDevice(), CommandResponseParser.parseResponses(getDevice(), data, command.getCommandType(), command, 0, isLargePacketEnabled()), command.getStream());
                     }
                     return;
                 }
@@ -1603,19 +1603,19 @@ public final class SmartDeviceManager {
                 return false;
             }
 
-            if (getDevice2() == null) {
+            if (getDevice() == null) {
                 return false;
             }
 
             // Stages are indexed from 0. A device type limited to four passwords accepts stages 0
             // to 3, and the others accept 0 to 4. Any other stage returns false, which the caller
             // reads as the end of the sequence.
-            int max = SmartDeviceType.isPasswordCount4Supported(getDevice2().getSmartDeviceType()) ? 4 : 5;
+            int max = SmartDeviceType.isPasswordCount4Supported(getDevice().getSmartDeviceType()) ? 4 : 5;
             if (stage < 0 || max <= stage) {
                 return false;
             }
 
-            String password = DeviceUtils.getPasswordByIndex(context, getDevice2().getAddress(), stage);
+            String password = DeviceUtils.getPasswordByIndex(context, getDevice().getAddress(), stage);
             if (TextUtils.isEmpty(password)) {
                 password = "WrongPasswordValue";
             }
@@ -1650,7 +1650,7 @@ public final class SmartDeviceManager {
             if (bluetoothAdapter == null || address == null) {
                 MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized or unspecified address.", MyBugfender.LogType.QA);
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Connection Failed");
+                    listener.onUpdate(getDevice(), "Connection Failed");
                 close2("connect", true);
                 return false;
             }
@@ -1667,7 +1667,7 @@ public final class SmartDeviceManager {
             if (device == null) {
                 MyBugfender.Log.w(TAG, getDeviceSerial() + " Device not found.  Unable to connect.", MyBugfender.LogType.QA);
                 if (listener != null)
-                    listener.onUpdate(getDevice2(), "Connection Failed");
+                    listener.onUpdate(getDevice(), "Connection Failed");
                 close2("connect", true);
                 return false;
             }
@@ -1706,7 +1706,7 @@ public final class SmartDeviceManager {
             MyBugfender.Log.e(TAG, ex);
             connectionState = STATE_DISCONNECTED;
             if (listener != null && failureNotified == false)
-                listener.onUpdate(getDevice2(), "Connection Failed");
+                listener.onUpdate(getDevice(), "Connection Failed");
             close2("connect", true);
         }
         return false;
@@ -1793,7 +1793,7 @@ public final class SmartDeviceManager {
                 @Override
                 public void run() {
                     if (listener != null)
-                        listener.onDeviceConnected(getDevice2());
+                        listener.onDeviceConnected(getDevice());
                 }
             });
         }
@@ -1807,11 +1807,11 @@ public final class SmartDeviceManager {
      */
     private void applySerialNumber(byte[] data) {
         try {
-            if (data != null && data.length >= 16 && !TextUtils.isEmpty(getDevice2().getSerialNumber()) && TextUtils.isDigitsOnly(getDevice2().getSerialNumber())) {
+            if (data != null && data.length >= 16 && !TextUtils.isEmpty(getDevice().getSerialNumber()) && TextUtils.isDigitsOnly(getDevice().getSerialNumber())) {
 
                 ByteBuffer buffer = ByteBuffer.allocate(Integer.SIZE / Byte.SIZE);
                 buffer.order(ByteOrder.LITTLE_ENDIAN);
-                buffer.putInt(Integer.parseInt(getDevice2().getSerialNumber()));
+                buffer.putInt(Integer.parseInt(getDevice().getSerialNumber()));
 
                 ByteBuffer wrapped = ByteBuffer.wrap(data);
                 ((Buffer) wrapped).position(7);
@@ -1899,7 +1899,7 @@ public final class SmartDeviceManager {
         reconnectAttempts = 0;
 
         if (this.listener != null)
-            this.listener.onUpdate(getDevice2(), "Connecting...");
+            this.listener.onUpdate(getDevice(), "Connecting...");
 
         connectToAddress(device.getAddress());
     }
@@ -1951,7 +1951,7 @@ public final class SmartDeviceManager {
 
         try {
             if (listener != null)
-                listener.onDeviceDisconnected(getDevice2());
+                listener.onDeviceDisconnected(getDevice());
         } catch (Exception ex) {
             MyBugfender.Log.e(TAG, ex);
         }
@@ -2062,11 +2062,11 @@ public final class SmartDeviceManager {
         @Override
         protected Void doInBackground(Void... voids) {
             // The reading is dropped if the manager was released or no device is set.
-            if (context == null || listener == null || getDevice2() == null) return null;
-            getDevice2().updateRssiReading(System.currentTimeMillis(), rssi);
+            if (context == null || listener == null || getDevice() == null) return null;
+            getDevice().updateRssiReading(System.currentTimeMillis(), rssi);
             // The distance comes from the calibrated transmit power setting and the measured RSSI.
             double irNew = RssiCalculator.calculateDistance(SettingsPrefs.getCalibratedTXPower(context), rssi);
-            listener.onUpdateRssi(getDevice2(), rssi, status, irNew, RssiCalculator.getRange(irNew).toString());
+            listener.onUpdateRssi(getDevice(), rssi, status, irNew, RssiCalculator.getRange(irNew).toString());
             return null;
         }
 

@@ -1571,7 +1571,7 @@ public final class InsigmaSmartDevice {
     private synchronized void setDeviceTime() {
         MyBugfender.Log.d(TAG, "setDeviceTime", MyBugfender.LogType.NONE);
         if (connection != null)
-            executeCommand(CommandType.SET_REAL_TIME_CLOCK, SmartDeviceUtils.getCurrentTimeUtc(connection.getDevice2()), -1);
+            executeCommand(CommandType.SET_REAL_TIME_CLOCK, SmartDeviceUtils.getCurrentTimeUtc(connection.getDevice()), -1);
     }
 
     /**

@@ -228,7 +228,7 @@ public final class SmartDeviceManager {
                     }
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG, ex);
-                    close2("onConnectionStateChange", true);
+                    close("onConnectionStateChange", true);
                 }
             } else if (status == 19) {
                 // Status 19: the remote device ended the connection
@@ -254,7 +254,7 @@ public final class SmartDeviceManager {
                     onDisconnected();
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG, ex);
-                    close2("onConnectionStateChange", true);
+                    close("onConnectionStateChange", true);
                 }
             } else {
                 // Error statuses that do not report a disconnect are ignored, and the pending
@@ -283,7 +283,7 @@ public final class SmartDeviceManager {
                     reconnect(gatt, false);
                 } catch (Exception ex) {
                     MyBugfender.Log.e(TAG, ex);
-                    close2("onConnectionStateChange", true);
+                    close("onConnectionStateChange", true);
                 }
             }
         }
@@ -671,7 +671,7 @@ public final class SmartDeviceManager {
     /**
      * The listener is cleared before disconnecting, so the close path reports nothing. Clearing
      * the context afterwards makes every shouldStop guard return true, so late GATT callbacks and
-     * posted runnables do nothing. The order matters: close2 returns early once shouldStop holds.
+     * posted runnables do nothing. The order matters: close returns early once shouldStop holds.
      */
     public void release() {
         MyBugfender.Log.d(TAG, getDeviceSerial() + " onDestroy", MyBugfender.LogType.QA);
@@ -734,21 +734,21 @@ public final class SmartDeviceManager {
                             MyBugfender.Log.d(TAG, getDeviceSerial() + " Connect ReconnectAttempts => " + reconnectAttempts, MyBugfender.LogType.ALL);
                             connectToAddress(deviceAddress);
                         } else {
-                            close2("Reconnect", true);
+                            close("Reconnect", true);
                         }
                     } else {
                         if (reconnectAttempts >= maxReconnectAttempts && !failureNotified) {
                             if (listener != null)
                                 listener.onUpdate(getDevice(), "Connection Failed");
                         }
-                        close2("Reconnect", true);
+                        close("Reconnect", true);
                     }
                 } else {
                     if (!failureNotified) {
                         if (listener != null)
                             listener.onUpdate(getDevice(), "Connection Failed");
                     }
-                    close2("Reconnect", true);
+                    close("Reconnect", true);
                 }
 
             }
@@ -1651,7 +1651,7 @@ public final class SmartDeviceManager {
                 MyBugfender.Log.w(TAG, getDeviceSerial() + " BluetoothAdapter not initialized or unspecified address.", MyBugfender.LogType.QA);
                 if (listener != null)
                     listener.onUpdate(getDevice(), "Connection Failed");
-                close2("connect", true);
+                close("connect", true);
                 return false;
             }
 
@@ -1668,7 +1668,7 @@ public final class SmartDeviceManager {
                 MyBugfender.Log.w(TAG, getDeviceSerial() + " Device not found.  Unable to connect.", MyBugfender.LogType.QA);
                 if (listener != null)
                     listener.onUpdate(getDevice(), "Connection Failed");
-                close2("connect", true);
+                close("connect", true);
                 return false;
             }
             if (handler != null) {
@@ -1707,7 +1707,7 @@ public final class SmartDeviceManager {
             connectionState = STATE_DISCONNECTED;
             if (listener != null && failureNotified == false)
                 listener.onUpdate(getDevice(), "Connection Failed");
-            close2("connect", true);
+            close("connect", true);
         }
         return false;
     }
@@ -1733,12 +1733,12 @@ public final class SmartDeviceManager {
         try {
             if (gatt != null) {
                 if (isDisconnected)
-                    close2("disconnect", disconnectEnable);
+                    close("disconnect", disconnectEnable);
                 else {
                     if (disconnectEnable)
                         gatt.disconnect();
                     else
-                        close2("disconnect", disconnectEnable);
+                        close("disconnect", disconnectEnable);
                 }
             }
         } catch (Exception ex) {
@@ -1962,7 +1962,7 @@ public final class SmartDeviceManager {
      * running. The client reference is kept, so a later disconnect or close calls close on it
      * again.
      */
-    public synchronized void close2(String tag, boolean stopWatchdogEagle) {
+    public synchronized void close(String tag, boolean stopWatchdogEagle) {
 
         if (shouldStop("close()"))
             return;

@@ -56,10 +56,10 @@ public final class SettingsPrefs {
 	}
 
 	/**
-	 * A null context returns the default without touching preferences. getString2 and getLong2
+	 * A null context returns the default without touching preferences. getString and getLong
 	 * follow the same rule.
 	 */
-	private static int getInt2(Context context, String key, int defaultValue) {
+	private static int getInt(Context context, String key, int defaultValue) {
 
 		if (context == null) {
 			return defaultValue;
@@ -100,16 +100,16 @@ public final class SettingsPrefs {
 //-------------------------------------------------
 // Private Methods
 //-------------------------------------------------
-	private static String getString2(Context context, String key, String defaultValue) {
+	private static String getString(Context context, String key, String defaultValue) {
 		return context != null ? getPreferences(context).getString(key, defaultValue) : defaultValue;
 	}
 
-	private static long getLong2(Context context, String key, long defaultValue) {
+	private static long getLong(Context context, String key, long defaultValue) {
 		return context != null ? getPreferences(context).getLong(key, defaultValue) : defaultValue;
 	}
 
 	public static int getLocationAccuracyMode(Context context, int defaultValue) {
-		return getInt2(context, "LocationAccuracyMode", defaultValue);
+		return getInt(context, "LocationAccuracyMode", defaultValue);
 	}
 
 	public static void setLocationAccuracyMode(Context context, int value) {
@@ -124,7 +124,7 @@ public final class SettingsPrefs {
 	}
 
 	public static String getLatitude(Context context) {
-		return getString2(context, "sp_latitude", "0");
+		return getString(context, "sp_latitude", "0");
 	}
 
 	public static void setLongitude(Context context, String value) {
@@ -132,7 +132,7 @@ public final class SettingsPrefs {
 	}
 
 	public static String getLongitude(Context context) {
-		return getString2(context, "sp_longitude", "0");
+		return getString(context, "sp_longitude", "0");
 	}
 
 
@@ -142,7 +142,7 @@ public final class SettingsPrefs {
 	}
 
 	public static String getAccuracy(Context context) {
-		return getString2(context, "sp_accuracy", "0");
+		return getString(context, "sp_accuracy", "0");
 	}
 
 
@@ -152,7 +152,7 @@ public final class SettingsPrefs {
 	 */
 	public static String getImageFolder(Context c) {
 		String imageFolder="";
-		imageFolder = getString2(c,"ImageFolder", "");
+		imageFolder = getString(c,"ImageFolder", "");
 		if (imageFolder.length() <= 2) {
 			imageFolder = DeviceUtils.getAppFolder(c);
 		}else if(!new File(imageFolder).exists()){
@@ -162,7 +162,7 @@ public final class SettingsPrefs {
 	}
 
 	public static int getPrefixIndex(Context context) {
-		return getInt2(context, "Prefix_Index", 0);
+		return getInt(context, "Prefix_Index", 0);
 	}
 
 	public static void setPrefixIndex(Context context, int value) {
@@ -177,7 +177,7 @@ public final class SettingsPrefs {
 	 * Returns 180 when unset. The device connection timeout below returns 30.
 	 */
 	public static long getServerConnectionTimeout(Context context) {
-		return getLong2(context, "ServerConnectionTimeout", 180L);
+		return getLong(context, "ServerConnectionTimeout", 180L);
 	}
 
 	public static void setDeviceConnectionTimeout(Context context, long value) {
@@ -185,7 +185,7 @@ public final class SettingsPrefs {
 	}
 
 	public static long getDeviceConnectionTimeout(Context context) {
-		return getLong2(context, "DeviceConnectionTimeout", 30);
+		return getLong(context, "DeviceConnectionTimeout", 30);
 	}
 
 
@@ -194,7 +194,7 @@ public final class SettingsPrefs {
 	}
 
 	public static int getCalibratedTXPower(Context context) {
-		return getInt2(context, "CalibratedTXPower", -59);
+		return getInt(context, "CalibratedTXPower", -59);
 	}
 
 	public static void setBdToken(Context context, String value) {
@@ -202,7 +202,7 @@ public final class SettingsPrefs {
 	}
 
 	public static String getBdToken(Context context) {
-		return getString2(context, "BdToken", "");
+		return getString(context, "BdToken", "");
 	}
 
 	public static void setUnauthorizedLoginRequired(Context context, boolean value) {
@@ -210,17 +210,17 @@ public final class SettingsPrefs {
 	}
 
 	public static String getLanguagePath(Context context) {
-		return getString2(context, "LanguagePath", "");
+		return getString(context, "LanguagePath", "");
 	}
 
 	public static String getLanguageName(Context context) {
-		return getString2(context, "LanguageName", "");
+		return getString(context, "LanguageName", "");
 	}
 
 	/**
 	 * Returns 0 when no user id has been stored.
 	 */
 	public static int getUserId(Context context) {
-		return getInt2(context, "UserId", 0);
+		return getInt(context, "UserId", 0);
 	}
 }

@@ -1059,7 +1059,7 @@ public class DeviceUtils
         return new WhiteListDevice();
     }
 
-    public static final synchronized boolean updateDevicePassword(Context context, String mac, String pwd)
+    public static final synchronized boolean updateLastRecordEventTime(Context context, String mac, String lastRecordEventTime)
     {
         try
         {
@@ -1073,7 +1073,7 @@ public class DeviceUtils
                 // or save threw.
                 if (thisDevice != null)
                 {
-                    thisDevice.setLastRecordEventTime(pwd);
+                    thisDevice.setLastRecordEventTime(lastRecordEventTime);
                     thisDevice.save(context);
                     return true;
                 }
@@ -1086,7 +1086,7 @@ public class DeviceUtils
         return false;
     }
 
-    public static final synchronized boolean updateTimestamp(Context context, String mac, long timestamp)
+    public static final synchronized boolean updateLastDownloadTime(Context context, String mac, long timestamp)
     {
         try
         {

@@ -481,8 +481,8 @@ public final class CoolerConnection implements SCSTrackCoolerCallback,
                     record.save(context);
 
                     dataSaved = true;
-                    DeviceUtils.updateDevicePassword(context, device.getName().trim(), String.valueOf(lastEventsTimestamp));
-                    DeviceUtils.updateTimestamp(context, device.getName().trim(), System.currentTimeMillis());
+                    DeviceUtils.updateLastRecordEventTime(context, device.getName().trim(), String.valueOf(lastEventsTimestamp));
+                    DeviceUtils.updateLastDownloadTime(context, device.getName().trim(), System.currentTimeMillis());
                     MyBugfender.Log.d(TAG, (device != null ? (device.getName() + " Wellington Save File and LastEventsAndStatsTimestamp : " + lastEventsTimestamp) : ""), MyBugfender.LogType.QA);
                 } else {
                     saveTransferLog("DATA_SAVE_EXCEPTION");

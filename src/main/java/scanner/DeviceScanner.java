@@ -21,7 +21,7 @@ public class DeviceScanner {
 // Public Methods
 //-------------------------------------------------
 
-	public static synchronized ScanResult2 scanDevice(final Context context, final String deviceName, final BluetoothDevice mac, final int rssi, byte[] data) {
+	public static synchronized ScanResult2 scanDevice(final Context context, final String deviceName, final BluetoothDevice device, final int rssi, byte[] data) {
 		// The result starts invalid with no device, and that is what comes back when no
 		// communication object is available or the device is rejected.
 		ScanResult2 sResult = new ScanResult2();
@@ -29,7 +29,7 @@ public class DeviceScanner {
 		try {
 			SCSCommunication scsCommunication = CommunicationFactory.getCommunication(context.getApplicationContext());
 			if (scsCommunication != null) {
-				SCSScannedBluetoothDevice scsScannedBluetoothDevice = scsCommunication.getSCSScannedBluetoothDevice(mac, deviceName, rssi,
+				SCSScannedBluetoothDevice scsScannedBluetoothDevice = scsCommunication.getSCSScannedBluetoothDevice(device, deviceName, rssi,
 						Calendar.getInstance().getTimeInMillis());
 
 				// A device is accepted when it is valid or needs an identifier update.

@@ -17,7 +17,7 @@ public interface CoolerListener {
   /**
    * Status callback
    */
-  void onStatusChanged(SmartDevice smartDevices, boolean temperature, boolean usbStatus, boolean fahrenheitMode, boolean lockStatus);
+  void onStatusChanged(SmartDevice smartDevices, boolean isUpdatingIdentifier, boolean isDataDownloaded, boolean isConnected, boolean isConnectionFailed);
 
   /**
    * Identifiers update callback
@@ -27,6 +27,6 @@ public interface CoolerListener {
   /**
    * Connection status changed
    */
-  void onConnectionChanged(SmartDevice smartDevices, boolean isConnected);
+  void onConnectionChanged(SmartDevice smartDevices, boolean isDownloading);
 
 }

@@ -21,6 +21,6 @@ public interface SmartDeviceListener {
     void onImageDownloadCompleted(SmartDevice currentDevice, boolean isDeviceDisconnected, ByteArrayOutputStream byteArrayOutputStream);
     void onUpdate(SmartDevice currentDevice, String result);
     void onScanResult(SmartDevice currentDevice, CommandType commandType, ArrayList<BLETagModel> ids, ByteArrayOutputStream scannedOutputStream);
-    void onUpdateRssi(SmartDevice smartDevice,int rssi,int battery,double temperature,String fwVersion);
-    void onProgressChanged(SmartDevice currentDevice, int percentage, int state);
+    void onUpdateRssi(SmartDevice smartDevice,int rssi,int status,double distance,String range);
+    void onProgressChanged(SmartDevice currentDevice, int index, int max);
 }

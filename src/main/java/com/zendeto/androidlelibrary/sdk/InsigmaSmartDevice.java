@@ -329,13 +329,13 @@ public final class InsigmaSmartDevice {
         }
 
         @Override
-        public void onUpdateRssi(SmartDevice smartDevice, final int adRssi, final int rssi, final double batteryVoltage, final String hwFwVersion) {
+        public void onUpdateRssi(SmartDevice smartDevice, final int rssi, final int status, final double distance, final String range) {
             if (mainHandler != null) {
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (callback != null)
-                            callback.onUpdateRssi(getSmartDevice(), adRssi, rssi, batteryVoltage, hwFwVersion);
+                            callback.onUpdateRssi(getSmartDevice(), rssi, status, distance, range);
                     }
                 });
             }
@@ -2489,8 +2489,8 @@ public final class InsigmaSmartDevice {
 
     private CoolerListener wellingtonCallback = new CoolerListener() {
         @Override
-        public void onIdentifiersUpdated(SmartDevice device, String scsNonCommission, String scsCommission, boolean isUpdatingIdentifier) {
-            MyBugfender.Log.d(TAG, "onWellingtonIdentifierUpdating Device : " + device.getName() + " scsNonCommission : " + scsNonCommission + " scsCommission : " + scsCommission + " IdentifierUpdating : " + isUpdatingIdentifier, MyBugfender.LogType.ALL);
+        public void onIdentifiersUpdated(SmartDevice device, String coolerName, String instanceId, boolean success) {
+            MyBugfender.Log.d(TAG, "onWellingtonIdentifierUpdating Device : " + device.getName() + " scsNonCommission : " + coolerName + " scsCommission : " + instanceId + " IdentifierUpdating : " + success, MyBugfender.LogType.ALL);
         }
 
         @Override

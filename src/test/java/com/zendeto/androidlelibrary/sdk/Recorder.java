@@ -52,6 +52,6 @@ final class Recorder implements SmartCallback {
     @Override public void onImageDeleted(SmartDevice d, boolean success) { add("onImageDeleted:" + success); }
     @Override public synchronized void onRemoteCommandsExecutionProcess(SmartDevice d, JSONObject command, int sent, int total) { commands.add(command); }
     @Override public void onRemoteCommandsExecutionFinished(SmartDevice d, int code, String message) { add("onRemoteCommandsExecutionFinished:" + code); }
-    @Override public void onUpdateRssi(SmartDevice d, int rssi, int txPower, double distance, String type) { }
+    @Override public void onUpdateRssi(SmartDevice d, int rssi, int status, double distance, String type) { }
     @Override public void onUpdateFirmwareNumber(SmartDevice d, String firmware, String stmFirmware) { add("onUpdateFirmwareNumber:" + firmware); }
 }

@@ -158,10 +158,10 @@ public interface SmartCallback {
     void onRemoteCommandsExecutionFinished(SmartDevice smartDevice, int progress, String message);
 
     /**
-     * Signal strength, transmit power and distance arrive together in a single call. The type
-     * string is passed on as received.
+     * Signal strength, the status of the RSSI read and distance arrive together in a single call.
+     * The type string is passed on as received.
      */
-    void onUpdateRssi(SmartDevice smartDevice, int rssi, int txPower, double distance, String type);
+    void onUpdateRssi(SmartDevice smartDevice, int rssi, int status, double distance, String type);
 
     void onUpdateFirmwareNumber(SmartDevice smartDevice, String firmwareNumber, String hardwareNumber);
 }

@@ -166,7 +166,7 @@ public final class InsigmaSmartDevice {
     private SmartDeviceListener connectionListener = new SmartDeviceListener() {
 
         @Override
-        public void onSettingChanged(SmartDevice smartDevice, String s, Boolean aBoolean) {
+        public void onSettingChanged(SmartDevice smartDevice, String setting, Boolean status) {
             MyBugfender.Log.d(TAG, "onConnectStateChange", MyBugfender.LogType.NONE);
         }
 
@@ -985,11 +985,11 @@ public final class InsigmaSmartDevice {
         }
 
         @Override
-        public void onError(String s, int i, int i1, String s1) {
-            super.onError(s, i, i1, s1);
+        public void onError(String deviceAddress, int error, int errorType, String message) {
+            super.onError(deviceAddress, error, errorType, message);
             if (SDKInsigma.isDebug())
-                MyBugfender.Log.e(TAG, "DFU MAC : " + s + " onError => " + s1 + " error => " + i + " errorType => " + i1, MyBugfender.LogType.ALL);
-            handleDfuFailure(s1);
+                MyBugfender.Log.e(TAG, "DFU MAC : " + deviceAddress + " onError => " + message + " error => " + error + " errorType => " + errorType, MyBugfender.LogType.ALL);
+            handleDfuFailure(message);
         }
 
         @Override

@@ -146,21 +146,21 @@ public final class SmartDeviceUtils {
                             // The returned value is the 16-bit service-data UUID, not a length.
                             // 0x9E83 means the service data carries the advertisement info in byte
                             // 0.
-                            int iot_length = smartDeviceModel.getScanRecordParsing().getServiceDataUuid();
+                            int serviceDataUuid = smartDeviceModel.getScanRecordParsing().getServiceDataUuid();
 
                             // 9E83 is IOT Data packet value which comes on combination with AD type 0x16
-                            if (iot_length == 0x9E83) {
+                            if (serviceDataUuid == 0x9E83) {
                                 // parse 0 th position-advertisementInfo
-                                byte[] serviceData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(iot_length);
+                                byte[] serviceData = smartDeviceModel.getScanRecordParsing().getServiceDataByUuid(serviceDataUuid);
 
                                 smartDeviceModel.setServiceData(serviceData);
                                 smartDeviceModel.setAdvertisementInfo(serviceData[0]);
 
-                            } else if (iot_length == 0xFF3F) {
+                            } else if (serviceDataUuid == 0xFF3F) {
                                 // For 0xFF3F, byte 0 of the manufacturer data for that id is the
                                 // advertisement info. A missing or empty payload throws and is
                                 // handled by the catch.
-                                smartDeviceModel.setAdvertisementInfo(smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(iot_length)[0]);
+                                smartDeviceModel.setAdvertisementInfo(smartDeviceModel.getScanRecordParsing().getManufacturerSpecificData(serviceDataUuid)[0]);
 
                             } else {
                                 return DeviceParserFallback.parse(context, isBgScan, result, deviceName,
@@ -303,10 +303,10 @@ public final class SmartDeviceUtils {
 
                 // advertisement info comes from the service data or from byte 7 of the manufacturer data
                 if (deviceType == 68) {
-                    int iot_length = smartDevice.getScanRecordParsing().getServiceDataUuid();
-                    if (iot_length == 0x9E83) {
+                    int serviceDataUuid = smartDevice.getScanRecordParsing().getServiceDataUuid();
+                    if (serviceDataUuid == 0x9E83) {
                         // parse 0 th position-advertisementInfo
-                        byte[] service_data = smartDevice.getScanRecordParsing().getServiceDataByUuid(iot_length);
+                        byte[] service_data = smartDevice.getScanRecordParsing().getServiceDataByUuid(serviceDataUuid);
                         smartDevice.setServiceData(service_data);
                         smartDevice.setAdvertisementInfo(service_data[0]);
                         // Service data shorter than 3 bytes throws here. The exception is logged
@@ -321,10 +321,10 @@ public final class SmartDeviceUtils {
                     isValidManufacturerData = true;
 
                 }else if(deviceType == 53){
-                    int iot_length = smartDevice.getScanRecordParsing().getServiceDataUuid();
+                    int serviceDataUuid = smartDevice.getScanRecordParsing().getServiceDataUuid();
 
-                    if (iot_length == 0x9E83) {
-                        byte[] serviceData = smartDevice.getScanRecordParsing().getServiceDataByUuid(iot_length);
+                    if (serviceDataUuid == 0x9E83) {
+                        byte[] serviceData = smartDevice.getScanRecordParsing().getServiceDataByUuid(serviceDataUuid);
 
                         smartDevice.setServiceData(serviceData);
                         smartDevice.setAdvertisementInfo(serviceData[0]);
@@ -353,10 +353,10 @@ public final class SmartDeviceUtils {
      * Shared by types 84 and 85. It does nothing unless the service-data UUID is 0x9E83.
      */
     private void parseServiceData(SmartDeviceModel smartDevice){
-        int iot_length = smartDevice.getScanRecordParsing().getServiceDataUuid();
-        if (iot_length == 0x9E83) {
+        int serviceDataUuid = smartDevice.getScanRecordParsing().getServiceDataUuid();
+        if (serviceDataUuid == 0x9E83) {
             // parse 0 th position-advertisementInfo
-            byte[] serviceData = smartDevice.getScanRecordParsing().getServiceDataByUuid(iot_length);
+            byte[] serviceData = smartDevice.getScanRecordParsing().getServiceDataByUuid(serviceDataUuid);
 
             smartDevice.setServiceData(serviceData);
             smartDevice.setAdvertisementInfo(serviceData[0]);

@@ -104,15 +104,15 @@ public final class CommandResponseParser {
 
                     // Only bit 7 of the next byte is reported, as "1" or "0".
                     boolean bitValue = BinaryReader.testBit((byte) reader.read(), 7);
-                    String status2 = bitValue ? "1" : "0";
-                    addResult(arrCmdResp, "emd_parameter_value", status2, status, commandResponse);
+                    String paramValue = bitValue ? "1" : "0";
+                    addResult(arrCmdResp, "emd_parameter_value", paramValue, status, commandResponse);
                 } else if (emdAnalyzerType == (byte) 0x14) {
                     int ipAddress1 = reader.read();
                     int ipAddress2 = reader.read();
                     // Each byte is written in lower-case hex without padding and joined with a
                     // dot. For example, 0x01 and 0x0A give "1.a".
-                    String status2 = Integer.toHexString(ipAddress1) + "." + Integer.toHexString(ipAddress2);
-                    addResult(arrCmdResp, "emd_parameter_value", status2, status, commandResponse);
+                    String paramValue = Integer.toHexString(ipAddress1) + "." + Integer.toHexString(ipAddress2);
+                    addResult(arrCmdResp, "emd_parameter_value", paramValue, status, commandResponse);
                 } else if (emdAnalyzerType == (byte) 0x16) {
                     // Two bytes as a hex string, compared without regard to case. Ids not listed
                     // below report an empty value.
@@ -172,8 +172,8 @@ public final class CommandResponseParser {
                         emdAnalyzerType == 74) {
                     // Reads a big-endian 16-bit value as signed, in tenths. For example, 0x00FA
                     // gives "25.0" and 0xFF9C gives "-10.0".
-                    String hex = String.valueOf((short) reader.readShortBE() / 10f);
-                    addResult(arrCmdResp, "emd_parameter_value", hex, status, commandResponse);
+                    String value = String.valueOf((short) reader.readShortBE() / 10f);
+                    addResult(arrCmdResp, "emd_parameter_value", value, status, commandResponse);
                 } else if (emdAnalyzerType == 90 ||
                         emdAnalyzerType == 92 ||
                         emdAnalyzerType == 94 ||
@@ -193,30 +193,30 @@ public final class CommandResponseParser {
                         emdAnalyzerType == 176
                 ) {
                     // The same signed big-endian value, reported without scaling.
-                    String hex = String.valueOf((short) reader.readShortBE());
-                    addResult(arrCmdResp, "emd_parameter_value", hex, status, commandResponse);
+                    String value = String.valueOf((short) reader.readShortBE());
+                    addResult(arrCmdResp, "emd_parameter_value", value, status, commandResponse);
                 } else if (emdAnalyzerType == 112 || emdAnalyzerType == 114) {
-                    short behaviourseparint = (short) reader.readShortBE();
-                    String xxx = "";
+                    short behaviourMode = (short) reader.readShortBE();
+                    String value = "";
                     // Only 0, 1 and 2 are named. Any other value reports an empty string.
-                    if (behaviourseparint == 0) {
-                        xxx = "NORMAL";
-                    } else if (behaviourseparint == 1) {
-                        xxx = "ES1";
-                    } else if (behaviourseparint == 2) {
-                        xxx = "ES2";
+                    if (behaviourMode == 0) {
+                        value = "NORMAL";
+                    } else if (behaviourMode == 1) {
+                        value = "ES1";
+                    } else if (behaviourMode == 2) {
+                        value = "ES2";
                     }
-                    addResult(arrCmdResp, "emd_parameter_value", xxx, status, commandResponse);
+                    addResult(arrCmdResp, "emd_parameter_value", value, status, commandResponse);
                 } else if (emdAnalyzerType == 144) {
                     byte melting = (byte) reader.read();
 
-                    String xxx = "Melting of 1 phase";
+                    String value = "Melting of 1 phase";
                     // Only the value 1 reports three phases. Every other value reports one phase.
                     if (melting == 1) {
-                        xxx = "Melting of 3 phases enabled";
+                        value = "Melting of 3 phases enabled";
                     }
 
-                    addResult(arrCmdResp, "emd_parameter_value", xxx, status, commandResponse);
+                    addResult(arrCmdResp, "emd_parameter_value", value, status, commandResponse);
                 } else if (emdAnalyzerType == 154 || emdAnalyzerType == 156) {
                     short value = (short) reader.readShortBE();
                     float result = value / 10f;
@@ -391,59 +391,59 @@ public final class CommandResponseParser {
                 BinaryReader reader2 = new BinaryReader(device.getData());
                 reader2.read();
                 int dataType = reader2.read();
-                int getParamId = reader2.read();
+                int paramId = reader2.read();
                 if (SDKInsigma.isDebug()) {
-                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: FTB Parameter Id => " + getParamId, MyBugfender.LogType.NONE);
+                    MyBugfender.Log.e(CommandResponds, "getCommandResponds: FTB Parameter Id => " + paramId, MyBugfender.LogType.NONE);
                 }
                 if (dataType == 1) {
                     // Type 1 values are signed little-endian tenths. For example, 0x2C 0x01 gives
                     // 300, which becomes "30.0".
                     int rawValue = reader.readShortLE();
-                    float hex = (float) rawValue / 10f;
-                    if (getParamId == 1) {
-                        addResult(arrCmdResp, "ftb_set_point_normal_mode", String.valueOf(hex), status, commandResponse);
-                    } else if (getParamId == 2) {
-                        addResult(arrCmdResp, "ftb_differential_normal_mode", String.valueOf(hex), status, commandResponse);
-                    } else if (getParamId == 3) {
-                        addResult(arrCmdResp, "ftb_set_point_eco_mode", String.valueOf(hex), status, commandResponse);
-                    } else if (getParamId == 4) {
-                        addResult(arrCmdResp, "ftb_differential_eco_mode", String.valueOf(hex), status, commandResponse);
-                    } else if (getParamId == 5) {
-                        addResult(arrCmdResp, "ftb_offset_value", String.valueOf(hex), status, commandResponse);
-                    } else if (getParamId == 6) {
-                        addResult(arrCmdResp, "ftb_door_closure_duration_enable_eco_mode", String.valueOf(hex), status, commandResponse);
+                    float value = (float) rawValue / 10f;
+                    if (paramId == 1) {
+                        addResult(arrCmdResp, "ftb_set_point_normal_mode", String.valueOf(value), status, commandResponse);
+                    } else if (paramId == 2) {
+                        addResult(arrCmdResp, "ftb_differential_normal_mode", String.valueOf(value), status, commandResponse);
+                    } else if (paramId == 3) {
+                        addResult(arrCmdResp, "ftb_set_point_eco_mode", String.valueOf(value), status, commandResponse);
+                    } else if (paramId == 4) {
+                        addResult(arrCmdResp, "ftb_differential_eco_mode", String.valueOf(value), status, commandResponse);
+                    } else if (paramId == 5) {
+                        addResult(arrCmdResp, "ftb_offset_value", String.valueOf(value), status, commandResponse);
+                    } else if (paramId == 6) {
+                        addResult(arrCmdResp, "ftb_door_closure_duration_enable_eco_mode", String.valueOf(value), status, commandResponse);
                     }
                 } else if (dataType == 3) {
                     // Type 3 values are a fixed 19 bytes decoded as UTF-8. They are not trimmed,
                     // so any padding bytes stay in the string.
                     byte[] values = reader.readBytes(19);
-                    String hex = new String(values, "UTF-8");
-                    if (getParamId == 1) {
-                        addResult(arrCmdResp, "fcr_firmware_version", hex, status, commandResponse);
-                    } else if (getParamId == 2) {
-                        addResult(arrCmdResp, "fcr_gui_version", hex, status, commandResponse);
-                    } else if (getParamId == 3) {
-                        addResult(arrCmdResp, "fcr_device_type", hex, status, commandResponse);
-                    } else if (getParamId == 4) {
-                        addResult(arrCmdResp, "fcr_customer_id", hex, status, commandResponse);
-                    } else if (getParamId == 5) {
-                        addResult(arrCmdResp, "fcr_firmware_date", hex, status, commandResponse);
-                    } else if (getParamId == 6) {
-                        addResult(arrCmdResp, "fcr_firmware_time", hex, status, commandResponse);
+                    String text = new String(values, "UTF-8");
+                    if (paramId == 1) {
+                        addResult(arrCmdResp, "fcr_firmware_version", text, status, commandResponse);
+                    } else if (paramId == 2) {
+                        addResult(arrCmdResp, "fcr_gui_version", text, status, commandResponse);
+                    } else if (paramId == 3) {
+                        addResult(arrCmdResp, "fcr_device_type", text, status, commandResponse);
+                    } else if (paramId == 4) {
+                        addResult(arrCmdResp, "fcr_customer_id", text, status, commandResponse);
+                    } else if (paramId == 5) {
+                        addResult(arrCmdResp, "fcr_firmware_date", text, status, commandResponse);
+                    } else if (paramId == 6) {
+                        addResult(arrCmdResp, "fcr_firmware_time", text, status, commandResponse);
                     }
                 } else if (dataType == 2) {
                     // For type 2, ids 5 and 6 are read unsigned and ids 7 and 8 signed. Other ids
                     // read nothing.
-                    if (getParamId == 5) {
+                    if (paramId == 5) {
                         int rawValue = reader.readUShortLE();
                         addResult(arrCmdResp, "fcr_door_opening_msb", String.valueOf(rawValue), status, commandResponse);
-                    } else if (getParamId == 6) {
+                    } else if (paramId == 6) {
                         int rawValue = reader.readUShortLE();
                         addResult(arrCmdResp, "fcr_door_opening_lsb", String.valueOf(rawValue), status, commandResponse);
-                    } else if (getParamId == 7) {
+                    } else if (paramId == 7) {
                         int rawValue = reader.readShortLE();
                         addResult(arrCmdResp, "fcr_current_cut_in_value", String.valueOf(rawValue), status, commandResponse);
-                    } else if (getParamId == 8) {
+                    } else if (paramId == 8) {
                         int rawValue = reader.readShortLE();
                         addResult(arrCmdResp, "fcr_current_cut_out_value", String.valueOf(rawValue), status, commandResponse);
                     }
@@ -456,9 +456,9 @@ public final class CommandResponseParser {
 
         if (commandResponse == CommandType.FETCH_DATA || commandResponse == CommandType.READ_AVAILABLE_UNREAD_EVENT || commandResponse == CommandType.READ_OLDEST_N_EVENT) {
             // The event total is logged whether or not debug is on.
-            long ldgValue = reader.readUShortLE();
-            MyBugfender.Log.d(CommandResponds, "getCommandResponds: Command : " + commandResponse.name() + " TotalEvent : " + ldgValue + " isSuccess : " + status, MyBugfender.LogType.QA);
-            addResult(arrCmdResp, "total_event", Long.toString(ldgValue), status, commandResponse);
+            long totalEvents = reader.readUShortLE();
+            MyBugfender.Log.d(CommandResponds, "getCommandResponds: Command : " + commandResponse.name() + " TotalEvent : " + totalEvents + " isSuccess : " + status, MyBugfender.LogType.QA);
+            addResult(arrCmdResp, "total_event", Long.toString(totalEvents), status, commandResponse);
         }
 
         if (commandResponse == CommandType.READ_FFA_PARAMETER) {
@@ -803,33 +803,33 @@ public final class CommandResponseParser {
                         if (smartDevice.getSmartDeviceType() != SmartDeviceType.IceCamVision) {
                             addResult(arrCmdResp, "Battery (V)", String.valueOf(batteryVolt), status, commandResponse);
                         }
-                        int batteryDataValue = reader.readUShortLE();
-                        String finalData = String.valueOf(batteryDataValue);
+                        int lightValue = reader.readUShortLE();
+                        String lightText = String.valueOf(lightValue);
                         // For IceCamVision the light value is banded, with values from 6 upward
                         // counted as medium. For IceCamAON, only values above 450 and exactly 0
                         // are named, and other values are shown as the raw number.
                         if (smartDevice.getSmartDeviceType() == SmartDeviceType.IceCamVision) {
-                            if (batteryDataValue > 23) {
-                                finalData = "Full light";
-                            } else if (batteryDataValue <= 23 && batteryDataValue >= 6) {
-                                finalData = "Medium Light";
-                            } else if (batteryDataValue < 6 && batteryDataValue >= 4) {
-                                finalData = "Low Light";
+                            if (lightValue > 23) {
+                                lightText = "Full light";
+                            } else if (lightValue <= 23 && lightValue >= 6) {
+                                lightText = "Medium Light";
+                            } else if (lightValue < 6 && lightValue >= 4) {
+                                lightText = "Low Light";
                             } else {
-                                finalData = "No Light";
+                                lightText = "No Light";
                             }
 
                         } else if (smartDevice.getSmartDeviceType() == SmartDeviceType.IceCamAON) {
-                            if (batteryDataValue > 450) {
-                                finalData = "Full light";
-                            } else if (batteryDataValue == 0) {
-                                finalData = "No Light";
+                            if (lightValue > 450) {
+                                lightText = "Full light";
+                            } else if (lightValue == 0) {
+                                lightText = "No Light";
                             }
                         }
-                        addResult(arrCmdResp, "Light", finalData, status, commandResponse);
+                        addResult(arrCmdResp, "Light", lightText, status, commandResponse);
 
-                        int ver = reader.read();
-                        addResult(arrCmdResp, "Battery (%)", String.valueOf(ver), status, commandResponse);
+                        int batteryPercent = reader.read();
+                        addResult(arrCmdResp, "Battery (%)", String.valueOf(batteryPercent), status, commandResponse);
                     }
                 }
 
@@ -961,31 +961,31 @@ public final class CommandResponseParser {
 
                 // These temperatures are signed little-endian tenths. For example, 0xFF38 gives
                 // -200, which becomes "-20.0".
-                String xxx = Float.toString(reader.readShortLE() / 10f);
-                addResult(arrCmdResp, "Start Up Temp value(\u2103)", xxx, status, commandResponse);
+                String value = Float.toString(reader.readShortLE() / 10f);
+                addResult(arrCmdResp, "Start Up Temp value(\u2103)", value, status, commandResponse);
 
-                xxx = Float.toString(reader.readShortLE() / 10f);
-                addResult(arrCmdResp, "Shut Down Temp Value(\u2103)", xxx, status, commandResponse);
+                value = Float.toString(reader.readShortLE() / 10f);
+                addResult(arrCmdResp, "Shut Down Temp Value(\u2103)", value, status, commandResponse);
 
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Compressor Delay Time(Min)", xxx, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Compressor Delay Time(Min)", value, status, commandResponse);
 
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "High Temp Alarm Value(\u2103)", xxx, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "High Temp Alarm Value(\u2103)", value, status, commandResponse);
 
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Low Temp Alarm Value(\u2103)", xxx, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Low Temp Alarm Value(\u2103)", value, status, commandResponse);
 
                 // A signed byte in tenths. For example, 0xFB gives "-0.5".
-                xxx = Float.toString(reader.readSignedByteOnly() / 10f);
-                addResult(arrCmdResp, "Control Differential(\u2103)", xxx, status, commandResponse);
+                value = Float.toString(reader.readSignedByteOnly() / 10f);
+                addResult(arrCmdResp, "Control Differential(\u2103)", value, status, commandResponse);
 
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Defrosting Cycle Time(Hour)", xxx, status, commandResponse);
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Defrost Lasting Time(Min)", xxx, status, commandResponse);
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Dripping Time Before Re-cooling(Min)", xxx, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Defrosting Cycle Time(Hour)", value, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Defrost Lasting Time(Min)", value, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Dripping Time Before Re-cooling(Min)", value, status, commandResponse);
 
                 // Mode bytes index the arrays above, and an index outside them reports an empty
                 // string.
@@ -995,15 +995,15 @@ public final class CommandResponseParser {
                 String displayMode = valueAt(displayModes, reader.read());
                 addResult(arrCmdResp, "Temp On Display When Defrosting", displayMode, status, commandResponse);
 
-                xxx = Integer.toString(reader.readSignedByteOnly());
-                addResult(arrCmdResp, "Forcible refrigeration Temp(\u2103)", xxx, status, commandResponse);
+                value = Integer.toString(reader.readSignedByteOnly());
+                addResult(arrCmdResp, "Forcible refrigeration Temp(\u2103)", value, status, commandResponse);
 
-                xxx = Integer.toString(reader.read());
-                addResult(arrCmdResp, "Temp Of Evap To Stop Defrosting(\u2103)", xxx, status, commandResponse);
+                value = Integer.toString(reader.read());
+                addResult(arrCmdResp, "Temp Of Evap To Stop Defrosting(\u2103)", value, status, commandResponse);
                 String fanMode = valueAt(fanModes, reader.read());
                 addResult(arrCmdResp, "Fan Mode", fanMode, status, commandResponse);
-                xxx = Integer.toString(reader.readSignedByteOnly());
-                addResult(arrCmdResp, "Fan Stop Temp Value(\u2103)", xxx, status, commandResponse);
+                value = Integer.toString(reader.readSignedByteOnly());
+                addResult(arrCmdResp, "Fan Stop Temp Value(\u2103)", value, status, commandResponse);
             } else if (getEvent_id == (byte) 0x01) {
                 // Live temperatures are read unsigned and scaled by 1/10.
                 int value = reader.readUShortLE();
@@ -1011,8 +1011,8 @@ public final class CommandResponseParser {
                 addResult(arrCmdResp, "Refrigeration Sensor Temp(\u2103)", currentTemp, status, commandResponse);
 
                 value = reader.readUShortLE();
-                String valueAsHex = Float.toString((float) value / 10.0f);
-                addResult(arrCmdResp, "Evaporator Sensor Temp(\u2103)", valueAsHex, status, commandResponse);
+                String evaporatorTemp = Float.toString((float) value / 10.0f);
+                addResult(arrCmdResp, "Evaporator Sensor Temp(\u2103)", evaporatorTemp, status, commandResponse);
 
                 byte paramFlag = (byte) reader.read();
                 String refrigeration_compressor = "";
@@ -1346,12 +1346,12 @@ public final class CommandResponseParser {
                     String uuid = SmartDevice.calculateUuidString(Arrays.copyOfRange(scanRecord, 3, 19));
                     addResult(arrCmdResp, "ibeacon_uuid", uuid, status, commandResponse);
                 } else if (parameterId == 0x02) {
-                    int uid = reader.readUShortLE();
-                    addResult(arrCmdResp, "major", Integer.toString(uid), status, commandResponse);
-                    uid = reader.readUShortLE();
-                    addResult(arrCmdResp, "minor", Integer.toString(uid), status, commandResponse);
-                    uid = reader.readSignedByteOnly();
-                    addResult(arrCmdResp, "rssi", Integer.toString(uid), status, commandResponse);
+                    int value = reader.readUShortLE();
+                    addResult(arrCmdResp, "major", Integer.toString(value), status, commandResponse);
+                    value = reader.readUShortLE();
+                    addResult(arrCmdResp, "minor", Integer.toString(value), status, commandResponse);
+                    value = reader.readSignedByteOnly();
+                    addResult(arrCmdResp, "rssi", Integer.toString(value), status, commandResponse);
                 }
             }
             if (subCommandId == 0x03) {
@@ -1458,14 +1458,14 @@ public final class CommandResponseParser {
             // Subs 2 to 5 with parameter 3 share this layout: signed tx power byte, unsigned LE
             // interval, signed energy-saving tx power, unsigned LE energy-saving interval.
             if ((subCommandId == 0x02 || subCommandId == 0x03 || subCommandId == 0x04 || subCommandId == 0x05) && parameterId == 3) {
-                int uid = reader.readSignedByteOnly();
-                addResult(arrCmdResp, "broadcast_tx_power", Integer.toString(uid), status, commandResponse);
-                uid = reader.readUShortLE();
-                addResult(arrCmdResp, "advertising_interval", Integer.toString(uid), status, commandResponse);
-                uid = reader.readSignedByteOnly();
-                addResult(arrCmdResp, "energy_saving_power_tx", Integer.toString(uid), status, commandResponse);
-                uid = reader.readUShortLE();
-                addResult(arrCmdResp, "energy_saving_advertising_interval", Integer.toString(uid), status, commandResponse);
+                int value = reader.readSignedByteOnly();
+                addResult(arrCmdResp, "broadcast_tx_power", Integer.toString(value), status, commandResponse);
+                value = reader.readUShortLE();
+                addResult(arrCmdResp, "advertising_interval", Integer.toString(value), status, commandResponse);
+                value = reader.readSignedByteOnly();
+                addResult(arrCmdResp, "energy_saving_power_tx", Integer.toString(value), status, commandResponse);
+                value = reader.readUShortLE();
+                addResult(arrCmdResp, "energy_saving_advertising_interval", Integer.toString(value), status, commandResponse);
             }
         }
         if (commandResponse == CommandType.READ_GLOBAL_TX_POWER) {
@@ -1545,19 +1545,19 @@ public final class CommandResponseParser {
                 try {
                     // The SSID and the password each take all remaining bytes. The password is
                     // reported as hex, and debug logging shows only its length.
-                    String commnadFirmwareloggersn = reader.readString(reader.available());
-                    addResult(arrCmdResp, "Wifi ssid", commnadFirmwareloggersn, status, commandResponse);
+                    String ssid = reader.readString(reader.available());
+                    addResult(arrCmdResp, "Wifi ssid", ssid, status, commandResponse);
                 } catch (IOException e) {
                     MyBugfender.Log.e(CommandResponds, e);
                 }
 
             } else if (subCommandId == 0x10) {
                 try {
-                    String commnadFirmwareloggersn = DeviceUtils.bytesToHex(reader.readBytes(reader.available()));
+                    String passwordHex = DeviceUtils.bytesToHex(reader.readBytes(reader.available()));
                     if (SDKInsigma.isDebug()) {
-                        MyBugfender.Log.e(CommandResponds, "Smart Hub Wifi Raw Pass length: " + commnadFirmwareloggersn.length(), MyBugfender.LogType.NONE);
+                        MyBugfender.Log.e(CommandResponds, "Smart Hub Wifi Raw Pass length: " + passwordHex.length(), MyBugfender.LogType.NONE);
                     }
-                    addResult(arrCmdResp, "Wifi Password", commnadFirmwareloggersn, status, commandResponse);
+                    addResult(arrCmdResp, "Wifi Password", passwordHex, status, commandResponse);
                 } catch (IOException ex) {
                     MyBugfender.Log.e(CommandResponds, ex);
                 }
@@ -1589,12 +1589,12 @@ public final class CommandResponseParser {
      * When both bytes are 255 the time is unset and shown as "--:--". A single 255 is shown as 00.
      * For example, (8, 255) gives "08:00".
      */
-    private static String formatHourMinute(int one, int two) {
-        if (one == 255 && two == 255) {
+    private static String formatHourMinute(int hour, int minute) {
+        if (hour == 255 && minute == 255) {
             return "--:--";
         } else {
-            return String.format("%02d", (one == 255 ? 0 : one)) + ":" +
-                    String.format("%02d", (two == 255 ? 0 : two));
+            return String.format("%02d", (hour == 255 ? 0 : hour)) + ":" +
+                    String.format("%02d", (minute == 255 ? 0 : minute));
         }
     }
 

@@ -2101,11 +2101,11 @@ public final class InsigmaSmartDevice {
                     // bytes at 204 per chunk gives 4.9, so 1000 / 204 = 4 plus 1 makes 5. 1020
                     // bytes divides evenly and gives 5. The count goes out as a signed 16-bit
                     // big-endian value.
-                    short chunkSize = (short) (((float) stmFileLength / (float) stmChunkSize) % 1 == 0 ? (stmFileLength / stmChunkSize) : Math.round(stmFileLength / stmChunkSize) + 1);
-                    ByteBuffer chunkSizeData = ByteBuffer.allocate(2);
-                    chunkSizeData.order(ByteOrder.BIG_ENDIAN);
-                    chunkSizeData.putShort(chunkSize);
-                    bytesOutStream.write(chunkSizeData.array());
+                    short chunkCount = (short) (((float) stmFileLength / (float) stmChunkSize) % 1 == 0 ? (stmFileLength / stmChunkSize) : Math.round(stmFileLength / stmChunkSize) + 1);
+                    ByteBuffer chunkCountData = ByteBuffer.allocate(2);
+                    chunkCountData.order(ByteOrder.BIG_ENDIAN);
+                    chunkCountData.putShort(chunkCount);
+                    bytesOutStream.write(chunkCountData.array());
 
                     short crc16 = (short) DeviceUtils.computeCrc16(arr);
                     ByteBuffer crcData = ByteBuffer.allocate(2);
@@ -2115,8 +2115,8 @@ public final class InsigmaSmartDevice {
 
                     // With these 12 zero bytes the header is 4 + 2 + 2 + 12 = 20 bytes: length,
                     // chunk count, CRC16 and the reserved block.
-                    byte[] crcRet = new byte[12];
-                    bytesOutStream.write(crcRet);
+                    byte[] reserved = new byte[12];
+                    bytesOutStream.write(reserved);
 
                     mainHandler.post(new Runnable() {
                         @Override
@@ -2366,7 +2366,7 @@ public final class InsigmaSmartDevice {
      * less, as -1 for clock and restart, arms no timer, but any earlier timer is still cancelled.
      * After onDestroy the handler is null and nothing is sent.
      */
-    private synchronized void executeCommand(CommandType commandType, byte[] data, int timeTakenInMs) {
+    private synchronized void executeCommand(CommandType commandType, byte[] data, int timeoutMs) {
         MyBugfender.Log.d(TAG, "executeCommand : " + commandType.getCode(), MyBugfender.LogType.NONE);
         if (mainHandler != null)
             mainHandler.postDelayed(new Runnable() {
@@ -2375,8 +2375,8 @@ public final class InsigmaSmartDevice {
                     currentCommand = commandType;
                     if (mainHandler != null) {
                         mainHandler.removeCallbacks(commandTimeoutRunnable);
-                        if (timeTakenInMs > 0)
-                            mainHandler.postDelayed(commandTimeoutRunnable, timeTakenInMs);
+                        if (timeoutMs > 0)
+                            mainHandler.postDelayed(commandTimeoutRunnable, timeoutMs);
                         if (connection != null)
                             connection.sendCommand(commandType, data);
                     }

@@ -26,7 +26,7 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
         if (cooler.mscsService == null) {
             //Handle exception and don't complete
             val error = cooler.weakContext.get()!!.getString(R.string.scsc_admin_service_not_found_error)
-            cooler.reportException(SCSException(4, error))
+            cooler.reportException(SCSException(SCSException.SERVICE_NOT_FOUND, error))
             return false
         }
 
@@ -35,7 +35,7 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
         if (cooler.beaconService == null) {
             //Handle exception and don't complete
             val error = cooler.weakContext.get()!!.getString(R.string.scsc_diagostic_service_not_found_error)
-            cooler.reportException(SCSException(4, error))
+            cooler.reportException(SCSException(SCSException.SERVICE_NOT_FOUND, error))
             return false
         }
 
@@ -50,7 +50,7 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
         if (cooler.assetTrackService == null) {
             //Handle exception and don't complete
             val error = cooler.weakContext.get()!!.getString(R.string.scsc_asset_track_service_not_found_error)
-            cooler.reportException(SCSException(4, error))
+            cooler.reportException(SCSException(SCSException.SERVICE_NOT_FOUND, error))
             return false
         }
         cooler.assetTrackTxCharacteristic =
@@ -143,23 +143,23 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
                 cooler.handleConnection(true)
                 val error: String =
                     String.format("%s. Status %s", cooler.weakContext.get()!!.getString(R.string.scsc_bluetooth_connection_error), status)
-                cooler.reportException(SCSException(30, error))
+                cooler.reportException(SCSException(SCSException.BLUETOOTH_CONNECTION_ERROR, error))
 
                 return
             }
 
             BleManagerGattError.CONNECTGATTFAILED_ERROR -> {
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_connectGatt_null_error)
-                cooler.reportException(SCSException(2, error))
+                cooler.reportException(SCSException(SCSException.BLUETOOTH_GATT_NULL, error))
             }
             BleManagerGattError.SERVICE_DISCOVERY_FAILED_ERROR -> {
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_bluetooth_service_discovery_failed_error)
-                cooler.reportException(SCSException(3, error))
+                cooler.reportException(SCSException(SCSException.SERVICE_DISCOVERY_FAILED, error))
             }
             BleManagerGattError.DISCONNECTION_ERROR -> {
                 cooler.handleConnection(true)
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_bluetooth_connection_error)
-                cooler.reportException(SCSException(30, error))
+                cooler.reportException(SCSException(SCSException.BLUETOOTH_CONNECTION_ERROR, error))
                 return
             }
         }
@@ -356,12 +356,12 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
         when (errorCode) {
             BleManagerGattDescriptorError.READ_ERROR -> {
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_descriptor_read_error) + cooler.coolerStatus.toString()
-                cooler.reportException(SCSException(18, error))
+                cooler.reportException(SCSException(SCSException.DESCRIPTOR_READ_FAILURE, error))
                 cooler.handleConnection(true)
             }
             BleManagerGattDescriptorError.WRITE_ERROR -> {
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_descriptor_write_error) + cooler.coolerStatus.toString()
-                cooler.reportException(SCSException(19, error))
+                cooler.reportException(SCSException(SCSException.DESCRIPTOR_WRITE_FAILURE, error))
                 cooler.handleConnection(true)
             }
             BleManagerGattDescriptorError.DISCONNECTION_ERROR -> {
@@ -377,20 +377,20 @@ internal class CoolerImplBleGattCallback(private val cooler: CoolerImpl) : BleMa
         when (errorCode) {
             BleManagerGattCharacteristicError.WRITE_ERROR -> {
                 val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_characteristic_write_error) + cooler.coolerStatus.toString()
-                cooler.reportException(SCSException(8, error))
+                cooler.reportException(SCSException(SCSException.CHARACTERISTIC_WRITE_FAILURE, error))
             }
             // UUID.toString() is lower case, the UUIDs compared against are upper case
             BleManagerGattCharacteristicError.MISSING_WRITE_PROPERTY_ERROR -> when (characteristic?.uuid.toString().uppercase()) {
                 "34D81C0D-A398-4828-B702-8B7F42F5BF96" -> {
                     //this is the AuthWrite, we can't fire off a message, so have to disconnect
                     val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_auth_characteristic_missing_write_property_error)
-                    cooler.reportException(SCSException(21, error))
+                    cooler.reportException(SCSException(SCSException.CHARACTERISTIC_PROPERTY_MISSING, error))
                     cooler.handleConnection(true)
                 }
                 //this is the AuthRead, we can't read the data
                 "673EBC29-FB79-4FBB-8B86-C3255A12F784" -> {
                     val error: String = cooler.weakContext.get()!!.getString(R.string.scsc_admin_response_characteristic_missing_read_property_error)
-                    cooler.reportException(SCSException(21, error))
+                    cooler.reportException(SCSException(SCSException.CHARACTERISTIC_PROPERTY_MISSING, error))
                     cooler.handleConnection(true)
                 }
             }

@@ -81,7 +81,7 @@ internal class TrackRequestImpl(builder: SCSTrackRequestBuilder) : RequestImpl(
 
     override val stateMachine: Int
         get() {
-            return 0
+            return StateMachineState.READDATA_STATE.ordinal
         }
 
     override fun equals(other: Any?): Boolean {

@@ -20,7 +20,7 @@ internal class WriteBeaconConfigurationRequestImpl(builder: SCSWriteBeaconConfig
 
     override val stateMachine: Int
         get() {
-            return 7
+            return StateMachineState.WRITEBEACON_STATE.ordinal
         }
     override val progressAdjustmentFactor: Int
         get() {

@@ -73,7 +73,7 @@ abstract class BaseActivity<K : ViewDataBinding>(private val isCheckVersion: Boo
         permissionRequestCode = requestCode
         onPermissionSettingsResult = onActivityResult
         return showAlertDialog(
-            2, message.ifEmpty { getString(R.string.msgRequiredDenyPermission) }, false, "Okay",
+            AppAlertDialog.AlertTypeError, message.ifEmpty { getString(R.string.msgRequiredDenyPermission) }, false, "Okay",
             { dialog, _ ->
                 dialog.dismiss()
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)

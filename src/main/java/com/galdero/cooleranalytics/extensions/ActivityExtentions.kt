@@ -302,7 +302,7 @@ fun Activity.openApplicationSetting() {
 }
 
 fun AppCompatActivity.showAlertDialog(
-    alertType: Int = 0,
+    alertType: Int = AppAlertDialog.AlertTypeNormal,
     message: String,
     isCancelable: Boolean = true,
     positiveBtn: String? = "Okay",

@@ -11,6 +11,7 @@ import com.galdero.cooleranalytics.base.UiState
 import com.galdero.cooleranalytics.databinding.ActivityLoginBinding
 import com.galdero.cooleranalytics.di.component.DaggerActivityComponent
 import com.galdero.cooleranalytics.di.module.ActivityModule
+import com.galdero.cooleranalytics.dialogs.AppAlertDialog
 import com.galdero.cooleranalytics.extensions.hideKeyboard
 import com.galdero.cooleranalytics.extensions.isNetworkAvailable
 import com.galdero.cooleranalytics.extensions.setOnSingleClickListener
@@ -123,7 +124,7 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
                         setLoading(false)
                         MyBugfender.Log.e(TAG, it.message)
                         showAlertDialog(
-                            2, it.message, false, "Okay",
+                            AppAlertDialog.AlertTypeError, it.message, false, "Okay",
                             { dialog, _ -> dialog.dismiss() }
                         )
                     }

@@ -16,6 +16,7 @@ import com.galdero.cooleranalytics.data.model.StoreResponse
 import com.galdero.cooleranalytics.databinding.ActivityOutletBinding
 import com.galdero.cooleranalytics.di.component.DaggerActivityComponent
 import com.galdero.cooleranalytics.di.module.ActivityModule
+import com.galdero.cooleranalytics.dialogs.AppAlertDialog
 import com.galdero.cooleranalytics.extensions.showAlertDialog
 import com.galdero.cooleranalytics.extensions.startActivity
 import com.galdero.cooleranalytics.sharedPref.prefs.SharedPrefManager
@@ -114,7 +115,7 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                             if (it.data.recordCount == 0) {
                                 setLoading(false)
                                 showAlertDialog(
-                                    alertType = 2,
+                                    alertType = AppAlertDialog.AlertTypeError,
                                     message = getString(R.string.no_assets_are_found_in_outlet),
                                     isCancelable = false,
                                     "OKay",
@@ -125,7 +126,7 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                             } else if (it.data.coolers.isEmpty()) {
                                 setLoading(false)
                                 showAlertDialog(
-                                    alertType = 2,
+                                    alertType = AppAlertDialog.AlertTypeError,
                                     message = getString(R.string.no_assets_are_found_in_outlet),
                                     isCancelable = false,
                                     "OKay",
@@ -176,7 +177,7 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                         } else if (it is UiState.Error) {
                             setLoading(false)
                             showAlertDialog(
-                                alertType = 2,
+                                alertType = AppAlertDialog.AlertTypeError,
                                 message = it.message,
                                 isCancelable = false,
                                 "Okay",

@@ -35,6 +35,7 @@ import com.galdero.cooleranalytics.data.model.ChartHistory
 import com.galdero.cooleranalytics.databinding.FragmentTableDataBinding
 import com.galdero.cooleranalytics.di.component.DaggerFragmentComponent
 import com.galdero.cooleranalytics.di.module.FragmentModule
+import com.galdero.cooleranalytics.dialogs.AppAlertDialog
 import com.galdero.cooleranalytics.extensions.getTemperature
 import com.galdero.cooleranalytics.extensions.isNetworkAvailable
 import com.galdero.cooleranalytics.extensions.showToast
@@ -273,7 +274,7 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
                 )
             } else {
                 setLoadingVisible(false)
-                showAlertDialog(2, "Please connect to working internet", false, "", { dialog, _ ->
+                showAlertDialog(AppAlertDialog.AlertTypeError, "Please connect to working internet", false, "", { dialog, _ ->
                     setLoadingVisible(false)
                     dialog.dismiss()
                 })

@@ -73,9 +73,7 @@ class AlertFragment : BaseFragment<FragmentAlertBinding>() {
 
                     is UiState.Success -> {
                         setLoadingVisible(false)
-                        // Success must carry an AlertData here. Any other payload throws
-                        // ClassCastException.
-                        updateList(it.data as AlertData)
+                        updateList(it.data)
                     }
                 }
             }

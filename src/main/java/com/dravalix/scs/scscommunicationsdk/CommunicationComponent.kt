@@ -30,9 +30,9 @@ internal interface CommunicationComponent {
         private val sdkKey: String,
         private val validatedTimeMs: Long,
         private val includeCoolersWithNoAssetNumber: Boolean,
-        private val bottlerAssetNameIsMandatory: Boolean,
-        private val bottlerListManagementRequired: Boolean,
-        private val isTest: Boolean,
+        private val support1700: Boolean,
+        private val supportLancer: Boolean,
+        private val supportMonitor: Boolean,
         private val reconnectAfterErrorRetryCount: Int
     ) {
         @Provides @Singleton
@@ -48,13 +48,13 @@ internal interface CommunicationComponent {
         fun providesIncludeCoolersWithNoAssetNumber(): Boolean = includeCoolersWithNoAssetNumber
 
         @Provides @Singleton @Named("support1700")
-        fun providesSupport1700(): Boolean = bottlerAssetNameIsMandatory
+        fun providesSupport1700(): Boolean = support1700
 
         @Provides @Singleton @Named("supportLancer")
-        fun providesSupportLancer(): Boolean = bottlerListManagementRequired
+        fun providesSupportLancer(): Boolean = supportLancer
 
         @Provides @Singleton @Named("supportMonitor")
-        fun providesSupportMonitor(): Boolean = isTest
+        fun providesSupportMonitor(): Boolean = supportMonitor
 
         @Provides @Singleton
         fun providesBluetoothConnectionRetries(): Int = reconnectAfterErrorRetryCount

@@ -26,8 +26,8 @@ object SCSCommunicationFactory {
             // Every overload locks the same class object, so concurrent calls through different
             // overloads still build only one component.
             synchronized(CommunicationImpl::class.java) {
-                // The three positional false values are bottlerAssetNameIsMandatory,
-                // bottlerListManagementRequired and isTest, in that order.
+                // The three positional false values are support1700,
+                // supportLancer and supportMonitor, in that order.
                 if (instance == null) {
                     // Build the component with the communicationModule that supplies the dependencies
                     val communicationClient = DaggerCommunicationComponent.builder()
@@ -76,9 +76,9 @@ object SCSCommunicationFactory {
                                 sdkKey,
                                 validatedTimeMs,
                                 includeCoolersWithNoAssetNumber = false,
-                                bottlerAssetNameIsMandatory = false,
-                                bottlerListManagementRequired = false,
-                                isTest = false,
+                                support1700 = false,
+                                supportLancer = false,
+                                supportMonitor = false,
                                 bluetoothConnectionRetries
                             )
                         ).build()
@@ -116,9 +116,9 @@ object SCSCommunicationFactory {
                                 sdkKey,
                                 validatedTimeMs,
                                 includeCoolersWithNoAssetNumber,
-                                bottlerAssetNameIsMandatory = false,
-                                bottlerListManagementRequired = false,
-                                isTest = false,
+                                support1700 = false,
+                                supportLancer = false,
+                                supportMonitor = false,
                                 reconnectAfterErrorRetryCount = 2
 
                             )
@@ -151,9 +151,9 @@ object SCSCommunicationFactory {
                                 sdkKey,
                                 validatedTimeMs,
                                 includeCoolersWithNoAssetNumber = false,
-                                bottlerAssetNameIsMandatory = false,
-                                bottlerListManagementRequired = false,
-                                isTest = false,
+                                support1700 = false,
+                                supportLancer = false,
+                                supportMonitor = false,
                                 2
                             )
                         ).build()

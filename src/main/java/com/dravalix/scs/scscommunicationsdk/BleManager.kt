@@ -1179,12 +1179,12 @@ abstract class BleManager(
         /**
          * Called when a BLE error has happened
          *
-         * @param gatt   the device the error happened on.
+         * @param device the device the error happened on.
          * @param error  A BLE Error
          * @param status the gatt status.
          */
         protected abstract fun onError(
-            gatt: BluetoothDevice?,
+            device: BluetoothDevice?,
             error: BleManagerGattError,
             status: Int
         )

@@ -31,9 +31,9 @@ internal class CommsSDKUtil private constructor() {
 
         fun byteArrayToHexString(bytes: ByteArray): String {
             val sb = StringBuilder()
-            for (anArray in bytes) {
+            for (b in bytes) {
                 // Two lowercase hex digits per byte, e.g. -1 gives "ff".
-                sb.append(String.format("%02x", anArray))
+                sb.append(String.format("%02x", b))
             }
             return sb.toString()
         }
@@ -94,8 +94,7 @@ internal class CommsSDKUtil private constructor() {
         fun byteArrayToString(ba: ByteArray, startIndex: Int, endIndex: Int): String {
             // The third argument of this String constructor is a byte count, so it is taken as
             // endIndex - startIndex. Characters outside printable ASCII are removed.
-            val bytes = String(ba, startIndex, endIndex - startIndex).replace("[^\\x20-\\x7E]".toRegex(), "")
-            return bytes
+            return String(ba, startIndex, endIndex - startIndex).replace("[^\\x20-\\x7E]".toRegex(), "")
         }
 
         fun byteArrayToString(ba: ByteArray): String {

@@ -353,13 +353,13 @@ class TableFragment : BaseFragment<FragmentTableDataBinding>(), ScannerCallback 
         }
     }
 
-    internal fun renderList(movieList: ChartHistory) {
+    internal fun renderList(chartHistory: ChartHistory) {
         if (isAdded && activity != null) {
             binding.recyclerViewMovieList.layoutManager =
                 LinearLayoutManager(activity!!, LinearLayoutManager.HORIZONTAL, false)
             // A new adapter is built for every result, so each response fully replaces the
             // previous table.
-            adapter = TableViewAdapter(movieList.chartHourlyDaily)
+            adapter = TableViewAdapter(chartHistory.chartHourlyDaily)
             adapter.setContext(activity!!)
             adapter.setMinHeight(minHeight)
             adapter.setIsFromStepTwo(isFromStepTwo)

@@ -142,10 +142,10 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                                 // Each matching cooler overwrites the stored tag id and serial
                                 // number, so with several "PencilSmartVision" coolers the last one
                                 // in the list wins.
-                                it.data.coolers.forEach { coolerList ->
-                                    if (coolerList.tagType == "PencilSmartVision") {
-                                        sharedPrefManager.setTagId(coolerList.macAddress)
-                                        sharedPrefManager.setVisionSerialNumber(coolerList.serialNumber)
+                                it.data.coolers.forEach { cooler ->
+                                    if (cooler.tagType == "PencilSmartVision") {
+                                        sharedPrefManager.setTagId(cooler.macAddress)
+                                        sharedPrefManager.setVisionSerialNumber(cooler.serialNumber)
                                     }
                                 }
                                 val bundle: Bundle = Bundle()

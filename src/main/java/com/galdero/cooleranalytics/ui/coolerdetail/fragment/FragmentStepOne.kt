@@ -22,13 +22,13 @@ class FragmentStepOne : BaseFragment<FragmentStepOneBinding>() {
     override fun init() {
         // getDouble returns 0.0 for a missing key. The ?: 0.0 below only applies when arguments
         // itself is null.
-        val storeId = arguments?.getString("store_name")
+        val storeName = arguments?.getString("store_name")
         val storeLatitude = arguments?.getDouble("store_latitude")
         val storeLongitude = arguments?.getDouble("store_longitude")
         val serialNumber = arguments?.getString("serial_number")
         binding.lifecycleOwner = viewLifecycleOwner
         val bundle = Bundle().apply {
-            putString("store_name", storeId)
+            putString("store_name", storeName)
             putDouble("store_latitude", storeLatitude ?: 0.0)
             putDouble("store_longitude", storeLongitude ?: 0.0)
             putString("serial_number", serialNumber)

@@ -17,13 +17,13 @@ class RedElementRepository @Inject constructor(
         query["bdToken"] = token
         query["coolerId"] = coolerId
 
-        val outletResponseFlow = flow {
+        val dashboardFlow = flow {
             emit(networkService.getRedElementData(query))
         }
 
         // Only the first cooler's chart data is used; an empty coolerData list throws, and with no
         // catch the exception reaches the collector. No Loading state is emitted first.
-        return outletResponseFlow.map {
+        return dashboardFlow.map {
             val coolerData = it.coolerData[0].chartData
 
             UiState.Success(coolerData)

@@ -27,7 +27,7 @@ class PlanogramLayoutAdapter {
     fun getView(
         context: Context,
         planogram: Planogram,
-        shelves: ShelveX,
+        shelf: ShelveX,
         planogramLayoutHeight: Int,
         parent: LinearLayoutCompat
     ): View {
@@ -42,13 +42,13 @@ class PlanogramLayoutAdapter {
         // Visibility is set before images load, so only the first shelveData.size slots show.
         showImageViews(
             binding,
-            shelves.shelveData.size
+            shelf.shelveData.size
         )
 
         var index = 0
         // Only the first product of each entry is shown. An empty entry loads nothing, and its
         // slot stays visible with its inflated image.
-        shelves.shelveData.forEach {
+        shelf.shelveData.forEach {
             if (it.isNotEmpty() && index < 8) {
                 loadProductImage(context, it[0], getImageView(binding, index))
             }

@@ -29,7 +29,7 @@ class RealogramLayoutAdapter {
     fun getView(
         context: Context,
         facings: Facings,
-        shelves: Shelve,
+        shelf: Shelve,
         realogramLayoutHeight: Int,
         parent: LinearLayoutCompat
     ): View {
@@ -38,9 +38,9 @@ class RealogramLayoutAdapter {
         val planogramItemBinding =
             ItemPlanogramBinding.inflate(LayoutInflater.from(context), parent, false)
         // Visibility is set before loading, so only slots that will receive an image are shown.
-        showImageViews(planogramItemBinding, shelves.shelveData.size)
+        showImageViews(planogramItemBinding, shelf.shelveData.size)
         var pos = 0
-        for (productShelveData in shelves.shelveData.take(8)) {
+        for (productShelveData in shelf.shelveData.take(8)) {
             // Only the first ShelveData of each entry is drawn, so every entry must be non-empty
             // or the indexing throws.
             loadProductImage(

@@ -186,7 +186,7 @@ class RealogramLayoutAdapter {
         context: Context,
         shelveData: ShelveData,
         imgView: ShapeableImageView,
-        planogramLayoutHeight: Int
+        realogramLayoutHeight: Int
     ) {
         Log.d(TAG, "loadProductImage: Image Url " + shelveData.productURL)
         // Foreign is checked first, so a slot flagged both foreign and empty shows the foreign

@@ -67,8 +67,8 @@ class CoolerDetailViewModel @Inject constructor(private val coolerDetailReposito
         val alertDataString =
             sharedPrefManager.getAlertData()
         // If the stored string is empty, Gson returns null and nothing is saved or emitted.
-        val coolerDataClass = Gson().fromJson(alertDataString, AlertData::class.java)
-        coolerDataClass?.let { alertData ->
+        val storedAlertData = Gson().fromJson(alertDataString, AlertData::class.java)
+        storedAlertData?.let { alertData ->
             if (alertData.alertList.isNotEmpty()) {
                 // Removes only the first alert of the given type
                 alertData.alertList.run {
@@ -114,14 +114,14 @@ class CoolerDetailViewModel @Inject constructor(private val coolerDetailReposito
      * match, nothing is emitted.
      */
     fun checkIfAlertGenerated(alertType: AlertType, sharedPrefManager: SharedPrefManager): Boolean {
-        val powerAlert = sharedPrefManager.getAlertData()
-        if(powerAlert.isEmpty()) return false
-        val previousPowerAlert = Gson().fromJson(powerAlert, AlertData::class.java)
-        previousPowerAlert?.let {
+        val alertDataString = sharedPrefManager.getAlertData()
+        if(alertDataString.isEmpty()) return false
+        val storedAlertData = Gson().fromJson(alertDataString, AlertData::class.java)
+        storedAlertData?.let {
             if (it.alertList.isEmpty()) return false
-            for (i in it.alertList) {
-                if (i.alertType == alertType) {
-                    _alertData.value = UiState.Success(previousPowerAlert)
+            for (alert in it.alertList) {
+                if (alert.alertType == alertType) {
+                    _alertData.value = UiState.Success(storedAlertData)
                     return true
                 }
             }

@@ -84,13 +84,13 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
      * returns before setLoading(true), so a local check never shows the loader.
      */
     private fun validateAndLogin() {
-        val etUsername = binding.etUsername.text.toString()
-        val etPassword = binding.etPassword.text.toString()
-        if (etUsername.isEmpty()) {
+        val username = binding.etUsername.text.toString()
+        val password = binding.etPassword.text.toString()
+        if (username.isEmpty()) {
             showToast(getString(R.string.please_enter_username))
             return
         }
-        if (etPassword.isEmpty()) {
+        if (password.isEmpty()) {
             showToast(getString(R.string.please_enter_password))
             return
         }
@@ -100,8 +100,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
         }
         setLoading(true)
         loginViewModel.login(
-            etUsername,
-            etPassword,
+            username,
+            password,
             AppInfoUtils.getWifiMacAddress(this),
             AppInfoUtils.getJsonString(this,"","")
         )

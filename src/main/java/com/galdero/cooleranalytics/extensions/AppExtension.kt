@@ -289,7 +289,6 @@ fun readStringFromStream(stream: InputStream): String {
 
 
 fun Double.getDesiredPrecision(precision: Double = 0.01): String {
-    val roundOffAfterTheDecimal = (precision.toString().split(".")[0]).length
     // The scale is the number of digits after the dot in precision, e.g. 0.01 gives 2, so 3.14159
     // becomes "3.14". HALF_EVEN is applied to the exact binary value of the Double.
     val numberOfZeroes = (precision.toString().split(".")[1]).length
@@ -298,7 +297,6 @@ fun Double.getDesiredPrecision(precision: Double = 0.01): String {
 }
 
 fun Long.getDesiredPrecision(precision: Double = 0.01): Double {
-    val roundOffAfterTheDecimal = (precision.toString().split(".")[0]).length
     val numberOfZeroes = (precision.toString().split(".")[1]).length
     // Adding scale to a Long only appends zeros, so the result equals the input, e.g. 5 gives 5.0.
     return BigDecimal(this).setScale(numberOfZeroes, RoundingMode.HALF_EVEN).toDouble()

@@ -742,8 +742,8 @@ public class DeviceUtils
 
     public static StringBuilder readFileToString(File file) {
         StringBuilder sb = new StringBuilder();
-        // A missing file or a read error returns null. Every
-        // line, including the last, ends with '\n'.
+        // A missing file or a read error returns null. Every line, including the last, ends with
+        // '\n'.
         if(!file.exists()) return null;
         BufferedReader reader = null;
 
@@ -753,7 +753,6 @@ public class DeviceUtils
             while( (line = reader.readLine()) != null ) {
                 sb.append(line).append('\n');
             }
-            reader.close();
         } catch (IOException e) {
             MyBugfender.Log.e("Utils", e);
             return null;

@@ -2,10 +2,10 @@ package scanner;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.Context;
-import android.util.Log;
 
 import app.cooler.CommunicationFactory;
 
+import com.bugfender.sdk.MyBugfender;
 import com.dravalix.scs.scscommunicationsdk.SCSCommunication;
 import com.dravalix.scs.scscommunicationsdk.SCSScannedBluetoothDevice;
 
@@ -39,7 +39,7 @@ public class DeviceScanner {
 				}
 			}
 		} catch (Exception ex) {
-			Log.e("DeviceScanner", "Device scan failed", ex);
+			MyBugfender.Log.e("DeviceScanner", ex);
 		}
 		return sResult;
 	}

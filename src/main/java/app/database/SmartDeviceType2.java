@@ -376,8 +376,7 @@ public final class SmartDeviceType2 extends SQLiteModel<SmartDeviceType2> {
         final ContentValues contentValues = new ContentValues();
 
         // The four Boolean flags may be null when the JSON omits them. A null flag is stored as 0.
-        // Flags are stored as 1 or 0 because SQLite has no boolean
-        // type.
+        // Flags are stored as 1 or 0 because SQLite has no boolean type.
         final int hasCabinetHealth = Boolean.TRUE.equals(this.hasCabinetHealth)  ? 1: 0;
         final int hasPowerSensor   = Boolean.TRUE.equals(this.hasPowerSensor) ? 1: 0;
         final int hasVision        = Boolean.TRUE.equals(this.hasVision) ? 1: 0;

@@ -2,8 +2,8 @@ package com.galdero.cooleranalytics.di.module
 
 import android.content.Context
 import android.content.SharedPreferences
-import android.content.pm.ApplicationInfo
 import com.galdero.cooleranalytics.ApplicationClass
+import com.galdero.cooleranalytics.BuildConfig
 import com.galdero.cooleranalytics.data.remote.NetworkService
 import com.galdero.cooleranalytics.data.remote.interceptor.HttpStatusInterceptor
 import com.galdero.cooleranalytics.sharedPref.implementation.SharedPrefManagerImpl
@@ -38,7 +38,7 @@ class ApplicationModule(private val application: ApplicationClass) {
     @Provides
     fun provideHttpLoggingInterceptor(): HttpLoggingInterceptor =
         HttpLoggingInterceptor().apply {
-            level = if ((application.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            level = if (BuildConfig.DEBUG) {
                 HttpLoggingInterceptor.Level.BODY
             } else {
                 HttpLoggingInterceptor.Level.NONE

@@ -10,9 +10,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 
@@ -89,12 +87,6 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         } else {
             requireContext().registerReceiver(broadcastReceiver, filter)
         }
-        val receiverContext = requireContext()
-        viewLifecycleOwner.lifecycle.addObserver(object : DefaultLifecycleObserver {
-            override fun onDestroy(owner: LifecycleOwner) {
-                receiverContext.unregisterReceiver(broadcastReceiver)
-            }
-        })
         binding.lifecycleOwner = viewLifecycleOwner
         setLoadingVisible(true)
         viewLifecycleOwner.lifecycleScope.launch {
@@ -302,6 +294,11 @@ class ChartFragment : BaseFragment<FragmentChartBinding>() {
         DaggerFragmentComponent.builder()
             .applicationComponent((requireContext().applicationContext as ApplicationClass).applicationComponent)
             .fragmentModule(FragmentModule(this)).build().inject(this)
+    }
+
+    override fun onDestroyView() {
+        requireContext().unregisterReceiver(broadcastReceiver)
+        super.onDestroyView()
     }
 
     override fun initViewModel() {}

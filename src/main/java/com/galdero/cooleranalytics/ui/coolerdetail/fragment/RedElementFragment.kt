@@ -40,8 +40,6 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
     @Inject
     lateinit var  sharedPrefManager: SharedPrefManager
 
-    private var receiverContext: Context? = null
-
     companion object {
         private const val TAG = "RedElementFragment"
     }
@@ -80,7 +78,6 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
             } else {
                 ctx.registerReceiver(broadcastReceiver, filter)
             }
-            receiverContext = ctx
         }
         binding.lifecycleOwner = viewLifecycleOwner
         // Collection runs only while the fragment is at least STARTED. It is cancelled when the
@@ -155,8 +152,7 @@ class RedElementFragment: BaseFragment<FragmentRedElementBinding>() {
     }
 
     override fun onDestroyView() {
-        receiverContext?.unregisterReceiver(broadcastReceiver)
-        receiverContext = null
+        activity?.unregisterReceiver(broadcastReceiver)
         super.onDestroyView()
     }
 

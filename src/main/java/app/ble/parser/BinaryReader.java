@@ -58,7 +58,7 @@ public final class BinaryReader extends ByteArrayInputStream {
     }
 
     public long readUInt32LE() {
-        return this.read() + (256 * this.read()) + (256 * 256 * this.read()) + (256 * 256 * 256 * this.read());
+        return this.read() + (256 * this.read()) + (256 * 256 * this.read()) + (256L * 256 * 256 * this.read());
     }
 
     public int readSignedByteOnly() {

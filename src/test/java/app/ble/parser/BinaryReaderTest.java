@@ -27,6 +27,11 @@ public class BinaryReaderTest {
     }
 
     @Test
+    public void unsigned32BitValueWithItsTopBitSetStaysPositive() {
+        assertEquals(0x80000001L, new BinaryReader(new byte[]{0x01, 0x00, 0x00, (byte) 0x80}).readUInt32LE());
+    }
+
+    @Test
     public void hexStringKeepsEveryByte() {
         assertEquals("C464E31000FF", new BinaryReader(new byte[]{(byte) 0xC4, 0x64, (byte) 0xE3, 0x10, 0x00, (byte) 0xFF}).readHexString(6));
     }

@@ -24,6 +24,7 @@ import com.galdero.cooleranalytics.ui.outlet.OutletActivity
 import com.galdero.cooleranalytics.utils.AppInfoUtils
 import com.galdero.cooleranalytics.utils.Constants
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import javax.inject.Inject
 
@@ -38,6 +39,9 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
 
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager
+
+    /** The collector of the latest login; a new login replaces it, so one result opens one screen. */
+    private var loginJob: Job? = null
 
     override fun getLayout(): Int = R.layout.activity_login
 
@@ -106,7 +110,8 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
             AppInfoUtils.getJsonString(this,"","")
         )
         // Only Success and Error end loading. Loading leaves the loader as it was set above.
-        lifecycleScope.launch {
+        loginJob?.cancel()
+        loginJob = lifecycleScope.launch {
             loginViewModel.loginState.collect {
                 when (it) {
                     is UiState.Success -> {

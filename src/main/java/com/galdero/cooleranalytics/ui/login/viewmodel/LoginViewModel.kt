@@ -15,13 +15,14 @@ class LoginViewModel(
 ) : ViewModel() {
 
     /**
-     * Starts as Loading, so observers see Loading before any login call; later calls never reset
-     * it to Loading.
+     * Starts as Loading, so observers see Loading before any login call; each call resets it to
+     * Loading, so a new collector does not see the result of an earlier login.
      */
     private val _loginState = MutableStateFlow<UiState<LoginResponse>>(UiState.Loading)
     val loginState: StateFlow<UiState<LoginResponse>> = _loginState
 
     fun login( username: String, password: String, gatewayMac: String, appInfo: String) {
+        _loginState.value = UiState.Loading
         viewModelScope.launch {
             // Each call starts a separate collection, and overlapping calls all write this state,
             // so whichever emits last wins.

@@ -27,6 +27,7 @@ import com.galdero.cooleranalytics.ui.outlet.viewmodel.OutletViewModel
 import com.galdero.cooleranalytics.utils.Constants
 import com.galdero.cooleranalytics.utils.view.OnItemClickListener
 import javax.inject.Inject
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class OutletActivity : BaseActivity<ActivityOutletBinding>() {
@@ -47,6 +48,8 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager
     var storeName: String = ""
+    /** The collector of the latest outlet tap; a new tap replaces it, so one answer opens one screen. */
+    private var assetJob: Job? = null
 
     override fun getLayout(): Int = R.layout.activity_outlet
 
@@ -107,7 +110,8 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
                 )
                 // This collector runs in lifecycleScope and acts on whatever assetData emits after
                 // the click above.
-                lifecycleScope.launch {
+                assetJob?.cancel()
+                assetJob = lifecycleScope.launch {
                     outletViewModel.assetData.collect {
                         if (it is UiState.Success) {
                             // A zero recordCount and an empty coolers list both lead to the same

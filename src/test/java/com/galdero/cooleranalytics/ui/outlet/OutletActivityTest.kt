@@ -58,11 +58,16 @@ class OutletActivityTest {
     }
 
     @Test
-    fun outletWithoutCoolersShowsTheDialog() {
+    fun outletWithoutCoolersShowsTheDialogAndAnotherOutletThenOpensOnce() {
         AppSession.startServerWithEmptyOutlet()
         val outlets = AppSession.openOutlets()
         AppSession.chooseOutlet(outlets, "Empty Corner")
         assertEquals(outlets.getString(R.string.no_assets_are_found_in_outlet), AppSession.alertMessage(outlets))
+        assertTrue(shadowOf(outlets).peekNextStartedActivity() == null)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        AppSession.chooseOutlet(outlets, "Corner Market")
+        assertEquals(CoolerDetailActivity::class.java.name, AppSession.nextStarted(outlets).component?.className)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertTrue(shadowOf(outlets).peekNextStartedActivity() == null)
     }
 

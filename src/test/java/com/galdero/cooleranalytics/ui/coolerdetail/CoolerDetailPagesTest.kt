@@ -182,7 +182,7 @@ class CoolerDetailPagesTest {
     }
 
     @Test
-    fun failedVisionLoadTakesThePlanogramSpinnerDown() {
+    fun failedVisionLoadTakesThePlanogramAndRedElementSpinnersDown() {
         AppSession.startServer()
         val outlets = AppSession.openOutlets()
         AppSession.chooseOutlet(outlets, "Corner Market")
@@ -191,5 +191,7 @@ class CoolerDetailPagesTest {
         val activity = Robolectric.buildActivity(CoolerDetailActivity::class.java, intent).setup().get()
         val planogram = activity.page<PlanogramFragment>().single().binding
         idleUntil("the planogram spinner to go") { planogram.isLoading == false }
+        val red = activity.page<RedElementFragment>().single().binding
+        idleUntil("the red-element spinner to go") { red.isLoading == false }
     }
 }

@@ -27,13 +27,12 @@ class RedElementViewModel(
             // Reset on every call so a repeated request shows Loading again instead of the
             // previous result.
             _redElementFlow.value = UiState.Loading
-            // Collection ends at the first upstream exception. The state then keeps its last
-            // value, which is Loading if nothing was emitted before the failure.
+            // Collection ends at the first upstream exception, which becomes the Error state.
             redElementRepository.getRedElementData(
                 token = token, coolerId = coolerId
             )
                 .catch { e ->
-                    // Errors from the repository are swallowed
+                    _redElementFlow.value = UiState.Error(e.toString())
                 }
                 .collect { result ->
                     _redElementFlow.value = result

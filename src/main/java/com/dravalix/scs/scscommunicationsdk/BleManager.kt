@@ -19,6 +19,7 @@ import java.util.Deque
 import java.util.LinkedList
 import java.util.Objects
 import java.util.UUID
+import java.util.concurrent.ConcurrentLinkedDeque
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -687,13 +688,15 @@ abstract class BleManager(
         private var deviceQueue: Deque<Request?>? = null
         private var deviceQueueActive = false
         /**
-         * Caller requests. Polled only when the init queue is empty or absent.
+         * Caller requests, added from the caller's thread while the GATT callbacks poll them.
+         * Polled only when the init queue is empty or absent.
          */
-        val mTaskQueue: LinkedList<Request> = LinkedList()
+        val mTaskQueue: Deque<Request> = ConcurrentLinkedDeque()
         /**
          * Starts set, so requests queued before onServicesDiscovered succeeds stay in mTaskQueue
          * and nothing is sent.
          */
+        @Volatile
         private var busy = true
 
 
@@ -730,9 +733,11 @@ abstract class BleManager(
 
         /**
          * Sends at most one GATT operation at a time. `busy` stays set from dispatch until a
-         * success callback clears it, so a second call while an operation is pending returns at
-         * once. The init queue from initGatt is drained before anything in mTaskQueue.
+         * callback clears it, so a second call while an operation is pending returns at once.
+         * Synchronized, as the caller's thread and the GATT callbacks both call it. The init queue
+         * from initGatt is drained before anything in mTaskQueue.
          */
+        @Synchronized
         internal fun nextRequest() {
             if (busy) {
                 return
@@ -805,15 +810,15 @@ abstract class BleManager(
                 }
                 else -> Timber.d("nextRequest(): unsupported request type %s", request.type.name)
             }
-            // Each null or missing-property result clears both queues and reports an error. `busy`
-            // is left set on these paths, so nextRequest sends nothing more until a callback
-            // clears it.
+            // Each null or missing-property result clears both queues, clears `busy`, as nothing
+            // was sent, and reports an error.
             when (result) {
                 BleManagerInitialisationResult.GATT_NULL -> {
                     mTaskQueue.clear()
                     if (deviceQueue != null) {
                         deviceQueue!!.clear()
                     }
+                    busy = false
                     onError(
                         manager.device,
                         BleManagerGattError.CONNECTGATTFAILED_ERROR,
@@ -825,6 +830,7 @@ abstract class BleManager(
                     if (deviceQueue != null) {
                         deviceQueue!!.clear()
                     }
+                    busy = false
                     onCharacteristicError(
                         manager.device,
                         BleManagerGattCharacteristicError.ERROR_CHARACTERISTIC_NULL,
@@ -836,6 +842,7 @@ abstract class BleManager(
                     if (deviceQueue != null) {
                         deviceQueue!!.clear()
                     }
+                    busy = false
                     onDescriptorError(
                         manager.device,
                         BleManagerGattDescriptorError.DISCONNECTION_ERROR,
@@ -847,6 +854,7 @@ abstract class BleManager(
                     if (deviceQueue != null) {
                         deviceQueue!!.clear()
                     }
+                    busy = false
                     onCharacteristicError(
                         manager.device,
                         BleManagerGattCharacteristicError.MISSING_WRITE_PROPERTY_ERROR,
@@ -928,14 +936,27 @@ abstract class BleManager(
         ) {
             // See what the status was.
             if (status == BluetoothGatt.GATT_SUCCESS) {
-                // Only GATT_SUCCESS clears `busy` and moves the queue on. Insufficient
-                // authentication is reported but leaves `busy` set. Other statuses do neither.
+                // Only GATT_SUCCESS moves the queue on. Insufficient authentication is reported
+                // but leaves `busy` set.
                 onCharacteristicRead(gatt, characteristic)
                 busy = false
                 nextRequest()
             } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
                 // The request is not retried here. retry and ignoreFail apply only when the
                 // platform call itself returns false.
+                onCharacteristicError(
+                    gatt.device,
+                    BleManagerGattCharacteristicError.ERROR_READ_CHARACTERISTIC,
+                    characteristic
+                )
+            } else {
+                // Any other failure status ends the request as a final failure in nextRequest
+                // does: both queues are emptied, `busy` is cleared and the error reported.
+                busy = false
+                mTaskQueue.clear()
+                if (deviceQueue != null) {
+                    deviceQueue!!.clear()
+                }
                 onCharacteristicError(
                     gatt.device,
                     BleManagerGattCharacteristicError.ERROR_READ_CHARACTERISTIC,
@@ -958,6 +979,19 @@ abstract class BleManager(
                 busy = false
                 nextRequest()
             } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
+                onCharacteristicError(
+                    gatt.device,
+                    BleManagerGattCharacteristicError.WRITE_ERROR,
+                    characteristic
+                )
+            } else {
+                // Any other failure status ends the request as a final failure in nextRequest
+                // does: both queues are emptied, `busy` is cleared and the error reported.
+                busy = false
+                mTaskQueue.clear()
+                if (deviceQueue != null) {
+                    deviceQueue!!.clear()
+                }
                 onCharacteristicError(
                     gatt.device,
                     BleManagerGattCharacteristicError.WRITE_ERROR,
@@ -1113,6 +1147,54 @@ abstract class BleManager(
                 onDescriptorError(
                     gatt.device,
                     BleManagerGattDescriptorError.WRITE_ERROR,
+                    descriptor
+                )
+            } else {
+                // Any other failure status ends the request as a final failure in nextRequest
+                // does: both queues are emptied, `busy` is cleared and the error reported.
+                busy = false
+                mTaskQueue.clear()
+                if (deviceQueue != null) {
+                    deviceQueue!!.clear()
+                }
+                onDescriptorError(
+                    gatt.device,
+                    BleManagerGattDescriptorError.WRITE_ERROR,
+                    descriptor
+                )
+            }
+        }
+
+        /**
+         * Called when a descriptor read event comes from the Gatt.
+         */
+        override fun onDescriptorRead(
+            gatt: BluetoothGatt,
+            descriptor: BluetoothGattDescriptor,
+            status: Int
+        ) {
+            // See what the status was.
+            if (status == BluetoothGatt.GATT_SUCCESS) {
+                onDescriptorRead(gatt, descriptor)
+                busy = false
+                nextRequest()
+            } else if (status == BluetoothGatt.GATT_INSUFFICIENT_AUTHENTICATION) {
+                onDescriptorError(
+                    gatt.device,
+                    BleManagerGattDescriptorError.READ_ERROR,
+                    descriptor
+                )
+            } else {
+                // Any other failure status ends the request as a final failure in nextRequest
+                // does: both queues are emptied, `busy` is cleared and the error reported.
+                busy = false
+                mTaskQueue.clear()
+                if (deviceQueue != null) {
+                    deviceQueue!!.clear()
+                }
+                onDescriptorError(
+                    gatt.device,
+                    BleManagerGattDescriptorError.READ_ERROR,
                     descriptor
                 )
             }

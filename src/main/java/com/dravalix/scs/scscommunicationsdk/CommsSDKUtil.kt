@@ -100,14 +100,14 @@ internal class CommsSDKUtil private constructor() {
         fun byteArrayToString(ba: ByteArray): String {
             var i = 0
             while (i < ba.size) {
-                // Stops at the first zero byte. If none is found, the result is an empty string.
+                // Stops at the first zero byte. If none is found, the whole array is the text.
                 if (ba[i].compareTo(0x00) == 0) break
                 i++
             }
             return if (i != ba.size) {
                 String(ba, 0, i).replace("[^\\x20-\\x7E]".toRegex(), "")
             } else
-                ""
+                String(ba).replace("[^\\x20-\\x7E]".toRegex(), "")
         }
 
         fun stringValueToFloat(value: String): Float {

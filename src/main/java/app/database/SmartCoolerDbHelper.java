@@ -601,8 +601,9 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
         if (SDKInsigma.isDebug())
             MyBugfender.Log.e(TAG, "onUpgrade: DB path => " + db.getPath(), MyBugfender.LogType.NONE);
 
-        // One try covers all version blocks. An exception in any block skips the remaining blocks,
-        // but onCreate below still runs.
+        // One try covers all version blocks. An exception in any block skips the remaining blocks
+        // and is thrown on, so SQLiteOpenHelper rolls the upgrade back and keeps the old version;
+        // the next open runs the upgrade again.
         try {
             MyBugfender.Log.w(TAG, "Upgrading database from version "
                     + oldVersion + " to "
@@ -946,10 +947,12 @@ public final class SmartCoolerDbHelper extends SQLiteOpenHelper {
 
         } catch (Exception exception) {
             MyBugfender.Log.e(TAG, exception);
+            throw exception;
         }
 
-        // Runs after every upgrade, whatever the old version. Every table in onCreate uses IF NOT
-        // EXISTS, so this only adds tables the old file lacked, built with the current column set.
+        // Runs after every upgrade that got through the blocks above, whatever the old version.
+        // Every table in onCreate uses IF NOT EXISTS, so this only adds tables the old file lacked,
+        // built with the current column set.
         // Tables that already exist keep their columns and depend on the version blocks and
         // addColumnIfMissing calls above. It also runs the DROP of DeviceCommandResponse again, so
         // that table never survives an upgrade.

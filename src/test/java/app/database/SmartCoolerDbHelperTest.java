@@ -1,6 +1,7 @@
 package app.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -36,5 +37,20 @@ public class SmartCoolerDbHelperTest {
         assertEquals(1, rows.getInt(0));
         assertEquals(7, rows.getInt(2));
         rows.close();
+    }
+
+    @Test
+    public void failedUpgradeKeepsTheOldVersionSoItRunsAgain() {
+        Context context = RuntimeEnvironment.getApplication();
+        SmartCoolerDbHelper.reset();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("smartcooler.db"), null);
+        old.execSQL("create table WhiteListDevice(Id integer)"); // UnassignedDevice, which version 33 alters, is missing
+        old.setVersion(32);
+        old.close();
+
+        assertNull(SmartCoolerDbHelper.openSharedDatabase(context));
+        old = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("smartcooler.db"), null);
+        assertEquals(32, old.getVersion());
+        old.close();
     }
 }

@@ -732,6 +732,18 @@ abstract class BleManager(
 
 
         /**
+         * Ends the request in flight as a final failure in nextRequest does: `busy` is cleared and
+         * both queues are emptied, so no later request runs after it.
+         */
+        private fun abandonRequests() {
+            busy = false
+            mTaskQueue.clear()
+            if (deviceQueue != null) {
+                deviceQueue!!.clear()
+            }
+        }
+
+        /**
          * Sends at most one GATT operation at a time. `busy` stays set from dispatch until a
          * callback clears it, so a second call while an operation is pending returns at once.
          * Synchronized, as the caller's thread and the GATT callbacks both call it. The init queue
@@ -950,13 +962,8 @@ abstract class BleManager(
                     characteristic
                 )
             } else {
-                // Any other failure status ends the request as a final failure in nextRequest
-                // does: both queues are emptied, `busy` is cleared and the error reported.
-                busy = false
-                mTaskQueue.clear()
-                if (deviceQueue != null) {
-                    deviceQueue!!.clear()
-                }
+                // Any other failure status ends the request as a final failure does.
+                abandonRequests()
                 onCharacteristicError(
                     gatt.device,
                     BleManagerGattCharacteristicError.ERROR_READ_CHARACTERISTIC,
@@ -985,13 +992,8 @@ abstract class BleManager(
                     characteristic
                 )
             } else {
-                // Any other failure status ends the request as a final failure in nextRequest
-                // does: both queues are emptied, `busy` is cleared and the error reported.
-                busy = false
-                mTaskQueue.clear()
-                if (deviceQueue != null) {
-                    deviceQueue!!.clear()
-                }
+                // Any other failure status ends the request as a final failure does.
+                abandonRequests()
                 onCharacteristicError(
                     gatt.device,
                     BleManagerGattCharacteristicError.WRITE_ERROR,
@@ -1150,13 +1152,8 @@ abstract class BleManager(
                     descriptor
                 )
             } else {
-                // Any other failure status ends the request as a final failure in nextRequest
-                // does: both queues are emptied, `busy` is cleared and the error reported.
-                busy = false
-                mTaskQueue.clear()
-                if (deviceQueue != null) {
-                    deviceQueue!!.clear()
-                }
+                // Any other failure status ends the request as a final failure does.
+                abandonRequests()
                 onDescriptorError(
                     gatt.device,
                     BleManagerGattDescriptorError.WRITE_ERROR,
@@ -1185,13 +1182,8 @@ abstract class BleManager(
                     descriptor
                 )
             } else {
-                // Any other failure status ends the request as a final failure in nextRequest
-                // does: both queues are emptied, `busy` is cleared and the error reported.
-                busy = false
-                mTaskQueue.clear()
-                if (deviceQueue != null) {
-                    deviceQueue!!.clear()
-                }
+                // Any other failure status ends the request as a final failure does.
+                abandonRequests()
                 onDescriptorError(
                     gatt.device,
                     BleManagerGattDescriptorError.READ_ERROR,

@@ -893,7 +893,8 @@ public final class SmartServerAPI {
                         Map<String, String> heads = new HashMap<>();
                         heads.put("bdToken", SettingsPrefs.getBdToken(context));
                         heads.put("userName", userName);
-                        // String.valueOf(SDKInfo.VERSION_NAME) is "9.4", and every request sends that same value.
+                        // String.valueOf(SDKInfo.VERSION_NAME) is "9.4", and every request sends
+                        // that same value.
                         heads.put("sdkVersion", String.valueOf(SDKInfo.VERSION_NAME));
                         heads.put("appName", TextUtils.isEmpty(appName) ? "" : appName);
                         heads.put("appVersion", TextUtils.isEmpty(appVersion) ? "" : appVersion);

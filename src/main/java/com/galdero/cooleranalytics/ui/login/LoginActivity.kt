@@ -40,7 +40,10 @@ class LoginActivity : BaseActivity<ActivityLoginBinding>(true) {
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager
 
-    /** The collector of the latest login; a new login replaces it, so one result opens one screen. */
+    /**
+     * The collector of the latest login; a new login replaces it, so one result opens one
+     * screen.
+     */
     private var loginJob: Job? = null
 
     override fun getLayout(): Int = R.layout.activity_login

@@ -48,7 +48,10 @@ class OutletActivity : BaseActivity<ActivityOutletBinding>() {
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager
     var storeName: String = ""
-    /** The collector of the latest outlet tap; a new tap replaces it, so one answer opens one screen. */
+    /**
+     * The collector of the latest outlet tap; a new tap replaces it, so one answer opens one
+     * screen.
+     */
     private var assetJob: Job? = null
 
     override fun getLayout(): Int = R.layout.activity_outlet
